@@ -1,0 +1,37 @@
+package jp.tallevel.cassette.debug
+
+import androidx.fragment.app.Fragment
+import jp.tallevel.cassette.BaseCassetteModule
+import jp.tallevel.cassette.ui.container.CassettePageContainerFragment
+import jp.tallevel.core.R
+import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
+
+internal class DebugCassetteModule3 : BaseCassetteModule() {
+    /**
+     * Read on every access, so a changed debug setting takes effect at once; this fails if
+     * settings holds no entry at index 2.
+     */
+    override val layoutId: Long
+        get() = SharedPreferencesManager.getInstance()
+            .debugCassetteSetting
+            .settings[2]
+            .layoutId
+
+    override val itemId: Int = R.id.menu_cassette_dev3
+
+    override val bottomNavigationMenuId: Int
+        get() = R.menu.bottom_menu_cassette_dev3
+    override val rootFragment: Fragment
+        get() = CassettePageContainerFragment.newInstance(layoutId)
+
+    companion object {
+        private var instance: DebugCassetteModule3? = null
+        // Double-checked lazy singleton, but instance is not volatile, so the unlocked read is not
+        // guaranteed to see a completed write.
+        fun get(): DebugCassetteModule3 {
+            return instance ?: synchronized(this) {
+                instance ?: DebugCassetteModule3().also { instance = it }
+            }
+        }
+    }
+}
