@@ -123,7 +123,45 @@ def add_l_star(java):
     open(java, "w", encoding="utf-8").write(text)
 
 
+def relocate_class(data, old=b"org/jetbrains/kotlin/com/intellij/", new=b"com/intellij/"):
+    """Rewrites the CONSTANT_Utf8 entries of a class file (entries are referenced by index, so their
+    lengths may change)."""
+    out, pos = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], "big")
+    i = 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], "big")
+            text = data[pos + 3:pos + 3 + length]
+            text = text.replace(old, new).replace(old.replace(b"/", b"."), new.replace(b"/", b"."))
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            pos += 3 + length
+        else:
+            out += data[pos:pos + 1 + sizes[tag]]
+            pos += 1 + sizes[tag]
+        i += 2 if tag in (5, 6) else 1
+    return bytes(out + data[pos:])
+
+
+def unshade_plugin(plugins_dir):
+    """kotlin-parcelize-compiler is published for the embeddable (shaded) compiler; the Maven plugin
+    runs the plain one, so its references to the shaded IntelliJ classes are moved back."""
+    src = os.path.join(plugins_dir, "kotlin-parcelize-compiler.jar")
+    dest = os.path.join(plugins_dir, "kotlin-parcelize-compiler-plain.jar")
+    if os.path.exists(dest) and os.path.getmtime(dest) >= os.path.getmtime(src):
+        return
+    with zipfile.ZipFile(src) as zin, zipfile.ZipFile(dest, "w", zipfile.ZIP_DEFLATED) as zout:
+        for item in zin.infolist():
+            data = zin.read(item.filename)
+            if item.filename.endswith(".class"):
+                data = relocate_class(data)
+            zout.writestr(item, data)
+
+
 def main():
+    unshade_plugin(os.path.join(target, "compiler-plugins"))
     libs = unpack_libraries()
     gen = os.path.join(target, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
