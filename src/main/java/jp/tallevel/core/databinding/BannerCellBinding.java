@@ -1,0 +1,61 @@
+package jp.tallevel.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import jp.tallevel.app.ui.banner.BannersView;
+import jp.tallevel.core.R;
+
+/**
+ * Binding for the banner_cell layout.
+ */
+public abstract class BannerCellBinding extends ViewDataBinding {
+  @NonNull
+  public final BannersView bannerView;
+
+  protected BannerCellBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      BannersView bannerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.bannerView = bannerView;
+  }
+
+  @NonNull
+  public static BannerCellBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static BannerCellBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<BannerCellBinding>inflateInternal(inflater, R.layout.banner_cell, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static BannerCellBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static BannerCellBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<BannerCellBinding>inflateInternal(inflater, R.layout.banner_cell, null, false, component);
+  }
+
+  public static BannerCellBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static BannerCellBinding bind(@NonNull View view, @Nullable Object component) {
+    return (BannerCellBinding)bind(component, view, R.layout.banner_cell);
+  }
+}
