@@ -1,0 +1,97 @@
+package jp.tallevel.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import jp.tallevel.core.R;
+
+/**
+ * Binding for the fragment_staffstart_home_tab layout.
+ */
+public abstract class FragmentStaffstartHomeTabBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView labelFilteringStatus;
+
+  @NonNull
+  public final Spinner labelSort;
+
+  @NonNull
+  public final LinearLayout layoutFilterStatus;
+
+  @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
+  public final FrameLayout progressLayout;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SwipeRefreshLayout swipeRefreshLayout;
+
+  protected FragmentStaffstartHomeTabBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView labelFilteringStatus,
+      Spinner labelSort,
+      LinearLayout layoutFilterStatus,
+      ProgressBar progress,
+      FrameLayout progressLayout,
+      RecyclerView recyclerView,
+      SwipeRefreshLayout swipeRefreshLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.labelFilteringStatus = labelFilteringStatus;
+    this.labelSort = labelSort;
+    this.layoutFilterStatus = layoutFilterStatus;
+    this.progress = progress;
+    this.progressLayout = progressLayout;
+    this.recyclerView = recyclerView;
+    this.swipeRefreshLayout = swipeRefreshLayout;
+  }
+
+  @NonNull
+  public static FragmentStaffstartHomeTabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentStaffstartHomeTabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentStaffstartHomeTabBinding>inflateInternal(inflater, R.layout.fragment_staffstart_home_tab, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentStaffstartHomeTabBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentStaffstartHomeTabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentStaffstartHomeTabBinding>inflateInternal(inflater, R.layout.fragment_staffstart_home_tab, null, false, component);
+  }
+
+  public static FragmentStaffstartHomeTabBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentStaffstartHomeTabBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentStaffstartHomeTabBinding)bind(component, view, R.layout.fragment_staffstart_home_tab);
+  }
+}

@@ -1,0 +1,61 @@
+package jp.tallevel.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import jp.tallevel.core.R;
+
+/**
+ * Binding for the staffstart_sort_display_cell layout.
+ */
+public abstract class StaffstartSortDisplayCellBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView labelSort;
+
+  protected StaffstartSortDisplayCellBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView labelSort) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.labelSort = labelSort;
+  }
+
+  @NonNull
+  public static StaffstartSortDisplayCellBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static StaffstartSortDisplayCellBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<StaffstartSortDisplayCellBinding>inflateInternal(inflater, R.layout.staffstart_sort_display_cell, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static StaffstartSortDisplayCellBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static StaffstartSortDisplayCellBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<StaffstartSortDisplayCellBinding>inflateInternal(inflater, R.layout.staffstart_sort_display_cell, null, false, component);
+  }
+
+  public static StaffstartSortDisplayCellBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static StaffstartSortDisplayCellBinding bind(@NonNull View view, @Nullable Object component) {
+    return (StaffstartSortDisplayCellBinding)bind(component, view, R.layout.staffstart_sort_display_cell);
+  }
+}
