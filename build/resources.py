@@ -160,7 +160,27 @@ def unshade_plugin(plugins_dir):
             zout.writestr(item, data)
 
 
+def check_unique(res):
+    """aapt1 lets one of two definitions of a name win silently when several -S folders are given;
+    the app's own values must define each name once per configuration."""
+    seen, twice = {}, []
+    for folder in sorted(os.listdir(res)):
+        if not folder.startswith("values"):
+            continue
+        for f in sorted(os.listdir(os.path.join(res, folder))):
+            text = open(os.path.join(res, folder, f), encoding="utf-8").read()
+            for kind, name in re.findall(r'<(string|bool|integer|dimen|color|string-array|integer-array|array|'
+                                         r'plurals|style|declare-styleable|attr|item type="\w+")\s+name="([^"]+)"', text):
+                key = (folder, kind.replace('item type=', '').strip('"'), name)
+                if key in seen and not (kind == "attr"):
+                    twice.append("%s: %s in %s and %s" % (folder, name, seen[key], f))
+                seen.setdefault(key, f)
+    if twice:
+        sys.exit("resources defined twice:\n  " + "\n  ".join(twice))
+
+
 def main():
+    check_unique(os.path.join(root, "src", "main", "res"))
     unshade_plugin(os.path.join(target, "compiler-plugins"))
     libs = unpack_libraries()
     gen = os.path.join(target, "generated-sources", "r")
