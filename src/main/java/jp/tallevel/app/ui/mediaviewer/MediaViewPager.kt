@@ -33,7 +33,7 @@ internal class MediaViewPager : ViewPager {
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         val adapter = adapter as? MediaViewPagerAdapter
-        val attacher = adapter?.attacher
+        val attacher = adapter?.getAttacher()
         val layout = adapter?.flingOutLayout
         return when {
             // Without an adapter, attacher or layout, normal paging applies. An
@@ -66,7 +66,7 @@ internal class MediaViewPager : ViewPager {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         val adapter = adapter as MediaViewPagerAdapter?
-        adapter?.attacher ?: return super.dispatchTouchEvent(ev)
+        adapter?.getAttacher() ?: return super.dispatchTouchEvent(ev)
         // Taps are fed to the detector before normal dispatch, so a confirmed single tap toggles
         // the information overlay whatever the children do with it.
         gestureDetector.onTouchEvent(ev)
