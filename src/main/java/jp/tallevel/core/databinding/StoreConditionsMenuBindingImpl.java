@@ -16,7 +16,7 @@ public class StoreConditionsMenuBindingImpl extends StoreConditionsMenuBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(jp.tallevel.core.R.id.clear_text_view, 1);
+        sViewsWithIds.put(jp.tallevel.core.R.id.clearTextView, 1);
     }
     // views
     @NonNull
