@@ -121,7 +121,7 @@ public class CouponMultipleUseCouponCellBindingImpl extends CouponMultipleUseCou
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.barcodeCode, jp.tallevel.datamodel.extensions.CouponExtKt.getCouponBarcodeCodeWithTitle(coupon));
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.cancelButton.setVisibility((androidx.databinding.ViewDataBinding.safeUnbox(isCancelEnabled)) ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.cancelButton.setVisibility((java.lang.Boolean.TRUE.equals(isCancelEnabled)) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -89,7 +89,7 @@ public class MembershipBannersBindingImpl extends MembershipBannersBinding {
         }
         Boolean bottomPadding = mBottomPadding;
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mboundView0.setPadding(0, 0, 0, androidx.databinding.ViewDataBinding.safeUnbox(bottomPadding)
+            this.mboundView0.setPadding(0, 0, 0, java.lang.Boolean.TRUE.equals(bottomPadding)
                     ? (int) (16 * this.mboundView0.getResources().getDisplayMetrics().density) : 0);
         }
     }

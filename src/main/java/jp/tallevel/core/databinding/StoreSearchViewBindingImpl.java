@@ -120,7 +120,7 @@ public class StoreSearchViewBindingImpl extends StoreSearchViewBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.filterCount, count);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.filterCount.setVisibility((androidx.databinding.ViewDataBinding.safeUnbox(notZero)) ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.filterCount.setVisibility((java.lang.Boolean.TRUE.equals(notZero)) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
