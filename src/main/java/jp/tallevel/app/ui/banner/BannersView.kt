@@ -33,7 +33,7 @@ open class BannersView : LinearLayout {
             // new page count.
             binding.pageIndicator.setup(value.size)
             binding.viewPager.apply {
-                setIndicatorPageChangeListener(binding.pageIndicator)
+                indicatorPageChangeListener = binding.pageIndicator
                 reset()
                 // Banners with zero or negative height are skipped to avoid division by zero; the
                 // narrowest ratio wins, e.g. 300x100 (3.0) and 200x100 (2.0) give 2.0. With no
@@ -69,7 +69,7 @@ open class BannersView : LinearLayout {
         adapter.setBannerViewPager(binding.viewPager)
         binding.viewPager.adapter = adapter
         // Auto-scroll starts disabled here.
-        binding.viewPager.setAutoScroll(false)
+        binding.viewPager.isAutoScroll = false
     }
 
     override fun setVisibility(visibility: Int) {
@@ -79,11 +79,11 @@ open class BannersView : LinearLayout {
     }
 
     var scrollInterval: Long
-        get() = binding.viewPager.getAutoScrollInterval()
+        get() = binding.viewPager.autoScrollInterval
         set(value) {
             // A zero or negative interval becomes Long.MAX_VALUE, which in effect stops
             // auto-scrolling.
-            binding.viewPager.setAutoScrollInterval(if (value <= 0) Long.MAX_VALUE else value)
+            binding.viewPager.autoScrollInterval = if (value <= 0) Long.MAX_VALUE else value
         }
 
     var lifecycleOwner: LifecycleOwner? = null

@@ -31,7 +31,7 @@ open class BannersViewOld : LinearLayout {
             adapter.bannerClickListener = onClickListener
             binding.pageIndicator.setup(value.size)
             binding.viewPager.apply {
-                setIndicatorPageChangeListener(binding.pageIndicator)
+                indicatorPageChangeListener = binding.pageIndicator
                 reset()
                 // Non-positive heights are excluded before dividing; the smallest width/height
                 // ratio is applied, e.g. 4:1 and 2:1 give 2.0.
@@ -67,10 +67,10 @@ open class BannersViewOld : LinearLayout {
     }
 
     var scrollInterval: Long
-        get() = binding.viewPager.getAutoScrollInterval()
+        get() = binding.viewPager.autoScrollInterval
         set(value) {
             // Non-positive values map to Long.MAX_VALUE, so scrolling never fires.
-            binding.viewPager.setAutoScrollInterval(if (value <= 0) Long.MAX_VALUE else value)
+            binding.viewPager.autoScrollInterval = if (value <= 0) Long.MAX_VALUE else value
         }
 
     var lifecycleOwner: LifecycleOwner? = null

@@ -53,8 +53,8 @@ abstract class BaseContentListAdapter<DB : ViewDataBinding>(
         override fun bind(bannerList: BannerList) {
             // Banners and the click listener are set before super.bind so that the base binding
             // sees the filled view.
-            binding.bannerView.setBanners(bannerList.banners)
-            binding.bannerView.setOnClickListener(this)
+            binding.bannerView.banners = bannerList.banners
+            binding.bannerView.onClickListener = this
             super.bind(bannerList)
         }
 
