@@ -70,7 +70,7 @@ open class LoopViewPager @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     val indicatorPosition: Int
-        get() = if (!isLooping) {
+        get() { return if (!isLooping) {
             currentPagePosition
         } else {
             // Any other adapter has no sentinels, so the raw page index is used.
@@ -89,7 +89,7 @@ open class LoopViewPager @JvmOverloads constructor(context: Context, attrs: Attr
                     currentPagePosition - 1
                 }
             }
-        }
+        } }
 
     val indicatorCount: Int
         get() {
