@@ -1,0 +1,944 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's API server (core and tenant realms), Python 3 standard library only.
+
+Serves on 127.0.0.1 the paths of the app's Retrofit interfaces under /core/ and /tenant/ (the
+values of app_api_core_realm_url and app_api_tenant_realm_url). Every path answers in both realms;
+the realm only decides which x-api-key is required. The data (members, coupons, stores, ...) come
+from a JSON file (see sample-data.json); what calls change (tokens, favourites, used coupons,
+stamps, profiles, devices, analytics logs) lives in memory until the server stops.
+
+    python3 stubs/server/api_server.py [--port 8090] [--data stubs/server/sample-data.json]
+"""
+import argparse
+import copy
+import datetime
+import json
+import math
+import re
+import secrets
+import sys
+import threading
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlsplit
+
+HERE = __file__.rsplit("/", 1)[0] if "/" in __file__ else "."
+
+# name: (HTTP status, result.code). result.code is what the app maps to its API error cases
+# (MGReAPIErrorCase); a successful call answers code 0.
+ERRORS = {
+    "BAD_REQUEST": (400, 40000),
+    "EMPTY_BEARER_TOKEN": (401, 40101),
+    "INVALID_BEARER_TOKEN": (401, 40102),
+    "INVALID_ACCOUNT": (401, 40103),
+    "RE_LOGIN_NEEDED": (401, 40104),
+    "INVALID_API_KEY": (403, 40300),
+    "INCORRECT_ACCOUNT_STATUS": (403, 40301),
+    "DIFFERENT_ACCOUNT": (403, 40302),
+    "NOT_FOUND": (404, 40400),
+    "UNPROCESSABLE_ENTITY": (422, 42200),
+    "FORCE_UPDATE": (426, 42600),
+    "LIMIT_EXCEED": (429, 42900),
+    "SERVICE_TEMPORARILY_UNAVAILABLE": (503, 50300),
+    "SERVER_MAINTENANCE": (503, 50301),
+    "GATEWAY_TIMEOUT": (504, 50400),
+}
+
+DEFAULT_LIMIT = 20
+DETECT_RADIUS_M = 300  # v1/stores/near: a store this close counts as the one the user is in
+
+
+class ApiError(Exception):
+    def __init__(self, name, message=None):
+        super().__init__(message or name)
+        self.status, self.code = ERRORS[name]
+        self.message = message or name.replace("_", " ").lower()
+
+
+class Request:
+    """One call: realm, path parameters, query, JSON body, headers and the calling member."""
+
+    def __init__(self, realm, params, query, body, headers):
+        self.realm, self.params, self.query, self.body, self.headers = realm, params, query, body, headers
+        self.method = None
+        self.member = None
+        self.token = None
+
+    def q(self, name, cast=str, default=None):
+        values = self.query.get(name)
+        if not values or values[0] == "":
+            return default
+        try:
+            return cast(values[0])
+        except ValueError:
+            raise ApiError("BAD_REQUEST", "%s is not valid" % name)
+
+    def ids(self, name):
+        """A comma separated id list in the query (brand_ids=1,2)."""
+        raw = self.q(name)
+        return [int(x) for x in raw.split(",") if x.strip()] if raw else []
+
+    def field(self, name, required=True):
+        value = (self.body or {}).get(name)
+        if required and value in (None, ""):
+            raise ApiError("BAD_REQUEST", "%s is required" % name)
+        return value
+
+
+def now_iso():
+    return datetime.datetime.now(datetime.timezone.utc).replace(microsecond=0).isoformat()
+
+
+def public(obj):
+    """Copies obj without the server-only keys (those starting with '_')."""
+    if isinstance(obj, dict):
+        return {k: public(v) for k, v in obj.items() if not k.startswith("_")}
+    if isinstance(obj, list):
+        return [public(v) for v in obj]
+    return obj
+
+
+def pick(obj, keys):
+    return {k: obj.get(k) for k in keys}
+
+
+def distance_m(lat1, lng1, lat2, lng2):
+    """Great-circle distance in metres (haversine)."""
+    p1, p2 = math.radians(lat1), math.radians(lat2)
+    dp, dl = p2 - p1, math.radians(lng2 - lng1)
+    a = math.sin(dp / 2) ** 2 + math.cos(p1) * math.cos(p2) * math.sin(dl / 2) ** 2
+    return 6371000 * 2 * math.asin(math.sqrt(a))
+
+
+def version_tuple(text):
+    return tuple(int(x) for x in re.findall(r"\d+", text or "0")[:3])
+
+
+class Paged:
+    """Content plus the slice of a list that the paging query asked for."""
+
+    def __init__(self, key, items, req, wrap=None, extra=None):
+        offset = max(req.q("offset", int, 0), 0)
+        limit = max(req.q("limit", int, DEFAULT_LIMIT), 1)
+        page = items[offset:offset + limit]
+        self.content = dict(extra or {})
+        self.content[key] = [wrap(x) if wrap else public(x) for x in page]
+        self.paging = {"total": len(items), "offset": offset, "limit": limit, "count": len(page)}
+
+
+def member_defaults(m):
+    """What calls change on a member: favourites, used coupons (id -> used at), stamps, reads."""
+    for key in ("_favorite_coupon_ids", "_favorite_store_ids", "_favorite_brand_ids", "_favorite_staff_ids",
+                "_stamps", "_read_information_ids"):
+        m.setdefault(key, [])
+    m.setdefault("_used_coupons", {})
+    return m
+
+
+class State:
+    """The data file plus what the calls change."""
+
+    def __init__(self, data):
+        self.data = data
+        self.lock = threading.RLock()
+        self.members = {m["id"]: m for m in data.get("members", [])}
+        self.tokens = {}  # access token -> member id
+        self.devices = {}  # member id -> last registration body
+        self.notification_logs = []
+        self.analytics = []
+        self.used_stamp_tokens = {}  # stamp token -> (member id, card id, stamp ids)
+        for m in self.members.values():
+            member_defaults(m)
+
+    def by_id(self, family, ident):
+        for x in self.data.get(family, []):
+            if x["id"] == ident:
+                return x
+        raise ApiError("NOT_FOUND", "%s %s not found" % (family, ident))
+
+    def issue_token(self, member):
+        token = secrets.token_hex(16)
+        self.tokens[token] = member["id"]
+        return token
+
+    def new_member(self, status):
+        ident = max(self.members, default=0) + 1
+        m = {"id": ident, "status": status, "code": "M%08d" % ident, "pin": "%04d" % (ident % 10000),
+             "name": None, "points": 0, "rank": self.data["ranks"][0]["code"],
+             "profile": {"gender": "unselected", "birth_date": None, "nickname": None,
+                         "address": {"prefecture_code": None}}}
+        self.members[ident] = member_defaults(m)
+        return m
+
+
+# ---------------------------------------------------------------- account and tokens (tenant)
+
+def auth_account(m):
+    return {"status": m["status"], "code": m["code"], "pin": m.get("pin")}
+
+
+def auth_result(st, m, new_user):
+    """Body of login, authenticate, provision, join, restore, point merge and migrate."""
+    token = st.issue_token(m)
+    return {"authorization": {"access_token": token, "expires_in": 60 * 60 * 24 * 30, "token_type": "Bearer"},
+            "account": auth_account(m), "new_user": new_user,
+            "app_configurations": app_configurations(st, m), "sso": [], "original_response": None}
+
+
+def login(st, req):
+    login_id, password = req.field("id"), req.field("password")
+    for m in st.members.values():
+        if m.get("login_id") == login_id and m.get("password") == password:
+            if m["status"] == "withdrawn":
+                raise ApiError("INVALID_ACCOUNT", "this account has been withdrawn")
+            return auth_result(st, m, new_user=False)
+    raise ApiError("UNPROCESSABLE_ENTITY", "The ID or password is incorrect.")
+
+
+def authenticate(st, req):
+    """Re-issues a token for the member the current token belongs to."""
+    return auth_result(st, req.member, new_user=False)
+
+
+def provision(st, req):
+    return auth_result(st, st.new_member("provisional"), new_user=True)
+
+
+def join(st, req):
+    """Turns the calling provisional member (or a new one) into a regular member."""
+    m = req.member or st.new_member("provisional")
+    if m["status"] == "regular":
+        raise ApiError("INCORRECT_ACCOUNT_STATUS", "already a regular member")
+    m["status"] = "regular"
+    return auth_result(st, m, new_user=True)
+
+
+def restore(st, req):
+    code, pin = req.field("code"), req.field("pin")
+    for m in st.members.values():
+        if m["code"] == code and m.get("pin") == pin:
+            return auth_result(st, m, new_user=False)
+    raise ApiError("UNPROCESSABLE_ENTITY", "The membership number or PIN is incorrect.")
+
+
+def point_merge(st, req):
+    """Moves the points of the card given by card_no and pin to the calling member."""
+    card_no, pin = req.field("card_no"), req.field("pin")
+    for other in st.members.values():
+        if other["code"] == card_no and other.get("pin") == pin:
+            if other["id"] == req.member["id"]:
+                raise ApiError("DIFFERENT_ACCOUNT", "the card is this member's own")
+            req.member["points"] += other["points"]
+            other["points"] = 0
+            other["status"] = "withdrawn"
+            st.tokens = {t: i for t, i in st.tokens.items() if i != other["id"]}
+            return auth_result(st, req.member, new_user=False)
+    raise ApiError("UNPROCESSABLE_ENTITY", "The card number or PIN is incorrect.")
+
+
+def migrate(st, req):
+    """Swaps an old token (sent by the app as its old authorization) for a new one."""
+    st.tokens.pop(req.token, None)
+    return auth_result(st, req.member, new_user=False)
+
+
+def logout(st, req):
+    st.tokens.pop(req.token, None)
+    return {}
+
+
+def attach(st, req):
+    return {"attached_user": auth_result(st, req.member, new_user=False)}
+
+
+def account(st, req):
+    m = req.member
+    rank = next(r for r in st.data["ranks"] if r["code"] == m["rank"])
+    unit = st.data.get("point_unit", "pt")
+    return {
+        "members_card": {"layout_type": st.data.get("members_card_layout", "standard"),
+                         "name_label": "Name", "id_label": "Member No.",
+                         "member": {"name": m.get("name"), "code": m["code"],
+                                    "barcode_image": "http://127.0.0.1:8090/barcode/%s.png" % m["code"]},
+                         "rank": {"code": rank["code"], "name": rank["name"], "card_image": rank["card_image"],
+                                  "text_color_type": rank.get("text_color_type", "dark")}},
+        "point": {"balance": {"amount": m["points"], "unit": unit}, "gauge": None,
+                  "expiration_message": None, "next_rank_message": rank.get("next_rank_message"),
+                  "extra_message": None, "history": None},
+        "account": auth_account(m), "original_response": None, "cpfs_response": None}
+
+
+# ---------------------------------------------------------------- profile
+
+def profile(m):
+    return copy.deepcopy(m["profile"])
+
+
+def get_profile(st, req):
+    return profile(req.member)
+
+
+def update_profile(st, req):
+    b = req.body or {}
+    p = req.member["profile"]
+    p["gender"] = req.field("gender")
+    if b.get("birth_year") and b.get("birth_month") and b.get("birth_day"):
+        try:
+            day = datetime.date(b["birth_year"], b["birth_month"], b["birth_day"])
+        except ValueError:
+            raise ApiError("UNPROCESSABLE_ENTITY", "birth date is not a valid date")
+        p["birth_date"] = day.isoformat() + "T00:00:00+09:00"
+    else:
+        p["birth_date"] = None
+    p["nickname"] = b.get("nickname")
+    p["address"] = {"prefecture_code": b.get("prefecture_code")}
+    return profile(req.member)
+
+
+# ---------------------------------------------------------------- coupons
+
+def coupon_view(st, m, c):
+    """A coupon as this member sees it: favourite flag, last use and, once used up, its status."""
+    v = public(c)
+    v["favorited"] = c["id"] in m["_favorite_coupon_ids"]
+    used_at = m["_used_coupons"].get(c["id"])
+    v["last_used_at"] = used_at
+    if used_at and c.get("usage_rule") != "unlimited":
+        v["usable_flag"] = False
+        v["display_coupon_use_button"] = False
+        v["usable_status_text"] = "Used"
+    return v
+
+
+def coupon_used_up(m, c):
+    return c["id"] in m["_used_coupons"] and c.get("usage_rule") != "unlimited"
+
+
+def coupon_lists(st, m):
+    """(active, inactive): paused coupons and coupons used up go to the inactive history."""
+    active, inactive = [], []
+    for c in st.data["coupons"]:
+        (inactive if c.get("_inactive") or coupon_used_up(m, c) else active).append(c)
+    return active, inactive
+
+
+def coupons(st, req):
+    active, inactive = coupon_lists(st, req.member)
+    which = req.q("filter")
+    wrap = lambda c: coupon_view(st, req.member, c)
+    if which == "favorite":
+        return {"coupons": [wrap(c) for c in active if c["id"] in req.member["_favorite_coupon_ids"]]}
+    if which == "inactive":
+        return Paged("coupons", inactive, req, wrap)
+    return Paged("coupons", active, req, wrap)
+
+
+def find_coupon(st, ident, user_coupon_id=None):
+    for c in st.data["coupons"]:
+        if c["id"] == ident and (user_coupon_id is None or c["user_coupon_id"] == user_coupon_id):
+            return c
+    raise ApiError("NOT_FOUND", "coupon %s not found" % ident)
+
+
+def coupon(st, req):
+    return coupon_view(st, req.member, find_coupon(st, int(req.params["id"]), req.q("user_coupon_id", int)))
+
+
+def use_one(st, m, c):
+    if c.get("_inactive") or coupon_used_up(m, c) or not c.get("usable_flag", True):
+        raise ApiError("UNPROCESSABLE_ENTITY", "This coupon cannot be used.")
+    m["_used_coupons"][c["id"]] = now_iso()
+
+
+def use_coupon(st, req):
+    c = find_coupon(st, int(req.params["id"]), (req.body or {}).get("user_coupon_id"))
+    use_one(st, req.member, c)
+    v = coupon_view(st, req.member, c)
+    v.update(use_completed=True, completed_message=c.get("_completed_message", "The coupon has been used."))
+    return v
+
+
+def multiple_targets(st, req):
+    b = req.body or {}
+    if b.get("user_coupon_ids"):
+        found = [c for c in st.data["coupons"] if c["user_coupon_id"] in b["user_coupon_ids"]]
+    else:
+        found = [c for c in st.data["coupons"] if c["id"] in (b.get("coupon_ids") or [])]
+    if not found:
+        raise ApiError("UNPROCESSABLE_ENTITY", "No coupon was selected.")
+    return found
+
+
+def multiple_confirm(st, req):
+    cs = multiple_targets(st, req)
+    return {"time_limit": cs[0].get("time_limit"), "member_barcode_data": cs[0].get("member_barcode_data"),
+            "coupons": [coupon_view(st, req.member, c) for c in cs]}
+
+
+def multiple_use(st, req):
+    cs = multiple_targets(st, req)
+    for c in cs:
+        if c.get("_inactive") or coupon_used_up(req.member, c):
+            raise ApiError("UNPROCESSABLE_ENTITY", "%s cannot be used." % c["title"])
+    for c in cs:
+        use_one(st, req.member, c)
+    return {"use_completed": True, "completed_message": "The coupons have been used.",
+            "coupons": [pick(c, ("id", "user_coupon_id", "title")) for c in cs]}
+
+
+def favorite_coupon(st, req):
+    c = find_coupon(st, int(req.params["id"]))
+    favs = req.member["_favorite_coupon_ids"]
+    if req.method == "DELETE":
+        if c["id"] in favs:
+            favs.remove(c["id"])
+    elif c["id"] not in favs:
+        favs.append(c["id"])
+    return {"coupons": [coupon_view(st, req.member, x) for x in st.data["coupons"] if x["id"] in favs]}
+
+
+# ---------------------------------------------------------------- news and information
+
+def news(st, req):
+    items = st.data["news"]
+    tab, segment, cassette = req.q("tab_id", int), req.q("segment"), req.q("cassette_id", int)
+    if tab is not None:
+        items = [n for n in items if tab in n.get("_tab_ids", [tab])]
+    if segment and segment != "all":
+        items = [n for n in items if n.get("_segment", "all") in ("all", segment)]
+    if cassette is not None:
+        items = [n for n in items if cassette in n.get("_cassette_ids", [])]
+    return Paged("news", items, req, extra={"banners": public(st.data.get("news_banners", []))})
+
+
+def news_detail(st, req):
+    return public(st.by_id("news", int(req.params["id"])))
+
+
+def information(st, req):
+    return Paged("information", st.data["information"], req)
+
+
+def information_detail(st, req):
+    item = st.by_id("information", int(req.params["id"]))
+    if req.member and item["id"] not in req.member["_read_information_ids"]:
+        req.member["_read_information_ids"].append(item["id"])
+    return public(item)
+
+
+def information_unread_count(st, req):
+    since = req.q("last_updated_at", int)  # epoch seconds of the last look at the list
+    read = req.member["_read_information_ids"] if req.member else []
+    count = 0
+    for i in st.data["information"]:
+        published = datetime.datetime.fromisoformat(i["published_at"]).timestamp()
+        if i["id"] not in read and (since is None or published > since):
+            count += 1
+    return {"count": count}
+
+
+def popup(st, req):
+    p = st.data.get("popup") or {"action_type": "none"}
+    out = {"action_type": p["action_type"], "news": None, "information": None}
+    if p["action_type"] == "popup_news":
+        out["news"] = public(st.by_id("news", p["news_id"]))
+    elif p["action_type"] == "popup_info":
+        out["information"] = public(st.by_id("information", p["information_id"]))
+    return out
+
+
+def membership(st, req):
+    active, _ = coupon_lists(st, req.member)
+    return {"coupon": coupon_view(st, req.member, active[0]) if active else None,
+            "banners": public(st.data.get("membership_banners", [])),
+            "information": public(st.data["information"][:3])}
+
+
+# ---------------------------------------------------------------- stores
+
+STORE_LOCATION_KEYS = ("id", "store_code", "name", "brands", "prefecture_code", "prefecture", "city", "address",
+                       "lat", "lng")
+
+
+def store_view(st, m, s):
+    v = public(s)
+    v["favorited"] = bool(m) and s["id"] in m["_favorite_store_ids"]
+    return v
+
+
+def filter_stores(st, req):
+    stores = st.data["stores"]
+    brands, labels = set(req.ids("brand_ids")), set(req.ids("store_label_ids"))
+    if brands:
+        stores = [s for s in stores if brands & {b["id"] for b in s.get("brands", [])}]
+    if labels:
+        stores = [s for s in stores if labels & {lb["id"] for lb in s.get("labels", [])}]
+    return stores
+
+
+def store(st, req):
+    return store_view(st, req.member, st.by_id("stores", int(req.params["id"])))
+
+
+def store_search(st, req):
+    stores = filter_stores(st, req)
+    keyword, pref = req.q("q"), req.q("prefecture_code", int)
+    if keyword:
+        words = keyword.lower().split()
+        stores = [s for s in stores if all(w in ("%s %s %s" % (s["name"], s["address"], s.get("city", ""))).lower()
+                                           for w in words)]
+    if pref is not None:
+        stores = [s for s in stores if s["prefecture_code"] == pref]
+    return Paged("stores", stores, req, lambda s: public(pick(s, STORE_LOCATION_KEYS)))
+
+
+def store_locations(st, req):
+    seen = {}
+    for s in st.data["stores"]:
+        seen.setdefault(s["prefecture_code"], s["prefecture"])
+    return {"locations": [{"prefecture_code": code, "name": seen[code]} for code in sorted(seen)]}
+
+
+def store_location_search(st, req):
+    """Stores by brand and label, nearest first with their distance when lat and lng are given."""
+    stores = filter_stores(st, req)
+    lat, lng = req.q("lat", float), req.q("lng", float)
+    out = []
+    for s in stores:
+        v = public(pick(s, STORE_LOCATION_KEYS))
+        v["distance"] = round(distance_m(lat, lng, s["lat"], s["lng"])) if lat is not None and lng is not None else None
+        out.append(v)
+    if lat is not None and lng is not None:
+        out.sort(key=lambda v: v["distance"])
+    return {"stores": out, "config": st.data.get("store_config"),
+            "conditions": {"brands": public(st.data["brands"]), "store_labels": st.data.get("store_labels", [])}}
+
+
+def store_near(st, req):
+    lat, lng = req.q("lat", float), req.q("lng", float)
+    if lat is None or lng is None:
+        raise ApiError("BAD_REQUEST", "lat and lng are required")
+    best = min(st.data["stores"], key=lambda s: distance_m(lat, lng, s["lat"], s["lng"]))
+    if distance_m(lat, lng, best["lat"], best["lng"]) > DETECT_RADIUS_M:
+        return {"store": None, "check_in": None}
+    check_in = None
+    if req.q("check_in_stamp", int):
+        check_in = {"stamped": False, "local_push_message": "Check in at %s for a stamp." % best["name"],
+                    "stamp_cards": []}
+    return {"store": store_view(st, req.member, best), "check_in": check_in}
+
+
+def favorite_store_view(st, m, s):
+    v = public(pick(s, ("id", "store_code", "name", "brands", "address", "status", "status_text")))
+    v["favorited"] = s["id"] in m["_favorite_store_ids"]
+    return v
+
+
+def favorite_stores(st, req):
+    m = req.member
+    return {"favorite_stores": [favorite_store_view(st, m, st.by_id("stores", i)) for i in m["_favorite_store_ids"]]}
+
+
+def favorite_store(st, req):
+    s = st.by_id("stores", int(req.params["id"]))
+    favs = req.member["_favorite_store_ids"]
+    if req.method == "DELETE":
+        if s["id"] in favs:
+            favs.remove(s["id"])
+    elif s["id"] not in favs:
+        favs.append(s["id"])
+    out = favorite_stores(st, req)
+    out["change_store"] = favorite_store_view(st, req.member, s)
+    return out
+
+
+def unfavorite_stores(st, req):
+    ids = set(req.field("favorite_store_ids"))
+    m = req.member
+    m["_favorite_store_ids"] = [i for i in m["_favorite_store_ids"] if i not in ids]
+    return favorite_stores(st, req)
+
+
+# ---------------------------------------------------------------- stamp cards
+
+def current_card(st, m):
+    """The member's card: the template of the data file with the stamps the member holds."""
+    template = st.data["stamp_card"]
+    card = public(template)
+    number = m.get("_stamp_card_number", 1)
+    card["stamp_card_number"] = number
+    card["stamps"] = [public(s) for s in m["_stamps"]]
+    return card
+
+
+def stamp_card(st, req):
+    return {"stamp_card": current_card(st, req.member), "blank_heading": "No stamp card",
+            "blank_message": "There is no stamp card now."}
+
+
+def check_card(st, req):
+    if int(req.params["id"]) != st.data["stamp_card"]["id"]:
+        raise ApiError("NOT_FOUND", "stamp card %s not found" % req.params["id"])
+
+
+def post_stamps(st, req):
+    check_card(st, req)
+    token = req.field("token")
+    grant = st.data.get("stamp_tokens", {}).get(token)
+    if grant is None:
+        raise ApiError("UNPROCESSABLE_ENTITY", "This QR code is not valid.")
+    if token in st.used_stamp_tokens:
+        raise ApiError("UNPROCESSABLE_ENTITY", "This QR code has already been used.")
+    m, card = req.member, st.data["stamp_card"]
+    room = card["max_stamp_count"] - len(m["_stamps"])
+    if room <= 0:
+        raise ApiError("UNPROCESSABLE_ENTITY", "The stamp card is full.")
+    new = []
+    for i in range(min(grant.get("count", 1), room)):
+        n = len(m["_stamps"])
+        stamp = {"id": m["id"] * 100000 + m.get("_stamp_card_number", 1) * 1000 + n + 1, "stamped_at": now_iso(),
+                 "rotation": (n * 37) % 30 - 15, "x_shift": (n * 7) % 9 - 4, "y_shift": (n * 5) % 9 - 4}
+        m["_stamps"].append(stamp)
+        new.append(stamp)
+    st.used_stamp_tokens[token] = (m["id"], [s["id"] for s in new])
+    store = pick(st.by_id("stores", grant["store_id"]), ("id", "name")) if grant.get("store_id") else None
+    popups = [{"title": "Stamp granted", "description": "%d stamp(s) added." % len(new), "image": None,
+               "type": "stamp_granted", "incentive_type": "none", "intermediate_goal": None, "link_button": None,
+               "store_favorite_button": None}]
+    if len(m["_stamps"]) >= card["max_stamp_count"]:
+        popups.append(dict(popups[0], title="Completed", description="The stamp card is complete.",
+                           type="stamp_completed", incentive_type="coupon"))
+    return {"stamp_cards": [{"stamp_card": current_card(st, m), "new_stamps": new, "store": store,
+                             "popups": popups}]}
+
+
+def cancel_stamps(st, req):
+    check_card(st, req)
+    token = req.field("token")
+    used = st.used_stamp_tokens.get(token)
+    if used is None or used[0] != req.member["id"]:
+        raise ApiError("UNPROCESSABLE_ENTITY", "No stamps were given with this QR code.")
+    del st.used_stamp_tokens[token]
+    req.member["_stamps"] = [s for s in req.member["_stamps"] if s["id"] not in used[1]]
+    return {"stamp_cards": [{"stamp_card": current_card(st, req.member), "new_stamps": [], "store": None,
+                             "popups": []}]}
+
+
+def renew_stamp_card(st, req):
+    check_card(st, req)
+    m = req.member
+    if len(m["_stamps"]) < st.data["stamp_card"]["max_stamp_count"]:
+        raise ApiError("UNPROCESSABLE_ENTITY", "The stamp card is not complete yet.")
+    m["_stamp_card_number"] = m.get("_stamp_card_number", 1) + 1
+    m["_stamps"] = []
+    return stamp_card(st, req)
+
+
+# ---------------------------------------------------------------- configuration, brands, items, layouts
+
+def app_configurations(st, m=None):
+    conf = public(st.data["app_configurations"])
+    favs = set((m or {}).get("_favorite_brand_ids", []))
+    brand = conf["contents_setting"].get("brand")
+    if brand and favs:
+        brand["tabs"] = [t for t in brand["tabs"] if t["id"] in favs]
+    return conf
+
+
+def get_app_configurations(st, req):
+    return app_configurations(st, req.member)
+
+
+def force_update(st, req):
+    f = st.data.get("force_update") or {}
+    old = version_tuple(req.headers.get("x-app-version")) < version_tuple(f.get("minimum_version"))
+    return {"action_type": "force_update" if old else "none", "update_message": f.get("update_message"),
+            "storeurl_ios": f.get("storeurl_ios"), "storeurl_android": f.get("storeurl_android")}
+
+
+def brands(st, req):
+    favs = set(req.member.get("_favorite_brand_ids", [])) if req.member else set()
+    out = []
+    for b in st.data["brands"]:
+        v = public(b)
+        v["favorited"] = b["id"] in favs
+        out.append(v)
+    return {"select_required": st.data.get("brand_select_required", False), "brands": out}
+
+
+def save_brands(st, req):
+    ids = req.field("ids")
+    for i in ids:
+        st.by_id("brands", i)
+    req.member["_favorite_brand_ids"] = list(ids)
+    return {"app_configurations": app_configurations(st, req.member)}
+
+
+def items(st, req):
+    found = st.data["items"]
+    keyword, category = req.q("q"), req.q("category_id", int)
+    if keyword:
+        found = [i for i in found if keyword.lower() in (i["name"] + " " + i.get("sub_text", "")).lower()]
+    if category is not None:
+        found = [i for i in found if category in {c["id"] for c in i["categories"]}]
+    keys = ("id", "item_code", "jan_code", "external_link_url", "categories", "name", "sub_text", "price", "labels",
+            "thumbnail")
+    return Paged("items", found, req, lambda i: public(pick(i, keys)))
+
+
+def item(st, req):
+    i = st.by_id("items", int(req.params["id"]))
+    return public({k: v for k, v in i.items() if k not in ("thumbnail", "external_link_url")})
+
+
+def item_categories(st, req):
+    return {"banners": public(st.data.get("item_banners", [])), "categories": public(st.data["item_categories"])}
+
+
+def layouts(st, req):
+    ids = req.ids("ids")
+    found = [public(x) for x in st.data["layouts"] if not ids or x["id"] in ids]
+    if ids and not found:
+        raise ApiError("NOT_FOUND", "layout %s not found" % ids)
+    return {"map": public(st.data.get("layout_map", [])), "layouts": found}
+
+
+def point_histories(st, req):
+    m = req.member
+    hist = sorted((h for h in st.data["point_histories"] if h["_member_id"] == m["id"]),
+                  key=lambda h: h["changed_at"], reverse=True)
+    return Paged("point_histories", hist, req, extra={"point": {"points": m["points"], "expiry": m.get("expiry")}})
+
+
+# ---------------------------------------------------------------- staff start
+
+def staff_list(st, req):
+    found = st.data["staff"]
+    brand_ids = set(req.ids("brand_ids"))
+    if brand_ids:
+        found = [s for s in found if s.get("_brand_id") in brand_ids]
+    if req.q("store_id", int) is not None:
+        found = [s for s in found if s.get("store", {}).get("id") == req.q("store_id", int)]
+    if req.q("favorite") and req.member:
+        favs = req.member.get("_favorite_staff_ids", [])
+        found = [s for s in found if s["id"] in favs]
+    keys = ("id", "image", "label_name", "name", "personal_info", "rank_number")
+    return Paged("staff", found, req, lambda s: public(pick(s, keys)))
+
+
+def staff_detail(st, req):
+    s = public(st.by_id("staff", int(req.params["id"])))
+    s["favorited"] = bool(req.member) and s["id"] in req.member.get("_favorite_staff_ids", [])
+    return s
+
+
+def coordinates(st, req):
+    found = st.data["coordinates"]
+    keyword, tags = req.q("keyword"), set(req.ids("tag_ids"))
+    if req.q("staff_id", int) is not None:
+        found = [c for c in found if c["staff"]["id"] == req.q("staff_id", int)]
+    if keyword:
+        found = [c for c in found if keyword.lower() in c.get("comment", "").lower()]
+    if tags:
+        found = [c for c in found if tags & {t["id"] for t in c.get("tags", [])}]
+    keys = ("id", "image", "favorite_count", "staff", "rank_number")
+    return Paged("coordinates", found, req, lambda c: public(pick(c, keys)))
+
+
+def coordinate_detail(st, req):
+    return public(st.by_id("coordinates", int(req.params["id"])))
+
+
+def tags(st, req):
+    return {"tags": public(st.data["tags"])}
+
+
+# ---------------------------------------------------------------- devices, logs, analytics
+
+def register_device(st, req):
+    st.devices[req.member["id"] if req.member else "anonymous"] = req.body or {}
+    return {}
+
+
+def notification_log(st, req):
+    st.notification_logs.append(req.body or {})
+    return {}
+
+
+def analytics_logs(st, req):
+    if req.method == "GET":
+        return {"logs": st.analytics}
+    body = req.body
+    records = body if isinstance(body, list) else (body or {}).get("records") or (body or {}).get("logs") or []
+    for r in records:
+        if not isinstance(r, dict) or not r.get("category") or not r.get("action"):
+            raise ApiError("BAD_REQUEST", "each log item needs category and action")
+    st.analytics.extend(records)
+    return {"received": len(records)}
+
+
+# ---------------------------------------------------------------- routing table
+# (method, path under the realm, token, handler). token: "need" (a token the server issued),
+# "optional" (checked when sent), "none", "old" (the token from before a migration, sent as
+# authorization), "analytics" (served under /analytics/ instead of a realm).
+ROUTES = [
+    ("GET", "v1/coupons", "need", coupons),
+    ("GET", "v1/coupons/{id}", "need", coupon),
+    ("POST", "v1/coupons/{id}/use", "need", use_coupon),
+    ("POST", "v1/coupons/multiple_use/confirmation", "need", multiple_confirm),
+    ("POST", "v1/coupons/multiple_use/complete", "need", multiple_use),
+    ("POST", "v1/coupons/{id}/favorite", "need", favorite_coupon),
+    ("DELETE", "v1/coupons/{id}/favorite", "need", favorite_coupon),
+    ("GET", "v1/news", "need", news),
+    ("GET", "v1/news/{id}", "need", news_detail),
+    ("GET", "v1/profile", "need", get_profile),
+    ("PATCH", "v1/profile", "need", update_profile),
+    ("GET", "v1/stamp_card", "need", stamp_card),
+    ("POST", "v1/stamp_cards/{id}/stamps", "need", post_stamps),
+    ("POST", "v1/stamp_cards/{id}/cancel", "need", cancel_stamps),
+    ("POST", "v1/stamp_cards/{id}/new", "need", renew_stamp_card),
+    ("GET", "v1/stores/near", "need", store_near),
+    ("GET", "v1/stores/search", "need", store_search),
+    ("GET", "v1/stores/locations", "need", store_locations),
+    ("GET", "v1/stores/location_search", "need", store_location_search),
+    ("GET", "v1/stores/{id}", "need", store),
+    ("POST", "v1/stores/{id}/favorite", "need", favorite_store),
+    ("DELETE", "v1/stores/{id}/favorite", "need", favorite_store),
+    ("GET", "v1/favorite_stores", "need", favorite_stores),
+    ("DELETE", "v1/favorite_stores", "need", unfavorite_stores),
+    ("POST", "v1/login", "optional", login),
+    ("POST", "v1/authenticate", "need", authenticate),
+    ("POST", "v1/provision", "none", provision),
+    ("POST", "v1/join", "optional", join),
+    ("POST", "v1/restore", "optional", restore),
+    ("POST", "v1/point_merge", "need", point_merge),
+    ("POST", "v1/migrate", "old", migrate),
+    ("POST", "v1/logout", "need", logout),
+    ("POST", "v1/attach", "need", attach),
+    ("GET", "v1/account", "need", account),
+    ("GET", "v1/app_configurations", "optional", get_app_configurations),
+    ("GET", "v1/force_update", "none", force_update),
+    ("GET", "v1/popup", "optional", popup),
+    ("GET", "v1/membership", "need", membership),
+    ("GET", "v1/information", "optional", information),
+    ("GET", "v1/information/unread_count", "optional", information_unread_count),
+    ("GET", "v1/information/{id}", "optional", information_detail),
+    ("GET", "v1/brands", "optional", brands),
+    ("POST", "v1/brands", "need", save_brands),
+    ("GET", "v1/items", "optional", items),
+    ("GET", "v1/items/{id}", "optional", item),
+    ("GET", "v1/item_categories", "optional", item_categories),
+    ("GET", "v1/layouts", "optional", layouts),
+    ("GET", "v1/point_histories", "need", point_histories),
+    ("GET", "v1/staff_start/staffs", "optional", staff_list),
+    ("GET", "v1/staff_start/staffs/{id}", "optional", staff_detail),
+    ("GET", "v1/staff_start/coordinates", "optional", coordinates),
+    ("GET", "v1/staff_start/coordinates/{id}", "optional", coordinate_detail),
+    ("GET", "v1/staff_start/tags", "optional", tags),
+    ("POST", "v1/devices", "optional", register_device),
+    ("POST", "v1/notification_logs", "optional", notification_log),
+    ("POST", "v1/logs", "analytics", analytics_logs),
+    ("GET", "v1/logs", "analytics", analytics_logs),
+]
+
+COMPILED = [(method, re.compile("^" + re.sub(r"\{(\w+)\}", r"(?P<\1>[^/]+)", path) + "$"), token, handler)
+            for method, path, token, handler in ROUTES]
+
+
+def dispatch(st, method, realm, path, query, body, headers):
+    """Returns (HTTP status, response body dict)."""
+    keys = st.data["keys"]
+    if realm not in keys and realm != "analytics":
+        raise ApiError("NOT_FOUND", "unknown realm %s" % realm)
+    if realm in keys and headers.get("x-api-key") != keys[realm]:
+        raise ApiError("INVALID_API_KEY", "x-api-key is missing or wrong for the %s realm" % realm)
+    # /analytics/ takes the engagement-analytics log items only, without key or token.
+    matches = [(m, r, t, h) for m, r, t, h in COMPILED
+               if r.match(path) and (t == "analytics") == (realm == "analytics")]
+    if not matches:
+        raise ApiError("NOT_FOUND", "no such path: %s" % path)
+    route = next((x for x in matches if x[0] == method), None)
+    if route is None:
+        raise ApiError("NOT_FOUND", "%s is not served for %s" % (method, path))
+    _, regex, token_rule, handler = route
+    if (st.data.get("maintenance") or {}).get("enabled"):
+        raise ApiError("SERVER_MAINTENANCE", st.data["maintenance"].get("message"))
+    f = st.data.get("force_update") or {}
+    version = headers.get("x-app-version")
+    if handler is not force_update and version and version_tuple(version) < version_tuple(f.get("minimum_version")):
+        raise ApiError("FORCE_UPDATE", f.get("update_message"))
+    req = Request(realm, regex.match(path).groupdict(), query, body, headers)
+    req.method = method
+    auth = headers.get("authorization") if token_rule not in ("none", "analytics") else None
+    if auth:
+        req.token = auth.split(" ", 1)[-1]
+        member_id = st.tokens.get(req.token)
+        if member_id is None:
+            raise ApiError("INVALID_BEARER_TOKEN", "the access token is not valid")
+        req.member = st.members[member_id]
+        if req.member["status"] == "withdrawn":
+            raise ApiError("INVALID_ACCOUNT", "this account has been withdrawn")
+    elif token_rule in ("need", "old"):
+        raise ApiError("EMPTY_BEARER_TOKEN", "authorization is required")
+    for key, value in req.params.items():
+        if key == "id" and not value.isdigit():
+            raise ApiError("NOT_FOUND", "no such id: %s" % value)
+    result = handler(st, req)
+    out = {"result": {"status_code": 200, "code": 0, "message": None}}
+    if isinstance(result, Paged):
+        out["paging"], out["content"] = result.paging, result.content
+    else:
+        out["content"] = result
+    return 200, out
+
+
+class Handler(BaseHTTPRequestHandler):
+    server_version = "ApiServerStandIn/1.0"
+    state = None
+
+    def handle_any(self):
+        url = urlsplit(self.path)
+        parts = url.path.lstrip("/").split("/", 1)
+        realm, path = parts[0], parts[1] if len(parts) > 1 else ""
+        headers = {k.lower(): v for k, v in self.headers.items()}
+        try:
+            length = int(self.headers.get("content-length") or 0)
+            raw = self.rfile.read(length) if length else b""
+            try:
+                body = json.loads(raw) if raw.strip() else None
+            except ValueError:
+                raise ApiError("BAD_REQUEST", "the body is not JSON")
+            with self.state.lock:
+                status, out = dispatch(self.state, self.command, realm, path, parse_qs(url.query), body, headers)
+        except ApiError as e:
+            status, out = e.status, {"result": {"status_code": e.status, "code": e.code, "message": e.message}}
+        data = json.dumps(out, ensure_ascii=False).encode("utf-8")
+        self.send_response(status)
+        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Length", str(len(data)))
+        self.send_header("Cache-Control", "no-store")
+        self.end_headers()
+        self.wfile.write(data)
+
+    do_GET = do_POST = do_PATCH = do_PUT = do_DELETE = handle_any
+
+    def log_message(self, fmt, *args):
+        sys.stderr.write("api_server: %s\n" % (fmt % args))
+
+
+def main():
+    ap = argparse.ArgumentParser(description=__doc__.split("\n")[0])
+    ap.add_argument("--port", type=int, default=8090)
+    ap.add_argument("--data", default=HERE + "/sample-data.json")
+    args = ap.parse_args()
+    with open(args.data, encoding="utf-8") as f:
+        Handler.state = State(json.load(f))
+    server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
+    print("api_server: serving http://127.0.0.1:%d/core/ and /tenant/ from %s" % (args.port, args.data), flush=True)
+    try:
+        server.serve_forever()
+    except KeyboardInterrupt:
+        pass
+
+
+if __name__ == "__main__":
+    main()
