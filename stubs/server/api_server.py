@@ -18,6 +18,7 @@ import re
 import secrets
 import sys
 import threading
+import traceback
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
@@ -41,6 +42,7 @@ ERRORS = {
     "SERVICE_TEMPORARILY_UNAVAILABLE": (503, 50300),
     "SERVER_MAINTENANCE": (503, 50301),
     "GATEWAY_TIMEOUT": (504, 50400),
+    "INTERNAL_SERVER_ERROR": (500, 50000),
 }
 
 DEFAULT_LIMIT = 20
@@ -195,8 +197,10 @@ def login(st, req):
 
 
 def authenticate(st, req):
-    """Re-issues a token for the member the current token belongs to."""
-    return auth_result(st, req.member, new_user=False)
+    """Re-issues the token of the calling member; without a token it starts a new guest member."""
+    if req.member:
+        return auth_result(st, req.member, new_user=False)
+    return auth_result(st, st.new_member("guest"), new_user=True)
 
 
 def provision(st, req):
@@ -806,7 +810,7 @@ ROUTES = [
     ("GET", "v1/favorite_stores", "need", favorite_stores),
     ("DELETE", "v1/favorite_stores", "need", unfavorite_stores),
     ("POST", "v1/login", "optional", login),
-    ("POST", "v1/authenticate", "need", authenticate),
+    ("POST", "v1/authenticate", "optional", authenticate),
     ("POST", "v1/provision", "none", provision),
     ("POST", "v1/join", "optional", join),
     ("POST", "v1/restore", "optional", restore),
@@ -909,7 +913,10 @@ class Handler(BaseHTTPRequestHandler):
                 raise ApiError("BAD_REQUEST", "the body is not JSON")
             with self.state.lock:
                 status, out = dispatch(self.state, self.command, realm, path, parse_qs(url.query), body, headers)
-        except ApiError as e:
+        except Exception as e:  # a handler's failure answers 500 in the same error body
+            if not isinstance(e, ApiError):
+                traceback.print_exc()
+                e = ApiError("INTERNAL_SERVER_ERROR", "%s: %s" % (type(e).__name__, e))
             status, out = e.status, {"result": {"status_code": e.status, "code": e.code, "message": e.message}}
         data = json.dumps(out, ensure_ascii=False).encode("utf-8")
         self.send_response(status)
