@@ -769,14 +769,20 @@ def notification_log(st, req):
 
 
 def analytics_logs(st, req):
+    """The engagement-analytics send service posts {"stream", "region", "records": [log item, ...]}
+    with the x-identity-pool-id header; GET returns what was received."""
+    if not req.headers.get("x-identity-pool-id"):
+        raise ApiError("INVALID_API_KEY", "x-identity-pool-id is required")
     if req.method == "GET":
-        return {"logs": st.analytics}
-    body = req.body
-    records = body if isinstance(body, list) else (body or {}).get("records") or (body or {}).get("logs") or []
+        return {"records": st.analytics}
+    body = req.body if isinstance(req.body, dict) else {}
+    records = body.get("records")
+    if not body.get("stream") or not isinstance(records, list):
+        raise ApiError("BAD_REQUEST", "stream and records are required")
     for r in records:
         if not isinstance(r, dict) or not r.get("category") or not r.get("action"):
             raise ApiError("BAD_REQUEST", "each log item needs category and action")
-    st.analytics.extend(records)
+    st.analytics.extend(dict(r, _stream=body["stream"]) for r in records)
     return {"received": len(records)}
 
 
