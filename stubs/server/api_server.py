@@ -111,6 +111,14 @@ def distance_m(lat1, lng1, lat2, lng2):
     return 6371000 * 2 * math.asin(math.sqrt(a))
 
 
+def toggle(ids, ident, method):
+    """Adds ident to a member's favourites on POST, removes it on DELETE."""
+    if method == "DELETE" and ident in ids:
+        ids.remove(ident)
+    elif method != "DELETE" and ident not in ids:
+        ids.append(ident)
+
+
 def version_tuple(text):
     return tuple(int(x) for x in re.findall(r"\d+", text or "0")[:3])
 
@@ -130,7 +138,7 @@ class Paged:
 def member_defaults(m):
     """What calls change on a member: favourites, used coupons (id -> used at), stamps, reads."""
     for key in ("_favorite_coupon_ids", "_favorite_store_ids", "_favorite_brand_ids", "_favorite_staff_ids",
-                "_stamps", "_read_information_ids"):
+                "_favorite_coordinate_ids", "_stamps", "_read_information_ids"):
         m.setdefault(key, [])
     m.setdefault("_used_coupons", {})
     return m
@@ -392,11 +400,7 @@ def multiple_use(st, req):
 def favorite_coupon(st, req):
     c = find_coupon(st, int(req.params["id"]))
     favs = req.member["_favorite_coupon_ids"]
-    if req.method == "DELETE":
-        if c["id"] in favs:
-            favs.remove(c["id"])
-    elif c["id"] not in favs:
-        favs.append(c["id"])
+    toggle(favs, c["id"], req.method)
     return {"coupons": [coupon_view(st, req.member, x) for x in st.data["coupons"] if x["id"] in favs]}
 
 
@@ -544,12 +548,7 @@ def favorite_stores(st, req):
 
 def favorite_store(st, req):
     s = st.by_id("stores", int(req.params["id"]))
-    favs = req.member["_favorite_store_ids"]
-    if req.method == "DELETE":
-        if s["id"] in favs:
-            favs.remove(s["id"])
-    elif s["id"] not in favs:
-        favs.append(s["id"])
+    toggle(req.member["_favorite_store_ids"], s["id"], req.method)
     out = favorite_stores(st, req)
     out["change_store"] = favorite_store_view(st, req.member, s)
     return out
@@ -715,45 +714,115 @@ def point_histories(st, req):
 
 # ---------------------------------------------------------------- staff start
 
+STAFF_KEYS = ("id", "image", "label_name", "name", "personal_info", "rank_number")
+COORDINATE_KEYS = ("id", "image", "favorite_count", "staff", "rank_number")
+
+
+def staff_filter(st, req, found):
+    """The filters staff and coordinates share: brand codes, height range, gender values, store."""
+    brands, genders = req.q("brands"), req.ids("gender")
+    low, high, store_id = req.q("min_height", int), req.q("max_height", int), req.q("store_id", int)
+    staff = {s["id"]: s for s in st.data["staff"]}
+
+    def of(x):
+        return staff[x["staff"]["id"]] if "staff" in x else x
+    if brands:
+        found = [x for x in found if of(x)["_brand_code"] in brands.split(",")]
+    if genders:
+        found = [x for x in found if of(x)["_gender"] in genders]
+    if low is not None:
+        found = [x for x in found if of(x)["_height"] >= low]
+    if high is not None:
+        found = [x for x in found if of(x)["_height"] <= high]
+    if store_id is not None:
+        found = [x for x in found if of(x)["store"]["id"] == store_id]
+    return found
+
+
 def staff_list(st, req):
-    found = st.data["staff"]
-    brand_ids = set(req.ids("brand_ids"))
-    if brand_ids:
-        found = [s for s in found if s.get("_brand_id") in brand_ids]
-    if req.q("store_id", int) is not None:
-        found = [s for s in found if s.get("store", {}).get("id") == req.q("store_id", int)]
-    if req.q("favorite") and req.member:
-        favs = req.member.get("_favorite_staff_ids", [])
-        found = [s for s in found if s["id"] in favs]
-    keys = ("id", "image", "label_name", "name", "personal_info", "rank_number")
-    return Paged("staff", found, req, lambda s: public(pick(s, keys)))
+    return Paged("staff", staff_filter(st, req, st.data["staff"]), req, lambda s: public(pick(s, STAFF_KEYS)))
+
+
+def favorite_staff_list(st, req):
+    found = [st.by_id("staff", i) for i in req.member["_favorite_staff_ids"]]
+    return Paged("staff", found, req, lambda s: public(pick(s, STAFF_KEYS)))
 
 
 def staff_detail(st, req):
-    s = public(st.by_id("staff", int(req.params["id"])))
-    s["favorited"] = bool(req.member) and s["id"] in req.member.get("_favorite_staff_ids", [])
-    return s
+    s = st.by_id("staff", int(req.params["id"]))
+    full = public(s)
+    full["favorited"] = bool(req.member) and s["id"] in req.member["_favorite_staff_ids"]
+    return {"staff": full, "item_headline": "Items this staff member wears",
+            "items": [i for c in st.data["coordinates"] if c["staff"]["id"] == s["id"] for i in public(c["items"])]}
+
+
+def favorite_staff(st, req):
+    s = st.by_id("staff", int(req.params["id"]))
+    toggle(req.member["_favorite_staff_ids"], s["id"], req.method)
+    return {}
 
 
 def coordinates(st, req):
-    found = st.data["coordinates"]
-    keyword, tags = req.q("keyword"), set(req.ids("tag_ids"))
+    found = staff_filter(st, req, st.data["coordinates"])
+    keyword, tag_ids, category = req.q("keyword"), set(req.ids("tags")), req.q("category")
     if req.q("staff_id", int) is not None:
         found = [c for c in found if c["staff"]["id"] == req.q("staff_id", int)]
     if keyword:
-        found = [c for c in found if keyword.lower() in c.get("comment", "").lower()]
-    if tags:
-        found = [c for c in found if tags & {t["id"] for t in c.get("tags", [])}]
-    keys = ("id", "image", "favorite_count", "staff", "rank_number")
-    return Paged("coordinates", found, req, lambda c: public(pick(c, keys)))
+        found = [c for c in found if keyword.lower() in c["comment"].lower()]
+    if tag_ids:
+        found = [c for c in found if tag_ids & {t["id"] for t in c["tags"]}]
+    if category:
+        found = [c for c in found if category in c["_category_codes"]]
+    if req.q("product_code"):
+        found = [c for c in found if req.q("product_code") in c["_product_codes"]]
+    if req.q("sort") == "popular":
+        found = sorted(found, key=lambda c: -c["favorite_count"])
+    return Paged("coordinates", found, req, lambda c: public(pick(c, COORDINATE_KEYS)))
+
+
+def favorite_coordinates(st, req):
+    found = [st.by_id("coordinates", i) for i in req.member["_favorite_coordinate_ids"]]
+    return Paged("coordinates", found, req, lambda c: public(pick(c, COORDINATE_KEYS)))
 
 
 def coordinate_detail(st, req):
-    return public(st.by_id("coordinates", int(req.params["id"])))
+    c = public(st.by_id("coordinates", int(req.params["id"])))
+    c["favorited"] = bool(req.member) and c["id"] in req.member["_favorite_coordinate_ids"]
+    return c
+
+
+def favorite_coordinate(st, req):
+    c = st.by_id("coordinates", int(req.params["id"]))
+    toggle(req.member["_favorite_coordinate_ids"], c["id"], req.method)
+    return {}
+
+
+def staff_search_params(st, req):
+    return public(st.data["staff_search_params"])
+
+
+def recommends(st, req):
+    out = []
+    for r in st.data["staff_recommends"]:
+        v = public(r)
+        if r["list_type"] == "coordinate":
+            v["contents"] = {"coordinates": [public(pick(st.by_id("coordinates", i), COORDINATE_KEYS))
+                                             for i in r["_ids"]], "staff": []}
+        else:
+            v["contents"] = {"coordinates": [], "staff": [public(pick(st.by_id("staff", i), STAFF_KEYS))
+                                                          for i in r["_ids"]]}
+        out.append(v)
+    return {"recommends": out}
 
 
 def tags(st, req):
-    return {"tags": public(st.data["tags"])}
+    """Tags whose name starts with the keyword, or all."""
+    keyword = (req.q("keyword") or "").lower()
+    return {"tags": [public(t) for t in st.data["tags"] if t["name"].lower().startswith(keyword)]}
+
+
+def recommend_tags(st, req):
+    return {"tags": [public(t) for t in st.data["tags"] if t.get("_recommended")]}
 
 
 # ---------------------------------------------------------------- devices, logs, analytics
@@ -839,11 +908,20 @@ ROUTES = [
     ("GET", "v1/item_categories", "optional", item_categories),
     ("GET", "v1/layouts", "optional", layouts),
     ("GET", "v1/point_histories", "need", point_histories),
-    ("GET", "v1/staff_start/staffs", "optional", staff_list),
-    ("GET", "v1/staff_start/staffs/{id}", "optional", staff_detail),
+    ("GET", "v1/staff_start/staff", "optional", staff_list),
+    ("GET", "v1/staff_start/staff/favorites", "need", favorite_staff_list),
+    ("GET", "v1/staff_start/staff/{id}", "optional", staff_detail),
+    ("POST", "v1/staff_start/staff/{id}/favorite", "need", favorite_staff),
+    ("DELETE", "v1/staff_start/staff/{id}/favorite", "need", favorite_staff),
     ("GET", "v1/staff_start/coordinates", "optional", coordinates),
+    ("GET", "v1/staff_start/coordinates/favorites", "need", favorite_coordinates),
     ("GET", "v1/staff_start/coordinates/{id}", "optional", coordinate_detail),
+    ("POST", "v1/staff_start/coordinates/{id}/favorite", "need", favorite_coordinate),
+    ("DELETE", "v1/staff_start/coordinates/{id}/favorite", "need", favorite_coordinate),
+    ("GET", "v1/staff_start/search_params", "optional", staff_search_params),
+    ("GET", "v1/staff_start/recommends", "optional", recommends),
     ("GET", "v1/staff_start/tags", "optional", tags),
+    ("GET", "v1/staff_start/tags/recommend", "optional", recommend_tags),
     ("POST", "v1/devices", "optional", register_device),
     ("POST", "v1/notification_logs", "optional", notification_log),
     ("POST", "v1/logs", "analytics", analytics_logs),
