@@ -317,6 +317,7 @@ def coupon_view(st, m, c):
     if used_at and c.get("usage_rule") != "unlimited":
         v["usable_flag"] = False
         v["display_coupon_use_button"] = False
+        v["usable_status"] = "unusable"
         v["usable_status_text"] = "Used"
     return v
 
@@ -401,7 +402,7 @@ def favorite_coupon(st, req):
     c = find_coupon(st, int(req.params["id"]))
     favs = req.member["_favorite_coupon_ids"]
     toggle(favs, c["id"], req.method)
-    return {"coupons": [coupon_view(st, req.member, x) for x in st.data["coupons"] if x["id"] in favs]}
+    return {"change_coupon": coupon_view(st, req.member, c)}
 
 
 # ---------------------------------------------------------------- news and information
@@ -423,7 +424,8 @@ def news_detail(st, req):
 
 
 def information(st, req):
-    return Paged("information", st.data["information"], req)
+    latest = max((i["published_at"] for i in st.data["information"]), default=None)
+    return Paged("information", st.data["information"], req, extra={"last_updated_at": latest})
 
 
 def information_detail(st, req):
@@ -764,13 +766,14 @@ def favorite_staff(st, req):
 
 def coordinates(st, req):
     found = staff_filter(st, req, st.data["coordinates"])
-    keyword, tag_ids, category = req.q("keyword"), set(req.ids("tags")), req.q("category")
+    keyword, category = req.q("keyword"), req.q("category")
+    tag_names = set((req.q("tags") or "").split(",")) - {""}
     if req.q("staff_id", int) is not None:
         found = [c for c in found if c["staff"]["id"] == req.q("staff_id", int)]
     if keyword:
         found = [c for c in found if keyword.lower() in c["comment"].lower()]
-    if tag_ids:
-        found = [c for c in found if tag_ids & {t["id"] for t in c["tags"]}]
+    if tag_names:
+        found = [c for c in found if tag_names & {t["name"] for t in c["tags"]}]
     if category:
         found = [c for c in found if category in c["_category_codes"]]
     if req.q("product_code"):
