@@ -123,6 +123,13 @@ def version_tuple(text):
     return tuple(int(x) for x in re.findall(r"\d+", text or "0")[:3])
 
 
+class Bare:
+    """An answer sent without the envelope (v1/items/{id})."""
+
+    def __init__(self, content):
+        self.content = content
+
+
 class Paged:
     """Content plus the slice of a list that the paging query asked for."""
 
@@ -195,7 +202,10 @@ def auth_result(st, m, new_user):
 
 
 def login(st, req):
-    login_id, password = req.field("id"), req.field("password")
+    """By login id and password; without a body (EC login) it logs the calling member in again."""
+    if req.body is None and req.member:
+        return auth_result(st, req.member, new_user=False)
+    login_id, password = req.field("login_id"), req.field("password")
     for m in st.members.values():
         if m.get("login_id") == login_id and m.get("password") == password:
             if m["status"] == "withdrawn":
@@ -205,10 +215,8 @@ def login(st, req):
 
 
 def authenticate(st, req):
-    """Re-issues the token of the calling member; without a token it starts a new guest member."""
-    if req.member:
-        return auth_result(st, req.member, new_user=False)
-    return auth_result(st, st.new_member("guest"), new_user=True)
+    """Re-issues the token of the calling member."""
+    return auth_result(st, req.member, new_user=False)
 
 
 def provision(st, req):
@@ -216,12 +224,7 @@ def provision(st, req):
 
 
 def join(st, req):
-    """Turns the calling provisional member (or a new one) into a regular member."""
-    m = req.member or st.new_member("provisional")
-    if m["status"] == "regular":
-        raise ApiError("INCORRECT_ACCOUNT_STATUS", "already a regular member")
-    m["status"] = "regular"
-    return auth_result(st, m, new_user=True)
+    return auth_result(st, st.new_member("regular"), new_user=True)
 
 
 def restore(st, req):
@@ -259,7 +262,37 @@ def logout(st, req):
 
 
 def attach(st, req):
+    """Ties the web login's token to the calling member."""
+    req.field("token")
+    return auth_result(st, req.member, new_user=False)
+
+
+def attach_code(st, req):
+    """Ties an external EC member id to the calling member (none: nothing attached)."""
+    code = req.field("code", required=False)
+    if code is None:
+        return {"attached_user": None}
+    req.member["_ec_code"] = code
     return {"attached_user": auth_result(st, req.member, new_user=False)}
+
+
+def face_attach_token(st, req):
+    req.member["_face_token"] = req.field("face_token")
+    return {"token": req.member["_face_token"]}
+
+
+def cart(st, req):
+    count = req.member.get("_cart_item_count", 0)
+    return {"item_count": count, "has_item": count > 0}
+
+
+def sso_tokens(st, req):
+    return {"sso": st.data.get("sso", []), "original_response": None, "ecbeing_response": None}
+
+
+def synchronize(st, req):
+    req.member["_external_token"] = req.headers.get("external-token")
+    return {}
 
 
 def account(st, req):
@@ -436,12 +469,12 @@ def information_detail(st, req):
 
 
 def information_unread_count(st, req):
-    since = req.q("last_updated_at", int)  # epoch seconds of the last look at the list
+    since = req.q("last_updated_at", int)  # epoch milliseconds of the last look at the list
     read = req.member["_read_information_ids"] if req.member else []
     count = 0
     for i in st.data["information"]:
         published = datetime.datetime.fromisoformat(i["published_at"]).timestamp()
-        if i["id"] not in read and (since is None or published > since):
+        if i["id"] not in read and (since is None or published * 1000 > since):
             count += 1
     return {"count": count}
 
@@ -557,7 +590,7 @@ def favorite_store(st, req):
 
 
 def unfavorite_stores(st, req):
-    ids = set(req.field("favorite_store_ids"))
+    ids = set(req.field("store_ids"))
     m = req.member
     m["_favorite_store_ids"] = [i for i in m["_favorite_store_ids"] if i not in ids]
     return favorite_stores(st, req)
@@ -671,7 +704,7 @@ def brands(st, req):
 
 
 def save_brands(st, req):
-    ids = req.field("ids")
+    ids = req.field("brand_ids")
     for i in ids:
         st.by_id("brands", i)
     req.member["_favorite_brand_ids"] = list(ids)
@@ -692,7 +725,7 @@ def items(st, req):
 
 def item(st, req):
     i = st.by_id("items", int(req.params["id"]))
-    return public({k: v for k, v in i.items() if k not in ("thumbnail", "external_link_url")})
+    return Bare(public({k: v for k, v in i.items() if k not in ("thumbnail", "external_link_url")}))
 
 
 def item_categories(st, req):
@@ -700,7 +733,7 @@ def item_categories(st, req):
 
 
 def layouts(st, req):
-    ids = req.ids("ids")
+    ids = [int(x) for v in req.query.get("ids", []) for x in v.split(",") if x.strip()]
     found = [public(x) for x in st.data["layouts"] if not ids or x["id"] in ids]
     if ids and not found:
         raise ApiError("NOT_FOUND", "layout %s not found" % ids)
@@ -722,7 +755,7 @@ COORDINATE_KEYS = ("id", "image", "favorite_count", "staff", "rank_number")
 
 def staff_filter(st, req, found):
     """The filters staff and coordinates share: brand codes, height range, gender values, store."""
-    brands, genders = req.q("brands"), req.ids("gender")
+    brands, genders = req.q("brand_codes"), req.ids("genders")
     low, high, store_id = req.q("min_height", int), req.q("max_height", int), req.q("store_id", int)
     staff = {s["id"]: s for s in st.data["staff"]}
 
@@ -741,8 +774,19 @@ def staff_filter(st, req, found):
     return found
 
 
+def sort_staff_start(req, found, newer_key):
+    """sort_type 1: newer first, 2: popular (most favourites) first."""
+    sort = req.q("sort_type", int)
+    if sort == 1:
+        return sorted(found, key=lambda x: x[newer_key], reverse=True)
+    if sort == 2:
+        return sorted(found, key=lambda x: x["favorite_count"], reverse=True)
+    return found
+
+
 def staff_list(st, req):
-    return Paged("staff", staff_filter(st, req, st.data["staff"]), req, lambda s: public(pick(s, STAFF_KEYS)))
+    found = sort_staff_start(req, staff_filter(st, req, st.data["staff"]), "id")
+    return Paged("staff", found, req, lambda s: public(pick(s, STAFF_KEYS)))
 
 
 def favorite_staff_list(st, req):
@@ -766,7 +810,7 @@ def favorite_staff(st, req):
 
 def coordinates(st, req):
     found = staff_filter(st, req, st.data["coordinates"])
-    keyword, category = req.q("keyword"), req.q("category")
+    keyword, category = req.q("keyword"), req.q("category_code")
     tag_names = set((req.q("tags") or "").split(",")) - {""}
     if req.q("staff_id", int) is not None:
         found = [c for c in found if c["staff"]["id"] == req.q("staff_id", int)]
@@ -778,8 +822,7 @@ def coordinates(st, req):
         found = [c for c in found if category in c["_category_codes"]]
     if req.q("product_code"):
         found = [c for c in found if req.q("product_code") in c["_product_codes"]]
-    if req.q("sort") == "popular":
-        found = sorted(found, key=lambda c: -c["favorite_count"])
+    found = sort_staff_start(req, found, "published_at")
     return Paged("coordinates", found, req, lambda c: public(pick(c, COORDINATE_KEYS)))
 
 
@@ -819,9 +862,9 @@ def recommends(st, req):
 
 
 def tags(st, req):
-    """Tags whose name starts with the keyword, or all."""
+    """Tags whose name contains the keyword, or all."""
     keyword = (req.q("keyword") or "").lower()
-    return {"tags": [public(t) for t in st.data["tags"] if t["name"].lower().startswith(keyword)]}
+    return {"tags": [public(t) for t in st.data["tags"] if keyword in t["name"].lower()]}
 
 
 def recommend_tags(st, req):
@@ -836,7 +879,7 @@ def register_device(st, req):
 
 
 def notification_log(st, req):
-    st.notification_logs.append(req.body or {})
+    st.notification_logs.append(req.field("notification_id"))
     return {}
 
 
@@ -888,23 +931,28 @@ ROUTES = [
     ("GET", "v1/favorite_stores", "need", favorite_stores),
     ("DELETE", "v1/favorite_stores", "need", unfavorite_stores),
     ("POST", "v1/login", "optional", login),
-    ("POST", "v1/authenticate", "optional", authenticate),
+    ("POST", "v1/authenticate", "need", authenticate),
     ("POST", "v1/provision", "none", provision),
-    ("POST", "v1/join", "optional", join),
+    ("POST", "v1/join", "none", join),
     ("POST", "v1/restore", "optional", restore),
     ("POST", "v1/point_merge", "need", point_merge),
     ("POST", "v1/migrate", "old", migrate),
     ("POST", "v1/logout", "need", logout),
     ("POST", "v1/attach", "need", attach),
+    ("POST", "v1/attach_code", "need", attach_code),
+    ("POST", "v1/face/attach_token", "need", face_attach_token),
+    ("GET", "v1/cart", "need", cart),
+    ("GET", "v1/sso_tokens", "optional", sso_tokens),
+    ("POST", "v1/synchronize", "need", synchronize),
     ("GET", "v1/account", "need", account),
     ("GET", "v1/app_configurations", "optional", get_app_configurations),
     ("GET", "v1/force_update", "none", force_update),
     ("GET", "v1/popup", "optional", popup),
     ("GET", "v1/membership", "need", membership),
-    ("GET", "v1/information", "optional", information),
-    ("GET", "v1/information/unread_count", "optional", information_unread_count),
-    ("GET", "v1/information/{id}", "optional", information_detail),
-    ("GET", "v1/brands", "optional", brands),
+    ("GET", "v1/information", "need", information),
+    ("GET", "v1/information/unread_count", "need", information_unread_count),
+    ("GET", "v1/information/{id}", "need", information_detail),
+    ("GET", "v1/brands", "need", brands),
     ("POST", "v1/brands", "need", save_brands),
     ("GET", "v1/items", "optional", items),
     ("GET", "v1/items/{id}", "optional", item),
@@ -975,6 +1023,8 @@ def dispatch(st, method, realm, path, query, body, headers):
             raise ApiError("NOT_FOUND", "no such id: %s" % value)
     result = handler(st, req)
     out = {"result": {"status_code": 200, "code": 0, "message": None}}
+    if isinstance(result, Bare):
+        return 200, result.content
     if isinstance(result, Paged):
         out["paging"], out["content"] = result.paging, result.content
     else:

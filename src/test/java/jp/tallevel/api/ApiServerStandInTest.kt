@@ -35,7 +35,7 @@ class ApiServerStandInTest {
     }
 
     private fun login(id: String = "hanako@example.com", password: String = "hanako1234") {
-        val (_, json) = call("POST", "v1/login", """{"id":"$id","password":"$password"}""", realm = "tenant")
+        val (_, json) = call("POST", "v1/login", """{"login_id":"$id","password":"$password"}""", realm = "tenant")
         token = json.getJSONObject("content").getJSONObject("authorization").getString("access_token")
     }
 
@@ -62,7 +62,7 @@ class ApiServerStandInTest {
 
     @Test
     fun loginIssuesATokenThatProfileCallsCarry() {
-        assertEquals(422, call("POST", "v1/login", """{"id":"hanako@example.com","password":"x"}""", "tenant").first)
+        assertEquals(422, call("POST", "v1/login", """{"login_id":"hanako@example.com","password":"x"}""", "tenant").first)
         login()
         val update = """{"gender":"female","birth_year":1991,"birth_month":2,"birth_day":3,"nickname":"Hana","prefecture_code":27}"""
         assertEquals(200, call("PATCH", "v1/profile", update).first)
