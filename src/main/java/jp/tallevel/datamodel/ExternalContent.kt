@@ -17,7 +17,7 @@ data class ExternalContent(
 ) : DataModel, Parcelable {
 
     // Matches the raw type against each enum entry's @Json name, falling back to the entry name
-    fun getExternalContentType(): ExternalContentType {
+    val externalContentType: ExternalContentType get() {
         // Lookup is linear over all entries and reads annotations by reflection on every call; an
         // unmatched type falls through to UNKNOWN.
         ExternalContentType.values().forEach { type ->

@@ -361,7 +361,7 @@ class AminaWebViewListener(
         if (name == TYPE_AUTHENTICATE && content != null) {
             // アカウント保存処理
             try {
-                val authenticate = MoshiHolder.getMoshi()
+                val authenticate = MoshiHolder.moshi
                     .adapter(Authenticate::class.java)
                     .fromJson(content)
                     ?: return false

@@ -91,7 +91,7 @@ class MGReSimpleWebViewListener(
         val content = getContent(message)
         if (TYPE_AUTHENTICATE == name && content != null) {
             try {
-                val adapter = MoshiHolder.getMoshi().adapter(Authenticate::class.java)
+                val adapter = MoshiHolder.moshi.adapter(Authenticate::class.java)
                 val authenticate = adapter.fromJson(content) ?: return false
                 if (AccountManager.getInstance().saveAccount(authenticate)) {
                     val event = Event(

@@ -235,7 +235,7 @@ class MGReTenantWebViewListener(
             name == TYPE_AUTHENTICATE && content != null -> {
                 try {
                     // content(アカウント情報)をJsonデータからAuthenticateクラスに変換
-                    MoshiHolder.getMoshi()
+                    MoshiHolder.moshi
                         .adapter(Authenticate::class.java)
                         .fromJson(content)?.run {
 

@@ -66,7 +66,7 @@ data class CassetteData(
      * Returns only the settings object that matches type; every other settings field is ignored
      * even if present, and null comes back when that one field is missing or type is UNKNOWN.
      */
-    fun getModel(): CassetteDataModel? {
+    val model: CassetteDataModel? get() {
         return when (type) {
             CassetteType.SEARCH_BAR -> searchBar
             CassetteType.SECTION_LABEL -> sectionLabel

@@ -30,7 +30,7 @@ data class CassetteGroup(
     /**
      * Only the sentinel id from createInvalidGroup counts as invalid; the empty group does not.
      */
-    fun isInvalid(): Boolean {
+    val isInvalid: Boolean get() {
         return id == INVALID_ID
     }
 

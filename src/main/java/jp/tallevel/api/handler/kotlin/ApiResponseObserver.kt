@@ -38,6 +38,8 @@ import jp.tallevel.core.error.network.UNREACHABLE
 import jp.tallevel.core.error.network.DISCONNECTED
 import jp.tallevel.datamodel.MoshiHolder
 
+import retrofit2.HttpException
+
 /**
  * API Observable
  */

@@ -19,9 +19,9 @@ object CassetteLinkConverter {
         // additional info and the nesting is one level deep.
         fun addPosAndCassette(link: Link, pos: Int, cassette: CassetteData): Link =
             link.copy(
-                additionalInfo = CassetteLinkAdditionalInfo(
-                    pos = pos,
-                    cassette = cassette,
+                _additionalInfo = CassetteLinkAdditionalInfo(
+                    insidePosition = pos,
+                    cassetteData = cassette,
                 )
             )
 
@@ -111,7 +111,7 @@ object CassetteLinkConverter {
                             )
                         },
                         // Without a link, an empty web link carries the position info instead
-                        image = if (caption.link != null) null else Link(
+                        _reservedLink = if (caption.link != null) null else Link(
                             Link.Web(
                                 url = Uri.EMPTY
                             ),

@@ -65,7 +65,7 @@ import jp.tallevel.core.ui.basic.MGReUriImage
 import jp.tallevel.datamodel.cassette.CassetteLink
 import jp.tallevel.datamodel.cassette.ImageShape
 import jp.tallevel.datamodel.cassette.Scroll
-import jp.tallevel.datamodel.cassette.ext.getAspect
+import jp.tallevel.datamodel.cassette.ext.aspect
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
@@ -232,7 +232,7 @@ fun CustomHorizontalPager(
                 // or this lookup fails.
                 val item = items[indices.value[index]]
                 val imageLink = item.image.url
-                val aspect = item.image.getAspect()
+                val aspect = item.image.aspect
                 val title = item.title
                 val caption = item.caption
                 val hasLink = item.link != null
@@ -515,7 +515,7 @@ fun CarouselCompose(
                             contentAlignment = Alignment.TopStart
                         ) {
                             val imageLink = it.image.url
-                            val aspect = it.image.getAspect()
+                            val aspect = it.image.aspect
                             val title = it.title
                             val caption = it.caption
                             CarouselItem(

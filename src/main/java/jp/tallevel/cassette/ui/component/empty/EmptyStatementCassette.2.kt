@@ -23,7 +23,7 @@ import jp.tallevel.app.ui.compose.appSubTextColor
 import jp.tallevel.datamodel.cassette.CassetteEmptyStatement
 import jp.tallevel.datamodel.cassette.CassetteLink
 import jp.tallevel.datamodel.cassette.RichText
-import jp.tallevel.datamodel.cassette.ext.getTextAlignment
+import jp.tallevel.datamodel.cassette.ext.textAlignment
 import jp.tallevel.datamodel.cassette.ext.toColor
 
 /**
@@ -59,7 +59,7 @@ fun EmptyStatementComposable(
                         color = it.color?.toColor() ?: appSubTextColor(),
                         fontSize = (it.font?.size ?: 16).sp,
                         fontWeight = FontWeight.Bold,
-                        textAlign = if (it.align != null) it.getTextAlignment() else TextAlign.Center,
+                        textAlign = if (it.align != null) it.textAlignment else TextAlign.Center,
                     ),
             )
 
@@ -79,7 +79,7 @@ fun EmptyStatementComposable(
                     TextStyle(
                         color = it.color?.toColor() ?: appSubTextColor(),
                         fontSize = (it.font?.size ?: 14).sp,
-                        textAlign = if (it.align != null) it.getTextAlignment() else TextAlign.Center,
+                        textAlign = if (it.align != null) it.textAlignment else TextAlign.Center,
                     ),
             )
         }

@@ -1,0 +1,9 @@
+package jp.tallevel.api.di.kotlin
+
+/**
+ * API のレルム。ベース URL と x-api-key は [ApiModule] がレルムごとのリソースから読む。
+ */
+enum class ApiRealm {
+    CORE,
+    TENANT
+}

@@ -1,0 +1,6 @@
+package jp.tallevel.datamodel.cassette
+
+/**
+ * セクションラベルの中身（[RichText] か [Image]）
+ */
+interface CassetteSectionLabel
