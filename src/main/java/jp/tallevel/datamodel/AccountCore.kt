@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class AccountCore(
@@ -38,7 +39,7 @@ data class AccountCore(
             override fun createFromParcel(source: Parcel) = AccountCore(
                 Account.MembersCard.CREATOR.createFromParcel(source),
                 if (source.readInt() == 0) null else Account.Point.CREATOR.createFromParcel(source),
-                AuthAccount.CREATOR.createFromParcel(source)
+                parcelableCreator<AuthAccount>().createFromParcel(source)
             )
 
             override fun newArray(size: Int): Array<AccountCore?> = arrayOfNulls(size)

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parceled as just the nested AppConfigurations, with no tag or presence flag, so the reader must
@@ -26,7 +27,7 @@ data class BrandsResult(
 
     companion object CREATOR : Parcelable.Creator<BrandsResult> {
         override fun createFromParcel(parcel: Parcel): BrandsResult {
-            return BrandsResult(AppConfigurations.CREATOR.createFromParcel(parcel))
+            return BrandsResult(parcelableCreator<AppConfigurations>().createFromParcel(parcel))
         }
 
         /**

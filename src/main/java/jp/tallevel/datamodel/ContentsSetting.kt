@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ContentsSetting(
@@ -64,10 +65,10 @@ data class ContentsSetting(
             // Reads must follow the write order: news first with no flag, then a flag before each
             // optional field. Reordering either side misaligns every later field.
             return ContentsSetting(
-                NewsSetting.CREATOR.createFromParcel(parcel),
+                parcelableCreator<NewsSetting>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else FavoriteStoreSetting.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else ItemSetting.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else BrandSetting.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<BrandSetting>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else StaffStartSetting.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else CouponSetting.CREATOR.createFromParcel(parcel)
             )

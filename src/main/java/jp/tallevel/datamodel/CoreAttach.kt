@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class CoreAttach(
@@ -71,9 +72,9 @@ data class CoreAttach(
              */
             override fun createFromParcel(parcel: Parcel): AttachedUser {
                 return AttachedUser(
-                    Authorization.CREATOR.createFromParcel(parcel),
-                    AuthAccount.CREATOR.createFromParcel(parcel),
-                    AppConfigurations.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<Authorization>().createFromParcel(parcel),
+                    parcelableCreator<AuthAccount>().createFromParcel(parcel),
+                    parcelableCreator<AppConfigurations>().createFromParcel(parcel)
                 )
             }
 

@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.Date
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Coupon(
@@ -145,7 +146,7 @@ data class Coupon(
          */
         override fun createFromParcel(parcel: Parcel) = Coupon(
             parcel.readLong(), parcel.readLong(),
-            if (parcel.readInt() == 0) null else CouponContent.CouponCodeText.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<CouponContent.CouponCodeText>().createFromParcel(parcel),
             parcel.readString(), CouponType.CREATOR.createFromParcel(parcel),
             parcel.readString()!!,
             if (parcel.readInt() == 0) null else Brand.CREATOR.createFromParcel(parcel),
@@ -158,12 +159,12 @@ data class Coupon(
             parcel.readSerializable() as Date, parcel.readSerializable() as Date?,
             parcel.readInt() != 0, parcel.readString(), parcel.readInt() != 0,
             parcel.readString(), parcel.readSerializable() as Date?,
-            if (parcel.readInt() == 0) null else CouponContent.Barcode.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else CouponContent.Barcode.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else BarcodeData.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else BarcodeData.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else CouponContent.TimeLimit.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else CouponContent.Multiple.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<CouponContent.Barcode>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<CouponContent.Barcode>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<BarcodeData>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<BarcodeData>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<CouponContent.TimeLimit>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<CouponContent.Multiple>().createFromParcel(parcel),
             parcel.readInt() != 0
         )
 

@@ -16,21 +16,21 @@ import kotlinx.parcelize.Parcelize
 interface CouponContent {
 
     val id: Long
-    val couponCode: String
+    val couponCode: String?
     val couponType: CouponType
     val description: String
-    val notes: String
-    val buttonText: String
+    val notes: String?
+    val buttonText: String?
     val usageRuleText: String
     val usageRule: UsageRule
     val image: Uri?
     val thumbnail: Uri?
     val title: String
-    val labelText: String
+    val labelText: String?
     val presentation: String
     val timeLimit: TimeLimit?
     val barcode: Barcode?
-    val brand: Brand
+    val brand: Brand?
     val favorited: Boolean
     val memberBarcode: Barcode?
     val lastUsedAt: Date?
@@ -38,7 +38,7 @@ interface CouponContent {
     val usableFlag: Boolean
     val usableStartAt: Date?
     val usableEndAt: Date?
-    val usableStatusText: String
+    val usableStatusText: String?
     val usableStatus: UsableStatus
     val availableStoresText: String
     val displayCouponUseButton: Boolean

@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout: a presence int then the time limit, a presence int then the barcode data, then
@@ -49,9 +50,9 @@ data class CouponMultipleConfirmation(
             override fun createFromParcel(parcel: Parcel): CouponMultipleConfirmation {
                 // Each read advances the parcel, so these lines must stay in the same order as
                 // writeToParcel.
-                val timeLimit = if (parcel.readInt() == 0) null else CouponContent.TimeLimit.CREATOR.createFromParcel(parcel)
+                val timeLimit = if (parcel.readInt() == 0) null else parcelableCreator<CouponContent.TimeLimit>().createFromParcel(parcel)
 
-                val barcodeData = if (parcel.readInt() == 0) null else BarcodeData.CREATOR.createFromParcel(parcel)
+                val barcodeData = if (parcel.readInt() == 0) null else parcelableCreator<BarcodeData>().createFromParcel(parcel)
 
                 val couponsSize = parcel.readInt()
                 // Reads exactly couponsSize coupons in a row; a count of 0 yields an empty list.

@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.Date
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class CouponUse(
@@ -153,7 +154,7 @@ data class CouponUse(
                 couponCodeText = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    CouponContent.CouponCodeText.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<CouponContent.CouponCodeText>().createFromParcel(parcel)
                 },
                 couponCode = parcel.readString(),
                 couponType = CouponType.CREATOR.createFromParcel(parcel),
@@ -186,34 +187,34 @@ data class CouponUse(
                     // exchanges the values.
                     null
                 } else {
-                    CouponContent.Barcode.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<CouponContent.Barcode>().createFromParcel(parcel)
                 },
                 memberBarcode = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    CouponContent.Barcode.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<CouponContent.Barcode>().createFromParcel(parcel)
                 },
                 useCompleted = parcel.readInt() != 0,
                 completedMessage = parcel.readString()!!,
                 barcodeData = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    BarcodeData.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<BarcodeData>().createFromParcel(parcel)
                 },
                 memberBarcodeData = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    BarcodeData.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<BarcodeData>().createFromParcel(parcel)
                 },
                 timeLimit = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    CouponContent.TimeLimit.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<CouponContent.TimeLimit>().createFromParcel(parcel)
                 },
                 multiple = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    CouponContent.Multiple.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<CouponContent.Multiple>().createFromParcel(parcel)
                 },
                 favorited = parcel.readInt() != 0
             )

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ItemCategoryList(
@@ -36,7 +37,7 @@ data class ItemCategoryList(
                                 // Banner entries are written with writeToParcel and read directly
                                 // with its CREATOR, so no class name or null marker sits between
                                 // them.
-                                add(Banner.CREATOR.createFromParcel(source))
+                                add(parcelableCreator<Banner>().createFromParcel(source))
                             }
                         }
                     },

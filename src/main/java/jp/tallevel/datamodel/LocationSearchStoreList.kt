@@ -6,6 +6,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * 位置情報検索店舗リスト取得APIの返り値
@@ -56,7 +57,7 @@ data class LocationSearchStoreList(
                     ArrayList<StoreLocationWithOptionalDistance>()
                         .apply {
                             repeat(readInt()) {
-                                add(StoreLocationWithOptionalDistance.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<StoreLocationWithOptionalDistance>().createFromParcel(parcel))
                             }
                         },
                     if (readInt() == 0) null else StoreConfig.CREATOR.createFromParcel(parcel),

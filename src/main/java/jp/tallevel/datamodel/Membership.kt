@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(
     generateAdapter = true
@@ -116,7 +117,7 @@ data class Membership(
                     val size = src.readInt()
                     mutableListOf<Banner>().apply {
                         repeat(size) {
-                            add(Banner.createFromParcel(src))
+                            add(parcelableCreator<Banner>().createFromParcel(src))
                         }
                     }
                 } else {

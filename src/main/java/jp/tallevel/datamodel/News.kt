@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonClass
 import java.util.Date
 import jp.tallevel.app.domain.model.MediaVieweeDataModel
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class News(
@@ -162,7 +163,7 @@ data class News(
                 val externalContent = if (source.readInt() == 0) {
                     null
                 } else {
-                    ExternalContent.CREATOR.createFromParcel(source)
+                    parcelableCreator<ExternalContent>().createFromParcel(source)
                 }
                 // The !! relies on writeToParcel always writing a non-null itemHeadline; a null
                 // here means the parcel was not produced by this class.

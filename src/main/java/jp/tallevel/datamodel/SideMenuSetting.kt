@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
 import jp.tallevel.sidemenu.domain.model.SideMenuItemId
 import jp.tallevel.sidemenu.domain.model.SideMenuWebSystemType
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * サイドメニュー設定
@@ -117,7 +118,7 @@ data class SideMenuSetting(val sections: List<Section>) : DataModel, Parcelable 
                     // The count is read once, before the first item, because the range is built
                     // before the loop body runs.
                     for (i in 0 until parcel.readInt()) {
-                        items.add(Item.CREATOR.createFromParcel(parcel))
+                        items.add(parcelableCreator<Item>().createFromParcel(parcel))
                     }
                     return Section(headline, items)
                 }

@@ -16,7 +16,7 @@ class ThumbnailRatioJsonAdapter(moshi: Moshi) : JsonAdapter<ThumbnailRatio>() {
      * names without updating the when branches swaps the fields.
      */
     private val options = JsonReader.Options.of("width", "height")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "width")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "width")
 
     override fun toString() = "GeneratedJsonAdapter(ThumbnailRatio)"
 

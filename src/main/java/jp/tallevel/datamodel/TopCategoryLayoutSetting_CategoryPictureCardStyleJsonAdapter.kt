@@ -16,9 +16,9 @@ class TopCategoryLayoutSetting_CategoryPictureCardStyleJsonAdapter(moshi: Moshi)
      * when branches depend on it.
      */
     private val options = JsonReader.Options.of("display_title", "position", "color_style")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "displayTitle")
-    private val positionAdapter = moshi.adapter(TopCategoryLayoutSetting.CategoryPictureCardStyle.Position::class.java, emptySet(), "position")
-    private val colorStyleAdapter = moshi.adapter(TopCategoryLayoutSetting.CategoryPictureCardStyle.ColorStyle::class.java, emptySet(), "colorStyle")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "displayTitle")
+    private val positionAdapter = moshi.adapter<TopCategoryLayoutSetting.CategoryPictureCardStyle.Position>(TopCategoryLayoutSetting.CategoryPictureCardStyle.Position::class.java, emptySet(), "position")
+    private val colorStyleAdapter = moshi.adapter<TopCategoryLayoutSetting.CategoryPictureCardStyle.ColorStyle>(TopCategoryLayoutSetting.CategoryPictureCardStyle.ColorStyle::class.java, emptySet(), "colorStyle")
 
     override fun toString() = "GeneratedJsonAdapter(TopCategoryLayoutSetting.CategoryPictureCardStyle)"
 

@@ -8,6 +8,7 @@ import jp.tallevel.core.data.DataModel
 import jp.tallevel.datamodel.AppConfigurations
 import jp.tallevel.datamodel.AuthAccount
 import jp.tallevel.datamodel.Authorization
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Authenticate(
@@ -83,7 +84,7 @@ data class Authenticate(
 			val originalResponseOpt = parcel.readInt()
 			val originalResponse = when (originalResponseOpt) {
 				0 -> null
-				else -> OriginalResponse.CREATOR.createFromParcel(parcel)
+				else -> parcelableCreator<OriginalResponse>().createFromParcel(parcel)
 			}
 			return Authenticate(authorization, account, newUser, appConfigurations, sso, originalResponse)
 		}

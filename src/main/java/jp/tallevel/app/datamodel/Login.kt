@@ -10,6 +10,7 @@ import jp.tallevel.datamodel.AuthAccount
 import jp.tallevel.datamodel.Authorization
 import jp.tallevel.datamodel.FaceResponse
 import jp.tallevel.datamodel.ec.EcbeingResponse
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Login(
@@ -60,7 +61,7 @@ data class Login(
                     newUser = source.readInt() != 0,
                     appConfigurations = source.readParcelable(Login::class.java.classLoader)!!,
                     sso = List(source.readInt()) { Sso.CREATOR.createFromParcel(source) },
-                    originalResponse = if (source.readInt() == 0) null else OriginalResponse.CREATOR.createFromParcel(source),
+                    originalResponse = if (source.readInt() == 0) null else parcelableCreator<OriginalResponse>().createFromParcel(source),
                     faceResponse = source.readParcelable(Login::class.java.classLoader),
                     ecbeingResponse = source.readParcelable(Login::class.java.classLoader)
                 )

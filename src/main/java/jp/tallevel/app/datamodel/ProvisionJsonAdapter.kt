@@ -12,6 +12,7 @@ import jp.tallevel.datamodel.AuthAccount
 import jp.tallevel.datamodel.Authorization
 import jp.tallevel.datamodel.FaceResponse
 import jp.tallevel.datamodel.ec.EcbeingResponse
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Moshi adapter for Provision: the first four fields are required and non-null, while sso and the
@@ -100,7 +101,7 @@ class ProvisionJsonAdapter(moshi: Moshi) : JsonAdapter<Provision>() {
 		
 		// Required fields that never appeared fail only after the whole object is read; a present
 		// but null optional field and a missing one both give null.
-		return Provision.CREATOR.run {
+		return parcelableCreator<Provision>().run {
 			Provision(
 				authorization = authorization ?: throw Util.missingProperty("authorization", "authorization", reader),
 				account = account ?: throw Util.missingProperty("account", "account", reader),

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 class SsoTokens(
@@ -51,7 +52,7 @@ class SsoTokens(
             val original_response: OriginalResponse? = if (parcel.readInt() == 0) {
                 null
             } else {
-                OriginalResponse.CREATOR.createFromParcel(parcel)
+                parcelableCreator<OriginalResponse>().createFromParcel(parcel)
             }
             return SsoTokens(sso, original_response)
         }

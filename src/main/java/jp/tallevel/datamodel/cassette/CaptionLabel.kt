@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class CaptionLabel(
@@ -18,7 +19,7 @@ data class CaptionLabel(
      */
     constructor(parcelIn: Parcel): this(
         if (parcelIn.readInt() == 0) null else Link.CREATOR.createFromParcel(parcelIn),
-        RichText.CREATOR.createFromParcel(parcelIn),
+        parcelableCreator<RichText>().createFromParcel(parcelIn),
         if (parcelIn.readInt() == 0) null else Link.CREATOR.createFromParcel(parcelIn)
     )
 

@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class CassetteData(
@@ -90,15 +91,15 @@ data class CassetteData(
     constructor(parcelIn: Parcel) : this(
         parcelIn.readLong(),
         CassetteType.valueOf(parcelIn.readString()!!),
-        if (parcelIn.readInt() == 0) null else SectionLabel.CREATOR.createFromParcel(parcelIn),
+        if (parcelIn.readInt() == 0) null else parcelableCreator<SectionLabel>().createFromParcel(parcelIn),
         if (parcelIn.readInt() == 0) null else Scroll.CREATOR.createFromParcel(parcelIn),
-        if (parcelIn.readInt() == 0) null else VerticalList.CREATOR.createFromParcel(parcelIn),
-        if (parcelIn.readInt() == 0) null else HorizontalList.CREATOR.createFromParcel(parcelIn),
-        if (parcelIn.readInt() == 0) null else TagList.CREATOR.createFromParcel(parcelIn),
+        if (parcelIn.readInt() == 0) null else parcelableCreator<VerticalList>().createFromParcel(parcelIn),
+        if (parcelIn.readInt() == 0) null else parcelableCreator<HorizontalList>().createFromParcel(parcelIn),
+        if (parcelIn.readInt() == 0) null else parcelableCreator<TagList>().createFromParcel(parcelIn),
         if (parcelIn.readInt() == 0) null else FreeSizeButton.CREATOR.createFromParcel(parcelIn),
         if (parcelIn.readInt() == 0) null else CaptionLabel.CREATOR.createFromParcel(parcelIn),
         if (parcelIn.readInt() == 0) null else WebView.CREATOR.createFromParcel(parcelIn),
-        if (parcelIn.readInt() == 0) null else SearchBar.CREATOR.createFromParcel(parcelIn),
+        if (parcelIn.readInt() == 0) null else parcelableCreator<SearchBar>().createFromParcel(parcelIn),
         if (parcelIn.readInt() == 0) null else Video.CREATOR.createFromParcel(parcelIn),
         if (parcelIn.readInt() == 0) null else Custom.CREATOR.createFromParcel(parcelIn)
     )

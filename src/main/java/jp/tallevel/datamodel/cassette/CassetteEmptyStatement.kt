@@ -2,6 +2,7 @@ package jp.tallevel.datamodel.cassette
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class CassetteEmptyStatement(
         val heading: RichText?,
@@ -35,8 +36,8 @@ data class CassetteEmptyStatement(
         override fun createFromParcel(parcel: Parcel): CassetteEmptyStatement {
             // Reads must match writeToParcel exactly: flag then body, heading before message.
             return CassetteEmptyStatement(
-                    if (parcel.readInt() == 0) null else RichText.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else RichText.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<RichText>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<RichText>().createFromParcel(parcel),
             )
         }
 

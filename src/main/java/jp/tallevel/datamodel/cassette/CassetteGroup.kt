@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonClass
 
 import jp.tallevel.cassette.core.data.CassetteLinkConverter
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class CassetteGroup(
@@ -98,7 +99,7 @@ data class CassetteGroup(
             return CassetteGroup(
                 parcel.readLong(),
                 parcel.readString()!!,
-                if (parcel.readInt() == 0) null else Image.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Image>().createFromParcel(parcel),
                 arrayListOf<CassetteData>().also { list ->
                     val times = parcel.readInt()
                     for (i in 0 until times) {

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import java.util.ArrayList
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class CassetteLayout(
@@ -41,13 +42,13 @@ data class CassetteLayout(
 				val _map_size = parcel.readInt()
 				val _map_list = ArrayList<LayoutMap>(_map_size)
 				for (i in 0 until _map_size){
-					_map_list += LayoutMap.CREATOR.createFromParcel(parcel)
+					_map_list += parcelableCreator<LayoutMap>().createFromParcel(parcel)
 				}
 				map = _map_list
 				val _layouts_size = parcel.readInt()
 				val _layouts_list = ArrayList<Layout>(_layouts_size)
 				for (i in 0 until _layouts_size){
-					_layouts_list += Layout.CREATOR.createFromParcel(parcel)
+					_layouts_list += parcelableCreator<Layout>().createFromParcel(parcel)
 				}
 				layouts = _layouts_list
 				return CassetteLayout(map,layouts)

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class FreeSizeButton(
@@ -65,7 +66,7 @@ data class FreeSizeButton(
 			@JvmField
 			val CREATOR = object : Parcelable.Creator<Basic> {
 				override fun createFromParcel(parcel: Parcel): Basic = Basic(
-					RichText.CREATOR.createFromParcel(parcel),
+					parcelableCreator<RichText>().createFromParcel(parcel),
 					Style.valueOf(parcel.readString()!!),
 					parcel.readString()!!
 				)
@@ -126,8 +127,8 @@ data class FreeSizeButton(
 		@JvmField
 		val CREATOR = object : Parcelable.Creator<FreeSizeButton> {
 			override fun createFromParcel(parcel: Parcel): FreeSizeButton = FreeSizeButton(
-				if (parcel.readInt() == 0) null else Basic.CREATOR.createFromParcel(parcel),
-				if (parcel.readInt() == 0) null else Image.CREATOR.createFromParcel(parcel),
+				if (parcel.readInt() == 0) null else parcelableCreator<Basic>().createFromParcel(parcel),
+				if (parcel.readInt() == 0) null else parcelableCreator<Image>().createFromParcel(parcel),
 				if (parcel.readInt() == 0) null else Link.CREATOR.createFromParcel(parcel),
 				Padding.CREATOR.createFromParcel(parcel)
 			)

@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Scroll(
@@ -134,7 +135,7 @@ data class Scroll(
                 return ListItemForScroll(
                     parcel.readString(),
                     parcel.readString(),
-                    Image.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<Image>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else Link.CREATOR.createFromParcel(parcel)
                 )
             }
@@ -210,7 +211,7 @@ data class Scroll(
             val itemCount = parcel.readInt()
             val items = mutableListOf<ListItem>()
             for (i in 0 until itemCount) {
-                items += ListItem.CREATOR.createFromParcel(parcel)
+                items += parcelableCreator<ListItem>().createFromParcel(parcel)
             }
             val displayCount = parcel.readInt()
             val autoScroll = parcel.readInt() != 0

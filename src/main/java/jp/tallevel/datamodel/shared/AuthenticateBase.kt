@@ -8,6 +8,7 @@ import jp.tallevel.core.data.DataModel
 import jp.tallevel.datamodel.AppConfigurations
 import jp.tallevel.datamodel.AuthAccount
 import jp.tallevel.datamodel.Authorization
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * 認証 Base
@@ -60,14 +61,14 @@ data class AuthenticateBase(
 
     class Creator : Parcelable.Creator<AuthenticateBase> {
         override fun createFromParcel(parcel: Parcel): AuthenticateBase {
-            val authorization = Authorization.CREATOR.createFromParcel(parcel)
-            val account = AuthAccount.CREATOR.createFromParcel(parcel)
+            val authorization = parcelableCreator<Authorization>().createFromParcel(parcel)
+            val account = parcelableCreator<AuthAccount>().createFromParcel(parcel)
             // Any nonzero int reads as true, matching the 1/0 written for newUser.
             val newUser = parcel.readInt() != 0
-            val appConfigurations = AppConfigurations.CREATOR.createFromParcel(parcel)
+            val appConfigurations = parcelableCreator<AppConfigurations>().createFromParcel(parcel)
             // Reads the element count first, then that many SsoBase entries; a count of zero
             // yields an empty list.
-            val sso = (0 until parcel.readInt()).map { SsoBase.CREATOR.createFromParcel(parcel) }
+            val sso = (0 until parcel.readInt()).map { parcelableCreator<SsoBase>().createFromParcel(parcel) }
             val originalResponse = if (parcel.readInt() == 0) null else OriginalResponseBase.CREATOR.createFromParcel(parcel)
             return AuthenticateBase(
                     authorization = authorization,

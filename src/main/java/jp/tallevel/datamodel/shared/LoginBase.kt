@@ -11,6 +11,7 @@ import jp.tallevel.datamodel.AuthAccount
 import jp.tallevel.datamodel.Authorization
 import jp.tallevel.datamodel.FaceResponse
 import jp.tallevel.datamodel.LoginResult
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * JSON model of a login reply; also Parcelable with a hand-written layout that createFromParcel
@@ -77,22 +78,22 @@ data class LoginBase(
 
     companion object CREATOR : Parcelable.Creator<LoginBase> {
         override fun createFromParcel(parcel: Parcel): LoginBase {
-            val authorization = Authorization.CREATOR.createFromParcel(parcel)
-            val account = AuthAccount.CREATOR.createFromParcel(parcel)
+            val authorization = parcelableCreator<Authorization>().createFromParcel(parcel)
+            val account = parcelableCreator<AuthAccount>().createFromParcel(parcel)
             // Any non-zero int counts as true, matching the 1/0 written by writeToParcel.
             val newUser = parcel.readInt() != 0
-            val appConfigurations = AppConfigurations.CREATOR.createFromParcel(parcel)
+            val appConfigurations = parcelableCreator<AppConfigurations>().createFromParcel(parcel)
             val ssoSize = parcel.readInt()
             val sso = ArrayList<SsoBase>(ssoSize)
             repeat(ssoSize) {
-                sso += SsoBase.CREATOR.createFromParcel(parcel)
+                sso += parcelableCreator<SsoBase>().createFromParcel(parcel)
             }
             // The flag is read before deciding whether a body follows; skipping it would shift
             // every later read.
             val originalResponse =
                 if (parcel.readInt() == 0) null else OriginalResponseBase.CREATOR.createFromParcel(parcel)
             val faceResponse =
-                if (parcel.readInt() == 0) null else FaceResponse.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<FaceResponse>().createFromParcel(parcel)
             return LoginBase(
                 authorization = authorization,
                 account = account,

@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonClass
 import jp.tallevel.core.data.DataModel
 import jp.tallevel.datamodel.DetectedStore
 import jp.tallevel.datamodel.StoreLocationWithDistance
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class InStoreDataModel(
@@ -75,9 +76,9 @@ data class InStoreDataModel(
                 return InStoreDataModel(
                         if (parcel.readInt() == 0) null
                         else
-                            StoreLocationWithDistance.CREATOR.createFromParcel(parcel),
+                            parcelableCreator<StoreLocationWithDistance>().createFromParcel(parcel),
                         Location.CREATOR.createFromParcel(parcel),
-                        if (parcel.readInt() != 0) DetectedStore.StampCardCheckInInfo.CREATOR.createFromParcel(parcel) else null
+                        if (parcel.readInt() != 0) parcelableCreator<DetectedStore.StampCardCheckInInfo>().createFromParcel(parcel) else null
                 )
             }
 

@@ -8,6 +8,7 @@ import jp.tallevel.app.datamodel.OriginalResponse
 import jp.tallevel.app.datamodel.Sso
 import jp.tallevel.core.data.DataModel
 import jp.tallevel.datamodel.ec.EcbeingResponse
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class EcbeingSsoTokens(
@@ -51,7 +52,7 @@ data class EcbeingSsoTokens(
             val original_response: OriginalResponse? = if (parcel.readInt() == 0) {
                 null
             } else {
-                OriginalResponse.CREATOR.createFromParcel(parcel)
+                parcelableCreator<OriginalResponse>().createFromParcel(parcel)
             }
             // The class loader given here is used to resolve the class name stored by
             // writeParcelable.
