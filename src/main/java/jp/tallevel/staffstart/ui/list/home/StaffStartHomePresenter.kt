@@ -134,7 +134,7 @@ class StaffStartHomePresenter(
             return
         }
 
-        searchCoordinates(service, super.pagingParameters, view.queryParam)
+        service.searchCoordinates(super.pagingParameters, view.queryParam)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .subscribe(object :
