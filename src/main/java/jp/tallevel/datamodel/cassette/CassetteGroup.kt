@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonClass
 
 import jp.tallevel.cassette.core.data.CassetteLinkConverter
 import jp.tallevel.core.data.DataModel
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class CassetteGroup(
@@ -30,7 +31,7 @@ data class CassetteGroup(
     /**
      * Only the sentinel id from createInvalidGroup counts as invalid; the empty group does not.
      */
-    fun isInvalid(): Boolean {
+    val isInvalid: Boolean get() {
         return id == INVALID_ID
     }
 
@@ -98,7 +99,7 @@ data class CassetteGroup(
             return CassetteGroup(
                 parcel.readLong(),
                 parcel.readString()!!,
-                if (parcel.readInt() == 0) null else Image.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Image>().createFromParcel(parcel),
                 arrayListOf<CassetteData>().also { list ->
                     val times = parcel.readInt()
                     for (i in 0 until times) {
