@@ -158,7 +158,10 @@ class State:
         self.data = data
         self.lock = threading.RLock()
         self.members = {m["id"]: m for m in data.get("members", [])}
-        self.tokens = {}  # access token -> member id
+        # access token -> member id: "_token" of a member is issued from the start, "_old_token" is
+        # the old app's token that only migration takes
+        self.tokens = {m["_token"]: m["id"] for m in self.members.values() if m.get("_token")}
+        self.old_tokens = {m["_old_token"]: m["id"] for m in self.members.values() if m.get("_old_token")}
         self.devices = {}  # member id -> last registration body
         self.notification_logs = []
         self.analytics = []
@@ -251,8 +254,8 @@ def point_merge(st, req):
 
 
 def migrate(st, req):
-    """Swaps an old token (sent by the app as its old authorization) for a new one."""
-    st.tokens.pop(req.token, None)
+    """Swaps the old app's token (sent as authorization) for a new one."""
+    st.old_tokens.pop(req.token, None)
     return auth_result(st, req.member, new_user=False)
 
 
@@ -1010,7 +1013,10 @@ def dispatch(st, method, realm, path, query, body, headers):
     auth = headers.get("authorization") if token_rule not in ("none", "analytics") else None
     if auth:
         req.token = auth.split(" ", 1)[-1]
-        member_id = st.tokens.get(req.token)
+        if token_rule == "old":
+            member_id = st.old_tokens.get(req.token)
+        else:
+            member_id = st.tokens.get(req.token, st.old_tokens.get(req.token) if token_rule == "optional" else None)
         if member_id is None:
             raise ApiError("INVALID_BEARER_TOKEN", "the access token is not valid")
         req.member = st.members[member_id]
