@@ -303,12 +303,12 @@ def account(st, req):
     rank = next(r for r in st.data["ranks"] if r["code"] == m["rank"])
     unit = st.data.get("point_unit", "pt")
     return {
-        "members_card": {"layout_type": st.data.get("members_card_layout", "standard"),
+        "members_card": {"layout_type": st.data.get("members_card_layout", "barcode"),
                          "name_label": "Name", "id_label": "Member No.",
                          "member": {"name": m.get("name"), "code": m["code"],
                                     "barcode_image": "http://127.0.0.1:8090/barcode/%s.png" % m["code"]},
                          "rank": {"code": rank["code"], "name": rank["name"], "card_image": rank["card_image"],
-                                  "text_color_type": rank.get("text_color_type", "dark")}},
+                                  "text_color_type": rank.get("text_color_type", "black")}},
         "point": {"balance": {"amount": m["points"], "unit": unit}, "gauge": None,
                   "expiration_message": None, "next_rank_message": rank.get("next_rank_message"),
                   "extra_message": None, "history": None},
@@ -494,7 +494,8 @@ def popup(st, req):
 
 def membership(st, req):
     active, _ = coupon_lists(st, req.member)
-    return {"coupon": coupon_view(st, req.member, active[0]) if active else None,
+    return {"coupon": {"background_color": "#E8F5E9", "label": "%d coupons available" % len(active),
+                       "text_color_style": "black", "has_coupon": bool(active)},
             "banners": public(st.data.get("membership_banners", [])),
             "information": public(st.data["information"][:3])}
 
