@@ -145,7 +145,7 @@ class Paged:
 def member_defaults(m):
     """What calls change on a member: favourites, used coupons (id -> used at), stamps, reads."""
     for key in ("_favorite_coupon_ids", "_favorite_store_ids", "_favorite_brand_ids", "_favorite_staff_ids",
-                "_favorite_coordinate_ids", "_stamps", "_read_information_ids"):
+                "_favorite_coordinate_ids", "_stamps", "_read_information_ids", "_check_ins"):
         m.setdefault(key, [])
     m.setdefault("_used_coupons", {})
     return m
@@ -561,17 +561,27 @@ def store_location_search(st, req):
 
 
 def store_near(st, req):
+    """The store within DETECT_RADIUS_M of lat/lng; with check_in_stamp, a stamp for the first
+    check-in of the day there."""
     lat, lng = req.q("lat", float), req.q("lng", float)
     if lat is None or lng is None:
         raise ApiError("BAD_REQUEST", "lat and lng are required")
     best = min(st.data["stores"], key=lambda s: distance_m(lat, lng, s["lat"], s["lng"]))
-    if distance_m(lat, lng, best["lat"], best["lng"]) > DETECT_RADIUS_M:
+    distance = round(distance_m(lat, lng, best["lat"], best["lng"]))
+    if distance > DETECT_RADIUS_M:
         return {"store": None, "check_in": None}
     check_in = None
     if req.q("check_in_stamp", int):
-        check_in = {"stamped": False, "local_push_message": "Check in at %s for a stamp." % best["name"],
-                    "stamp_cards": []}
-    return {"store": store_view(st, req.member, best), "check_in": check_in}
+        key = "%s/%d" % (now_iso()[:10], best["id"])
+        m = req.member
+        stamped = key not in m["_check_ins"] and len(m["_stamps"]) < st.data["stamp_card"]["max_stamp_count"]
+        cards = []
+        if stamped:
+            m["_check_ins"].append(key)
+            cards.append(add_stamps(st, m, 1, best["id"]))
+        check_in = {"stamped": stamped, "local_push_message": "Welcome to %s! You got a stamp." % best["name"],
+                    "stamp_cards": cards}
+    return {"store": dict(public(pick(best, STORE_LOCATION_KEYS)), distance=distance), "check_in": check_in}
 
 
 def favorite_store_view(st, m, s):
@@ -622,6 +632,29 @@ def check_card(st, req):
         raise ApiError("NOT_FOUND", "stamp card %s not found" % req.params["id"])
 
 
+def add_stamps(st, m, count, store_id):
+    """Adds up to count stamps to the member's card: the card as StampCardPostResult.Card."""
+    card = st.data["stamp_card"]
+    room = card["max_stamp_count"] - len(m["_stamps"])
+    if room <= 0:
+        raise ApiError("UNPROCESSABLE_ENTITY", "The stamp card is full.")
+    new = []
+    for _ in range(min(count, room)):
+        n = len(m["_stamps"])
+        stamp = {"id": m["id"] * 100000 + m.get("_stamp_card_number", 1) * 1000 + n + 1, "stamped_at": now_iso(),
+                 "rotation": (n * 37) % 30 - 15, "x_shift": (n * 7) % 9 - 4, "y_shift": (n * 5) % 9 - 4}
+        m["_stamps"].append(stamp)
+        new.append(stamp)
+    store = pick(st.by_id("stores", store_id), ("id", "name")) if store_id else None
+    popups = [{"title": "Stamp granted", "description": "%d stamp(s) added." % len(new), "image": None,
+               "type": "stamp_granted", "incentive_type": "none", "intermediate_goal": None, "link_button": None,
+               "store_favorite_button": None}]
+    if len(m["_stamps"]) >= card["max_stamp_count"]:
+        popups.append(dict(popups[0], title="Completed", description="The stamp card is complete.",
+                           type="stamp_completed", incentive_type="coupon"))
+    return {"stamp_card": current_card(st, m), "new_stamps": new, "store": store, "popups": popups}
+
+
 def post_stamps(st, req):
     check_card(st, req)
     token = req.field("token")
@@ -630,27 +663,9 @@ def post_stamps(st, req):
         raise ApiError("UNPROCESSABLE_ENTITY", "This QR code is not valid.")
     if token in st.used_stamp_tokens:
         raise ApiError("UNPROCESSABLE_ENTITY", "This QR code has already been used.")
-    m, card = req.member, st.data["stamp_card"]
-    room = card["max_stamp_count"] - len(m["_stamps"])
-    if room <= 0:
-        raise ApiError("UNPROCESSABLE_ENTITY", "The stamp card is full.")
-    new = []
-    for i in range(min(grant.get("count", 1), room)):
-        n = len(m["_stamps"])
-        stamp = {"id": m["id"] * 100000 + m.get("_stamp_card_number", 1) * 1000 + n + 1, "stamped_at": now_iso(),
-                 "rotation": (n * 37) % 30 - 15, "x_shift": (n * 7) % 9 - 4, "y_shift": (n * 5) % 9 - 4}
-        m["_stamps"].append(stamp)
-        new.append(stamp)
-    st.used_stamp_tokens[token] = (m["id"], [s["id"] for s in new])
-    store = pick(st.by_id("stores", grant["store_id"]), ("id", "name")) if grant.get("store_id") else None
-    popups = [{"title": "Stamp granted", "description": "%d stamp(s) added." % len(new), "image": None,
-               "type": "stamp_granted", "incentive_type": "none", "intermediate_goal": None, "link_button": None,
-               "store_favorite_button": None}]
-    if len(m["_stamps"]) >= card["max_stamp_count"]:
-        popups.append(dict(popups[0], title="Completed", description="The stamp card is complete.",
-                           type="stamp_completed", incentive_type="coupon"))
-    return {"stamp_cards": [{"stamp_card": current_card(st, m), "new_stamps": new, "store": store,
-                             "popups": popups}]}
+    result = add_stamps(st, req.member, grant.get("count", 1), grant.get("store_id"))
+    st.used_stamp_tokens[token] = (req.member["id"], [s["id"] for s in result["new_stamps"]])
+    return {"stamp_cards": [result]}
 
 
 def cancel_stamps(st, req):
@@ -800,9 +815,7 @@ def favorite_staff_list(st, req):
 
 def staff_detail(st, req):
     s = st.by_id("staff", int(req.params["id"]))
-    full = public(s)
-    full["favorited"] = bool(req.member) and s["id"] in req.member["_favorite_staff_ids"]
-    return {"staff": full, "item_headline": "Items this staff member wears",
+    return {"staff": staff_full(st, req.member, s["id"]), "item_headline": "Items this staff member wears",
             "items": [i for c in st.data["coordinates"] if c["staff"]["id"] == s["id"] for i in public(c["items"])]}
 
 
@@ -835,9 +848,16 @@ def favorite_coordinates(st, req):
     return Paged("coordinates", found, req, lambda c: public(pick(c, COORDINATE_KEYS)))
 
 
+def staff_full(st, m, ident):
+    s = public(st.by_id("staff", ident))
+    s["favorited"] = bool(m) and ident in m["_favorite_staff_ids"]
+    return s
+
+
 def coordinate_detail(st, req):
     c = public(st.by_id("coordinates", int(req.params["id"])))
     c["favorited"] = bool(req.member) and c["id"] in req.member["_favorite_coordinate_ids"]
+    c["staff"] = staff_full(st, req.member, c["staff"]["id"])
     return c
 
 
