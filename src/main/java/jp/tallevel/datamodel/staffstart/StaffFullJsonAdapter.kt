@@ -113,7 +113,7 @@ class StaffFullJsonAdapter(
         reader.endObject()
         // The required checks run after endObject, so a missing id, name or sns is reported only
         // once the whole object has been read.
-        return StaffFull.CREATOR.create(
+        return StaffFull(
             id = id ?: throw Util.missingProperty("id", "id", reader),
             name = name ?: throw Util.missingProperty("name", "name", reader),
             sns = sns ?: throw Util.missingProperty("sns", "sns", reader),

@@ -47,7 +47,7 @@ class StaffFull_StoreJsonAdapter(
         }
         reader.endObject()
         // An object missing either field fails after it has been fully consumed.
-        return StaffFull.Store.CREATOR.create(
+        return StaffFull.Store(
             id = id ?: throw Util.missingProperty("id", "id", reader),
             name = name ?: throw Util.missingProperty("name", "name", reader)
         )

@@ -66,7 +66,7 @@ class StaffJsonAdapter(
         reader.endObject()
         // A missing id or name is reported only after endObject, once the whole object has been
         // read.
-        return Staff.CREATOR.create(
+        return Staff(
             id = id ?: throw Util.missingProperty("id", "id", reader),
             name = name ?: throw Util.missingProperty("name", "name", reader),
             image = image,
