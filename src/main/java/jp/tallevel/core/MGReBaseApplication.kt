@@ -273,8 +273,8 @@ abstract class MGReBaseApplication : Application(), ActivityLifecycleHandler.OnL
     companion object {
         lateinit var _instance: MGReBaseApplication
 
-        val instance: MGReBaseApplication
-            get() = _instance
+        @JvmStatic
+        fun getInstance(): MGReBaseApplication = _instance
 
         @JvmStatic
         fun getGAManager(): GAManager {

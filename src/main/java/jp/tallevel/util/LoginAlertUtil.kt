@@ -33,7 +33,7 @@ object LoginAlertUtil {
         // nothing if neither is available.
         val activity: Activity =
             MGReViewUtils.getActivity(context)
-                ?: MGReBaseApplication.instance.currentActivity
+                ?: MGReBaseApplication.getInstance().currentActivity
                 ?: return
         val message = ResourceUtils.getString(R.string.login_request_alert_message)
         val positiveButtonLabel =
@@ -46,7 +46,7 @@ object LoginAlertUtil {
         val dialogTitle = ""
 
         val intent =
-            MGReBaseApplication.instance.activityLocator.getAccountConnectionIntent(title)
+            MGReBaseApplication.getInstance().activityLocator.getAccountConnectionIntent(title)
 
         MGReViewUtils.getFragmentManager(activity)?.let {
             AlertDialogFragment.newInstance(
@@ -85,7 +85,7 @@ object LoginAlertUtil {
      * ログイン完了ダイアログを表示する。
      */
     fun showLoginCompletedDialog(
-        activity: Activity? = MGReBaseApplication.instance.currentActivity,
+        activity: Activity? = MGReBaseApplication.getInstance().currentActivity,
         message: String = ResourceUtils.getString(R.string.account_connection_login_succeeded_message),
         block: () -> Unit = {},
     ) {

@@ -162,7 +162,7 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(),
             if (loading) return@setOnDebounceClickListener
             // ポイント履歴のURLを取得
             binding.message5.isClickable = false
-            (MGReBaseApplication.instance.membershipServiceLocator.accountService?.get()
+            (MGReBaseApplication.getInstance().membershipServiceLocator.accountService?.get()
                 ?: ApiServiceFactory.createServiceFor(AccountApi::class.java).get())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -121,7 +121,7 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
                 return
             }
             // チュートリアルを表示して終了
-            startActivity(MGReBaseApplication.instance.activityLocator.walkThroughIntent)
+            startActivity(MGReBaseApplication.getInstance().activityLocator.walkThroughIntent)
             finish()
             return
         }
@@ -134,7 +134,7 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
 
         // The local intent shadows the parameter from here on. CLEAR_TOP with NEW_TASK brings an
         // existing main activity forward instead of stacking a new one.
-        val intent = MGReBaseApplication.instance.activityLocator.mainActivityIntent.apply {
+        val intent = MGReBaseApplication.getInstance().activityLocator.mainActivityIntent.apply {
             flags = (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             putExtra("KeyNotificationTimestamp", System.currentTimeMillis())
             uri?.also { putExtra("KeyNotificationUrlscheme", it) }
@@ -143,7 +143,7 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
         }
 
         // ディープリンクで起動した場合は次回の通常起動処理をキャンセルする
-        MGReBaseApplication.instance.cancelNextStartup()
+        MGReBaseApplication.getInstance().cancelNextStartup()
 
         // MGRe 内部からの呼び出しでない場合はセキュアフラグを外して遷移する
         if (!UrlSchemeUtil.isCalledByMGReInside(this)) {

@@ -20,7 +20,7 @@ import jp.tallevel.core.toolkit.permission.PermissionUtil
 @Suppress("EmptyMethod", "UNUSED")
 open class MGReNotificationService(
     private val permissionUtil: PermissionUtil = PermissionUtil.getInstance(),
-    private val mgreBaseApplication: MGReBaseApplication = MGReBaseApplication.instance,
+    private val mgreBaseApplication: MGReBaseApplication = MGReBaseApplication.getInstance(),
 ) : FirebaseMessagingService() {
     companion object {
         internal const val REQUEST_CODE = 100

@@ -167,7 +167,7 @@ open class FaceWebViewListener(
     private fun showLogin(webView: WebView) {
         val activity = MGReViewUtils.getActivity(webView) as? FragmentActivity ?: return
         activity.startActivity(
-            MGReBaseApplication.instance.activityLocator.accountConnectionIntent
+            MGReBaseApplication.getInstance().activityLocator.accountConnectionIntent
         )
     }
 

@@ -152,7 +152,7 @@ class ContentTopActivity : FragmentContainerActivity<ActivityMgreAppbarModalBind
 			title: String? = "",
 			tabId: Int? = null
 		): Intent {
-			return Intent(MGReBaseApplication.getAppContext(), ContentTopActivity::class.java)
+			return Intent(MGReBaseApplication.appContext, ContentTopActivity::class.java)
 				.apply {
 					putExtra(KEY_TITLE, title)
 					putExtra(KEY_TAB_INDEX, tabIndex)
@@ -167,7 +167,7 @@ class ContentTopActivity : FragmentContainerActivity<ActivityMgreAppbarModalBind
 			tabSetting: TabSetting?,
 			title: String? = ""
 		): Intent {
-			return Intent(MGReBaseApplication.getAppContext(), ContentTopActivity::class.java)
+			return Intent(MGReBaseApplication.appContext, ContentTopActivity::class.java)
 				.apply {
 					putExtra(KEY_CASSETTE_ID, cassetteId)
 					putExtra(KEY_TAB_SETTING, tabSetting)

@@ -44,11 +44,11 @@ object DebugRemovedApiCheck {
     }
 
     private fun showErrorDialogAndExit(message: String) {
-        val activity = MGReBaseApplication.instance.currentActivity as? FragmentActivity
+        val activity = MGReBaseApplication.getInstance().currentActivity as? FragmentActivity
         // Without a FragmentActivity no dialog can be shown, so a toast is shown and the exception
         // is thrown at once.
         if (activity == null) {
-            Toast.makeText(MGReBaseApplication.instance, message, Toast.LENGTH_LONG).show()
+            Toast.makeText(MGReBaseApplication.getInstance(), message, Toast.LENGTH_LONG).show()
             exit(message)
             return
         }

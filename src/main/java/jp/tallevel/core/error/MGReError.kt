@@ -5,7 +5,7 @@ package jp.tallevel.core.error
  */
 open class MGReError(
     val id: MGReErrorIdentifier,
-    override val message: String)
+    override val message: String?)
 : Throwable(message) {
 
     /**

@@ -33,7 +33,7 @@ fun Throwable.toMGReError(): MGReError {
     // own type.
     if (cause is UnknownHostException) {
         // isOnline separates an unreachable server from having no connection at all.
-        return if (MGReBaseApplication.instance.isOnline) {
+        return if (MGReBaseApplication.getInstance().isOnline) {
             MGReNetworkError(MGReNetworkErrorCase.UNREACHABLE, message)
         } else {
             MGReNetworkError(MGReNetworkErrorCase.DISCONNECTED, message)
@@ -44,7 +44,7 @@ fun Throwable.toMGReError(): MGReError {
     // they must come before the IOException branch.
     return when (this) {
         is ConnectException, is UnknownHostException, is SocketTimeoutException -> {
-            if (MGReBaseApplication.instance.isOnline) {
+            if (MGReBaseApplication.getInstance().isOnline) {
                 MGReNetworkError(MGReNetworkErrorCase.UNREACHABLE, message)
             } else {
                 MGReNetworkError(MGReNetworkErrorCase.DISCONNECTED, message)

@@ -41,13 +41,13 @@ import kotlin.jvm.JvmStatic
 open class AccountManager constructor(
     val context: Context = MGReBaseApplication.appContext,
     val prefs: SharedPreferencesManager = SharedPreferencesManager.instance,
-    val advancedGaManager: AdvancedGAManager = MGReBaseApplication.instance.advancedGaManager,
+    val advancedGaManager: AdvancedGAManager = MGReBaseApplication.getInstance().advancedGaManager,
     val staffStartSearchState: StaffStartSearchState = StaffStartSearchState.instance,
     val couponViewModel: CouponViewModel = CouponViewModel.getInstance(),
     val eventTaskManager: MGReEventTaskManager = MGReEventTaskManager,
     val cookieManager: CookieManager = CookieManager.getInstance(),
     val firebaseMessagingUtil: FirebaseMessagingUtil = FirebaseMessagingUtil,
-    val accountManagerOnTenant: AccountManagerOnTenant? = MGReBaseApplication.instance.tenantApiLocator.accountManagerOnTenant,
+    val accountManagerOnTenant: AccountManagerOnTenant? = MGReBaseApplication.getInstance().tenantApiLocator.accountManagerOnTenant,
     val appConfigurationManager: AppConfigurationsManager = AppConfigurationsManager,
     val synchronizeHelper: SynchronizeHelper = SynchronizeHelper.get(),
     val ecbeingUtils: EcbeingUtils = EcbeingUtils.get(),
@@ -172,7 +172,7 @@ open class AccountManager constructor(
         advancedGaManager.clearUserCode()
         advancedGaManager.startNewSession(true)
 
-        val startingActivityIntent = MGReBaseApplication.instance.activityLocator.startingActivityIntent
+        val startingActivityIntent = MGReBaseApplication.getInstance().activityLocator.startingActivityIntent
         // CLEAR_TOP plus finish() so the starting activity comes back on top of a cleared task.
         startingActivityIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         activity.finish()

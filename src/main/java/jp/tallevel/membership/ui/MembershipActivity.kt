@@ -37,7 +37,7 @@ class MembershipActivity : FragmentContainerActivity<ActivityEapModalBinding>() 
          * need to add a new-task flag itself.
          */
         fun createIntent(): Intent {
-            return Intent(MGReBaseApplication.getAppContext(), MembershipActivity::class.java)
+            return Intent(MGReBaseApplication.appContext, MembershipActivity::class.java)
         }
     }
 }

@@ -29,7 +29,7 @@ import jp.tallevel.util.LoginAlertUtil
 import jp.tallevel.webview.MGReSsoUtils
 
 open class DefaultSideMenuServiceLocator(
-    private val activityLocator: ActivityLocator = MGReBaseApplication.instance.activityLocator,
+    private val activityLocator: ActivityLocator = MGReBaseApplication.getInstance().activityLocator,
     private val loginAlertUtil: LoginAlertUtil = LoginAlertUtil,
     private val resourceUtils: ResourceUtils = ResourceUtils,
     private val gaManager: GAManagerInterface = MGReBaseApplication.gaManagerInterface,

@@ -148,7 +148,7 @@ class StampCardFragment :
     override fun setupViews() {
         // On a restored view the adapter and click listener already exist, so setup is skipped to
         // avoid replacing them.
-        if (isViewRestored()) return
+        if (isViewRestored) return
 
         adapter = StampCardAdapter(requireContext(), this)
         // Stamps are laid out three per row.

@@ -359,7 +359,7 @@ open class FutureShopWebViewListener(private val futureShopSso: FutureShopSso, p
 
     @VisibleForTesting
     open fun showPointMergeSuccessDialog(context: Context?) {
-        val ctx: Context = context ?: MGReBaseApplication.getAppContext()
+        val ctx: Context = context ?: MGReBaseApplication.appContext
         // Without a FragmentManager for the context no dialog is shown.
         val fragmentManager = MGReViewUtils.getFragmentManager(ctx) ?: return
         val showMembersCard = resourceUtils.getBoolean(R.bool.future_shop_show_members_card_on_point_merge_success)

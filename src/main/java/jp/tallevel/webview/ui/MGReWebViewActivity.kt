@@ -231,7 +231,7 @@ class MGReWebViewActivity : ActivityBase<ActivityBaseWebBinding>(), WebViewConta
          * false for SSO.
          */
         fun createIntent(uri: Uri, screenView: ScreenView? = null, naviType: MGReWebViewNavigationType? = null, title: String? = null, disableSso: Boolean = false): Intent {
-            val intent = Intent(MGReBaseApplication.getAppContext(), MGReWebViewActivity::class.java)
+            val intent = Intent(MGReBaseApplication.appContext, MGReWebViewActivity::class.java)
             intent.data = uri
             intent.putExtra(SCREENVIEW, screenView)
             // A non-Parcelable value becomes null, which getNavigationType then returns as null.

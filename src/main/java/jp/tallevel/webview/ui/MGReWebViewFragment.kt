@@ -153,7 +153,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
     private lateinit var webViewListener: MGReWebViewListener
     private val webViewDomainSetting: WebViewDomainSetting
             by lazy {
-                MGReSsoUtils.getWebViewDomainSetting(MGReBaseApplication.getAppContext()) ?: WebViewDomainSetting()
+                MGReSsoUtils.getWebViewDomainSetting(MGReBaseApplication.appContext) ?: WebViewDomainSetting()
             }
 
     private val isSsoDisabled: Boolean
@@ -196,7 +196,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
     private var _isWebViewError = false
     private var isWebViewError: Boolean = false
         set(value) {
-            if (isBinding()) {
+            if (isBinding) {
                 binding.errorLayout.isVisible = value
             }
             field = value
@@ -668,7 +668,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
 
     override fun onDestroy() {
         if (::disposable.isInitialized) disposable.clear()
-        if (isBinding()) {
+        if (isBinding) {
             binding.swipeRefreshLayout.removeView(binding.webView) // memory leakを防ぐ
             binding.webView.destroy()
         }
@@ -796,7 +796,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
      */
     protected fun reloadBaseUrl() {
         val url = getUrl(arguments) ?: return
-        if (!isBinding()) {
+        if (!isBinding) {
             return
         }
         setupWebViewListener()
@@ -892,7 +892,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
             RxEventBus.toFlowable(CustomEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    if (isBinding()) {
+                    if (isBinding) {
                         webViewListener.onCustomEventReceived(binding.webView, it)
                     }
                 }
@@ -947,7 +947,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
     /**
      * managed by defining in super class
      */
-    protected open fun shouldCreateView() = !isViewRestored()
+    protected open fun shouldCreateView() = !isViewRestored
 
     /**
      * WebViewClientとのリンク用

@@ -41,7 +41,7 @@ class ApiModule(
             get() = ResourceUtils.getInteger(R.integer.api_timeout_seconds).toLong()
                 .takeIf { it > 0L } ?: DEFAULT_TIMEOUT_SECONDS
 
-        private val DISK_CACHE_DIR get() = File(MGReBaseApplication.instance.cacheDir, DISK_CACHE_DIR_NAME)
+        private val DISK_CACHE_DIR get() = File(MGReBaseApplication.getInstance().cacheDir, DISK_CACHE_DIR_NAME)
 
         val cacheDirPathName get() = DISK_CACHE_DIR.path
 

@@ -119,7 +119,7 @@ abstract class ApiResponseObserver<D : DataModel, R : ApiBaseResponse<D>>(
             is SocketTimeoutException -> {
                 // The same socket exceptions mean different things depending on whether the device
                 // has a connection.
-                if (MGReBaseApplication.instance.isOnline) {
+                if (MGReBaseApplication.getInstance().isOnline) {
                     // ネットワークが生きていて且つ接続に失敗した場合は 到達不能エラー
                     MGReNetworkError(MGReNetworkErrorCase.UNREACHABLE, e.message)
                 } else {

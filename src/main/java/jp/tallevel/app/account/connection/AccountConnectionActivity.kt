@@ -71,7 +71,7 @@ class AccountConnectionActivity : FragmentContainerActivity<ActivityProgressModa
         ): Intent {
             // The intent is built from the application context, so no launcher activity is
             // captured; starting it from a non-activity context needs FLAG_ACTIVITY_NEW_TASK.
-            return Intent(MGReBaseApplication.getAppContext(), AccountConnectionActivity::class.java).apply {
+            return Intent(MGReBaseApplication.appContext, AccountConnectionActivity::class.java).apply {
                 putExtra(KEY_TITLE, title)
             }
         }
@@ -83,7 +83,7 @@ class AccountConnectionActivity : FragmentContainerActivity<ActivityProgressModa
             parameterUrl: String? = null,
             isWebViewHooked: Boolean? = null
         ): Intent {
-            return Intent(MGReBaseApplication.getAppContext(), AccountConnectionActivity::class.java).apply {
+            return Intent(MGReBaseApplication.appContext, AccountConnectionActivity::class.java).apply {
                 putExtra(PARAMETER_URL, parameterUrl)
                 // A null Boolean is stored as a null extra, which getBooleanExtra reads back as
                 // false.

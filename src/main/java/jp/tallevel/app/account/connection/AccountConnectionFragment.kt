@@ -149,7 +149,7 @@ class AccountConnectionFragment : FragmentBase<AccountConnectionContract.View, A
         sendEvent(event)
 
         startForResultForNewRegister.launch(
-            MGReBaseApplication.instance.activityLocator.getSignUpIntent("")
+            MGReBaseApplication.getInstance().activityLocator.getSignUpIntent("")
         )
     }
 

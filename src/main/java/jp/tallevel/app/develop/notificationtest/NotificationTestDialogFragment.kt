@@ -71,7 +71,7 @@ class NotificationTestDialogFragment : AppCompatDialogFragment() {
         nManager.createNotificationChannel(notificationChannel)
 
         // intentを作成
-        val intent = MGReBaseApplication.instance.activityLocator.mainActivityIntent
+        val intent = MGReBaseApplication.getInstance().activityLocator.mainActivityIntent
         // schemeが入力されてたらuriを設定
         if (scheme.isNotBlank()) {
             try {

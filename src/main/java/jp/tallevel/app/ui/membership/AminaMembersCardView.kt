@@ -80,7 +80,7 @@ class AminaMembersCardView : MembershipViewInterface.ItemListener {
 
         // Each image is saved as it loads so that start() can show it offline. A failed load
         // leaves any earlier saved image in place.
-        MGReImageLoader.loadAsBitmap(MGReBaseApplication.getAppContext(), account.membersCard.rank.cardImage).intoAsBitmap(binding.cardImage, object : MGReImageLoaderInterface.TransformCallback {
+        MGReImageLoader.loadAsBitmap(MGReBaseApplication.appContext, account.membersCard.rank.cardImage).intoAsBitmap(binding.cardImage, object : MGReImageLoaderInterface.TransformCallback {
 
             override fun onTransform(resource: Bitmap) {
                 SharedPreferencesManager.getInstance().membersCardImage = resource
@@ -91,7 +91,7 @@ class AminaMembersCardView : MembershipViewInterface.ItemListener {
             }
         })
 
-        MGReImageLoader.loadAsBitmap(MGReBaseApplication.getAppContext(), account.membersCard.member.barcodeImage).intoAsBitmap(binding.barcodeImage, object : MGReImageLoaderInterface.TransformCallback {
+        MGReImageLoader.loadAsBitmap(MGReBaseApplication.appContext, account.membersCard.member.barcodeImage).intoAsBitmap(binding.barcodeImage, object : MGReImageLoaderInterface.TransformCallback {
 
             override fun onTransform(resource: Bitmap) {
                 SharedPreferencesManager.getInstance().barcodeImage = resource

@@ -551,7 +551,7 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>(), SplashContract.Vie
     )
 
     fun createIntent(): Intent {
-      return Intent(MGReBaseApplication.getAppContext(), SplashActivity::class.java)
+      return Intent(MGReBaseApplication.appContext, SplashActivity::class.java)
     }
   }
 }

@@ -71,7 +71,7 @@ class VideoPlayerActivity : ActivityBase<VideoPlayerBinding>() {
     super.onConfigurationChanged(configuration)
     // The configuration can change before the binding exists, so the toolbar is touched only once
     // it is bound.
-    if (!isBinding()) return
+    if (!isBinding) return
     // The toolbar is hidden in landscape and shown in portrait; other orientations leave it as it
     // is.
     when (configuration.orientation) {
@@ -101,7 +101,7 @@ class VideoPlayerActivity : ActivityBase<VideoPlayerBinding>() {
     // Uses the application context for the component, so the intent can be built without an
     // activity.
     fun createIntent(url: Uri) = Intent().apply {
-      setClass(MGReBaseApplication.getAppContext(), VideoPlayerActivity::class.java)
+      setClass(MGReBaseApplication.appContext, VideoPlayerActivity::class.java)
       putExtra(URL_KEY, url)
     }
   }

@@ -46,7 +46,7 @@ object EcbeingLoginApiService {
         }
     }
 
-    var gaManager = MGReBaseApplication.instance.advancedGaManager
+    var gaManager = MGReBaseApplication.getInstance().advancedGaManager
 
     fun login(): LoginResult {
         // A second caller while a request is in flight gets Loading at once instead of waiting or

@@ -20,7 +20,7 @@ class WebLoginActivity: MGReWebViewActivity(), ApiErrorReceiver {
 
     companion object {
         fun createIntent(): Intent {
-            return Intent(MGReBaseApplication.getAppContext(), WebLoginActivity::class.java)
+            return Intent(MGReBaseApplication.appContext, WebLoginActivity::class.java)
         }
     }
 

@@ -106,7 +106,7 @@ class BrandPageContainerFragment : ViewDataBindingFragment<FragmentBrandContaine
         observeViewPagerState()
         // On a restored view the adapter, mediator and page callback are not set up again here.
         // Code that reads adapter must expect the state this branch left.
-        if (!isViewRestored()) {
+        if (!isViewRestored) {
             requireActivity().invalidateOptionsMenu()
             val tabSettings = appConfigurationManger.getBrandTabSetting()
             adapter = BrandPageFragmentPagerAdapter(this, tabSettings)

@@ -121,7 +121,7 @@ abstract class BasicCustomSuspendCassetteBuilder<T : DataModel> {
     }
 
     private fun getScope(): CoroutineScope {
-        val activity = (MGReBaseApplication.instance.currentActivity as? AppCompatActivity)
+        val activity = (MGReBaseApplication.getInstance().currentActivity as? AppCompatActivity)
         if (activity != null) {
             return activity.lifecycleScope
         }

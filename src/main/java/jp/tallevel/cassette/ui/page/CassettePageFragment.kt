@@ -233,9 +233,7 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
         return CassettePagePresenter(this, pageViewModel)
     }
 
-    override fun getViewResourceId(): Int {
-        return R.layout.fragment_cassette_page
-    }
+    override val viewResourceId: Int = R.layout.fragment_cassette_page
 
     /**
      * A restored view calls this once from onViewCreated and again from onResume. The isOnRestored

@@ -145,7 +145,7 @@ class ContentListContainerFragment : ViewDataBindingFragment<FragmentContentBind
         observeViewPagerState()
 
         // On a restored view the existing adapter is kept, and setup does not run again.
-        if (isViewRestored()) return
+        if (isViewRestored) return
 
         requireActivity().invalidateOptionsMenu()
         adapter = ContentListFragmentPagerAdapter(this, tabSetting)
@@ -212,7 +212,7 @@ class ContentListContainerFragment : ViewDataBindingFragment<FragmentContentBind
                 .subscribe {
                     // Events that arrive without a bound, attached view are dropped, because they
                     // would touch binding.
-                    if (!isBinding() || !isAdded) return@subscribe
+                    if (!isBinding || !isAdded) return@subscribe
 
                     // The segment is matched against the live settings, not the adapter's tabs.
                     // The first match wins, and nothing happens when no segment matches.
@@ -232,7 +232,7 @@ class ContentListContainerFragment : ViewDataBindingFragment<FragmentContentBind
                 .toFlowable(ContentListDeepLinkTabTransitionEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    if (!isBinding() || !isAdded) return@subscribe
+                    if (!isBinding || !isAdded) return@subscribe
                     // Events meant for a different bottom tab's container are ignored.
                     if (it.bottomTabIndex != newsBottomTabIndex) return@subscribe
 
@@ -264,7 +264,7 @@ class ContentListContainerFragment : ViewDataBindingFragment<FragmentContentBind
                 .toFlowable(NewsSetting::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    if (!isBinding() || !isAdded) return@subscribe
+                    if (!isBinding || !isAdded) return@subscribe
 
                     if (isNewsTabSettingModified()) {
                         // Show Snack bar only when the tab setting has been modified.
@@ -292,7 +292,7 @@ class ContentListContainerFragment : ViewDataBindingFragment<FragmentContentBind
                 .toFlowable(FavoriteBrandChangeEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    if (!isBinding() || !isAdded) {
+                    if (!isBinding || !isAdded) {
                         shouldRecreateViews = true
                         return@subscribe
                     }
@@ -306,7 +306,7 @@ class ContentListContainerFragment : ViewDataBindingFragment<FragmentContentBind
                 .toFlowable(AccountStatusChangeEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    if (!isBinding() || !isAdded) {
+                    if (!isBinding || !isAdded) {
                         shouldRecreateViews = true
                         return@subscribe
                     }

@@ -83,7 +83,7 @@ abstract class BaseContentListFragment<DB : ViewDataBinding> : FragmentBase<Cont
         super.onViewCreated(view, savedInstanceState)
         // A restored view keeps its loaded list, so the spinner and initial load are skipped to
         // avoid fetching twice.
-        if (isViewRestored()) {
+        if (isViewRestored) {
             return
         }
 

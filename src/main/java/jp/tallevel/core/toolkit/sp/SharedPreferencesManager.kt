@@ -726,7 +726,7 @@ class SharedPreferencesManager private constructor() {
             _instance ?: synchronized(this) {
                 SharedPreferencesManager()
                     .apply {
-                        val appContext = MGReBaseApplication.getAppContext()
+                        val appContext = MGReBaseApplication.appContext
                         prefs = appContext.getSharedPreferences("sp_datas", 0)
                     }.also { _instance = it }
             }

@@ -5,7 +5,7 @@ import jp.tallevel.core.MGReBaseApplication
 object MGReUtility : MGReUtilityInterface {
     override val version: String
         get() = runCatching {
-            MGReBaseApplication.instance.run {
+            MGReBaseApplication.getInstance().run {
                 // A null versionName falls back to "0", as does any exception thrown here.
                 packageManager.getPackageInfo(packageName, 0).versionName
             } ?: "0"

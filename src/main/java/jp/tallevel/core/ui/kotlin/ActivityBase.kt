@@ -21,14 +21,14 @@ abstract class ActivityBase<B : ViewDataBinding> : AppCompatActivity(), MGReEven
     protected var isRunning: Boolean = false
         private set
 
-    protected abstract fun getViewResourceId(): Int
+    protected abstract val viewResourceId: Int
 
     protected abstract fun setupViews()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        _binding = DataBindingUtil.setContentView(this, getViewResourceId())
+        _binding = DataBindingUtil.setContentView(this, viewResourceId)
         setupViews()
     }
 

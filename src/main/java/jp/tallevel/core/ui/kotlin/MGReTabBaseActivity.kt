@@ -211,7 +211,7 @@ abstract class MGReTabBaseActivity :MGReBaseActivity(),
                 savedInstanceState,
                 this.containerId,
                 supportFragmentManager,
-                MGReBaseApplication.instance.bottomNavigationModules,
+                MGReBaseApplication.getInstance().bottomNavigationModules,
                 getTabFragmentClickListener(),
                 initialSelectedItemId
         )

@@ -32,7 +32,7 @@ abstract class ViewDataBindingFragment<B : ViewDataBinding> : Fragment() {
      * @return Layout XML の Resource ID
      */
     @LayoutRes
-    protected abstract fun getViewResourceId(): Int
+    protected abstract val viewResourceId: Int
 
     /** @suppress internal use */
     val binding: B
@@ -78,7 +78,7 @@ abstract class ViewDataBindingFragment<B : ViewDataBinding> : Fragment() {
         if (!restored) {
             // attachToRoot is false because the fragment manager adds the returned root to the
             // container itself.
-            _binding = DataBindingUtil.inflate(inflater, getViewResourceId(), container, false)
+            _binding = DataBindingUtil.inflate(inflater, viewResourceId, container, false)
         }
         isViewRestored = restored
 

@@ -37,7 +37,7 @@ class ItemCategoryListActivity : FragmentContainerActivity<ActivityEapModalBindi
         fun createIntent(): Intent {
             // Built from the application context, so callers need no Context, but starting it from
             // a non-activity context requires a new-task flag.
-            return Intent(MGReBaseApplication.getAppContext(), ItemCategoryListActivity::class.java)
+            return Intent(MGReBaseApplication.appContext, ItemCategoryListActivity::class.java)
         }
     }
 }

@@ -73,12 +73,12 @@ class ItemChildCategoryListActivity : FragmentContainerActivity<ActivityCloseBut
      */
     override fun moveUriEvent(pageName: String?, detailParam: String?, tabId: Int?, uri: Uri?) {
         if (tabId != null) {
-            startActivity(MGReBaseApplication.instance.activityLocator.mainActivityIntent.apply {
+            startActivity(MGReBaseApplication.getInstance().activityLocator.mainActivityIntent.apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 data = uri
             })
         } else if (pageName != null) {
-            MGReBaseApplication.instance.moveUriEvent(this, pageName, detailParam)
+            MGReBaseApplication.getInstance().moveUriEvent(this, pageName, detailParam)
         }
     }
 }

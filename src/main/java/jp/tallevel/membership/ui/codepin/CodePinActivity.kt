@@ -39,7 +39,7 @@ class CodePinActivity : FragmentContainerActivity<CodePinActivityBinding>() {
          * Starts the screen with the default title.
          */
         fun createIntent(): Intent {
-            return Intent(MGReBaseApplication.getAppContext(), CodePinActivity::class.java)
+            return Intent(MGReBaseApplication.appContext, CodePinActivity::class.java)
         }
 
         /**
@@ -47,7 +47,7 @@ class CodePinActivity : FragmentContainerActivity<CodePinActivityBinding>() {
          * toolbar is set up.
          */
         fun createIntent(title: String): Intent {
-            val intent = Intent(MGReBaseApplication.getAppContext(), CodePinActivity::class.java)
+            val intent = Intent(MGReBaseApplication.appContext, CodePinActivity::class.java)
             intent.putExtra(KEY_TITLE, title)
             return intent
         }

@@ -36,7 +36,7 @@ class ProfileActivity : FragmentContainerActivity<ActivityEapModalBinding>() {
             // The fragment's intent holds the isFirst arguments; only the target class is set
             // here.
             return ProfileFragment.createIntent(isFirst).apply {
-                setClass(MGReBaseApplication.getAppContext(), ProfileActivity::class.java)
+                setClass(MGReBaseApplication.appContext, ProfileActivity::class.java)
             }
         }
 

@@ -111,7 +111,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
     }
 
     override fun launchLogin() {
-        loginLauncher.launch(MGReBaseApplication.instance.activityLocator.accountConnectionIntent)
+        loginLauncher.launch(MGReBaseApplication.getInstance().activityLocator.accountConnectionIntent)
     }
 
     //endregion
@@ -238,7 +238,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
     }
 
     private fun startMainPage() {
-        val intent = MGReBaseApplication.instance.activityLocator.mainActivityIntent
+        val intent = MGReBaseApplication.getInstance().activityLocator.mainActivityIntent
         intent.putExtra("KeyNotificationTimestamp", System.currentTimeMillis())
         if (ResourceUtils.getBoolean(R.bool.display_location_permission_dialog_first) || ResourceUtils.getBoolean(R.bool.enable_in_store_mode)) {
             MainActivity.setShowLocationDialogFirst(intent)

@@ -92,7 +92,7 @@ class BaseWebViewActivity : ActivityBase<ActivityBaseWebBinding>(), WebViewConta
         private val FRAGMENT_TAG = BaseWebViewFragment::class.java.name
 
         fun createIntent(uri: Uri): Intent {
-            val intent = Intent(MGReBaseApplication.getAppContext(), BaseWebViewActivity::class.java)
+            val intent = Intent(MGReBaseApplication.appContext, BaseWebViewActivity::class.java)
             intent.data = uri
             return intent
         }

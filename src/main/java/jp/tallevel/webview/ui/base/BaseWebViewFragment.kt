@@ -74,7 +74,7 @@ open class BaseWebViewFragment :
         // Loading runs only when the view is not restored and a URL argument exists; a restored
         // view keeps its page, and a missing URL leaves the WebView blank with no clients or
         // refresh listener set.
-        if (!this.isViewRestored() && null != url) {
+        if (!this.isViewRestored && null != url) {
             binding.webView.apply {
                 webViewClient = getWebViewClient()
                 webChromeClient = getWebChromeClient()
@@ -298,7 +298,7 @@ open class BaseWebViewFragment :
         }
         if (activity is MGReTabBaseActivity) {
             if (name != null) {
-                MGReBaseApplication.instance.moveUriEvent(activity!!, name, value)
+                MGReBaseApplication.getInstance().moveUriEvent(activity!!, name, value)
             } else if (selectTabId != null) {
 
                 (activity as MGReTabBaseActivity).bottomNavigationView.visibility = View.VISIBLE
@@ -306,7 +306,7 @@ open class BaseWebViewFragment :
             }
         } else {
             if (selectTabId != null) {
-                val intent = MGReBaseApplication.instance.getActivityLocator().mainActivityIntent
+                val intent = MGReBaseApplication.getInstance().getActivityLocator().mainActivityIntent
 
                 if (uri != null) {
                     intent.data = uri
@@ -323,7 +323,7 @@ open class BaseWebViewFragment :
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(intent)
             } else {
-                MGReBaseApplication.instance.moveUriEvent(activity!!, name, value)
+                MGReBaseApplication.getInstance().moveUriEvent(activity!!, name, value)
             }
         }
     }

@@ -126,7 +126,7 @@ class AccountConnectionEnterpriseFragment :
             ResourceUtils.getString(R.string.ea_mgre_sign_up),
             ResourceUtils.getString(R.string.ea_general_action_open)
         ).also { sendEvent(it) }
-        val signUpIntent = MGReBaseApplication.instance.activityLocator
+        val signUpIntent = MGReBaseApplication.getInstance().activityLocator
             .getSignUpIntent(ResourceUtils.getString(R.string.registration_title))
         // The locator may return no sign-up screen; this is logged rather than thrown, and the tap
         // then does nothing beyond sending the analytics event.

@@ -66,7 +66,7 @@ class StartupStandardFragment: WalkThroughFragmentBase<
 
     override fun moveToLoginPage() {
         (activity as? WalkThroughCoordinator)?.launchLogin() ?: run {
-            startActivity(MGReBaseApplication.instance.activityLocator.getAccountConnectionIntent())
+            startActivity(MGReBaseApplication.getInstance().activityLocator.getAccountConnectionIntent())
         }
     }
 

@@ -67,7 +67,7 @@ class StartupStandardUpsideDownFragment :
             return
         }
         // Used when the fragment is shown outside a WalkThroughCoordinator activity.
-        startActivity(MGReBaseApplication.instance.getActivityLocator().getAccountConnectionIntent())
+        startActivity(MGReBaseApplication.getInstance().getActivityLocator().getAccountConnectionIntent())
     }
 
     override fun moveToTermPage() {

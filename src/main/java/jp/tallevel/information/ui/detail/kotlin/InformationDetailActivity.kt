@@ -36,13 +36,13 @@ class InformationDetailActivity : FragmentContainerActivity<ActivityEapModalBind
             val intent = InformationDetailFragment.createIntent(informationId)
             // The extras come from the fragment's intent builder; only the target class is set
             // here, so both must use the same keys.
-            intent.setClass(MGReBaseApplication.getAppContext(), InformationDetailActivity::class.java)
+            intent.setClass(MGReBaseApplication.appContext, InformationDetailActivity::class.java)
             return intent
         }
 
         fun createIntent(information: Information): Intent {
             val intent = InformationDetailFragment.createIntent(information)
-            intent.setClass(MGReBaseApplication.getAppContext(), InformationDetailActivity::class.java)
+            intent.setClass(MGReBaseApplication.appContext, InformationDetailActivity::class.java)
             return intent
         }
     }

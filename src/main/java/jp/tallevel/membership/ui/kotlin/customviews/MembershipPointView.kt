@@ -44,7 +44,7 @@ class MembershipPointView : MembershipViewInterface.ItemListener {
     }
 
     private val customizeListener =
-        MGReBaseApplication.instance.membershipServiceLocator.membershipCustomizeListener
+        MGReBaseApplication.getInstance().membershipServiceLocator.membershipCustomizeListener
 
     private val dispose = CompositeDisposable()
 

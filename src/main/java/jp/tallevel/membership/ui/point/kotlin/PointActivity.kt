@@ -36,7 +36,7 @@ class PointActivity : FragmentContainerActivity<ActivityEapModalBinding>() {
         // allows it.
         fun createIntent(): Intent {
             return Intent().apply {
-                setClass(MGReBaseApplication.getAppContext(), PointActivity::class.java)
+                setClass(MGReBaseApplication.appContext, PointActivity::class.java)
             }
         }
     }

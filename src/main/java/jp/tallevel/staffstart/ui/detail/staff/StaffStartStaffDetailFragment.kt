@@ -337,7 +337,7 @@ class StaffStartStaffDetailFragment : FragmentBase<StaffStartStaffDetailContract
             .subscribe {
                 // Returns only when all three conditions hold at once; if any one is false it
                 // falls through, and the favorited check below does the null guard.
-                if (!isAdded && !isBinding() && _staffDetail == null) return@subscribe
+                if (!isAdded && !isBinding && _staffDetail == null) return@subscribe
                 val checked = it.favorited
                 // Nullチェック
                 val currentFollowState = _staffDetail?.staff?.favorited ?: return@subscribe

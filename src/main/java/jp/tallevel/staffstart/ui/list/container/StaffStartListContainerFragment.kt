@@ -205,7 +205,7 @@ class StaffStartListContainerFragment : ViewDataBindingFragment<FragmentStaffsta
                     if (isStaffStartTabSettingModified()) {
                         staffStartSearchState.resetSearchState()
 
-                        if (isBinding() && isAdded && it is StaffStartEvent.SettingChanges) {
+                        if (isBinding && isAdded && it is StaffStartEvent.SettingChanges) {
                             showSnackbar(ResourceUtils.getString(R.string.staffstart_tab_updating_message))
 
                             // refresh tabs immediately

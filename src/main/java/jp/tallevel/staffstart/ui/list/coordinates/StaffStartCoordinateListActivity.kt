@@ -34,7 +34,7 @@ class StaffStartCoordinateListActivity :
          * and falls back to its own defaults.
          */
         fun createIntent(
-            context: Context = MGReBaseApplication.getAppContext(),
+            context: Context = MGReBaseApplication.appContext,
             title: String?,
             queryParam: StaffStartCoordinatesQueryInterface? = null,
             emptySetting: StaffStartPageEmptySetting? = null

@@ -28,7 +28,7 @@ class StaffStartStaffListActivity : FragmentContainerActivity<ActivityEapModalBi
          * The query and empty setting default to null; the fragment then receives null for them.
          */
         fun createIntent(
-            context: Context = MGReBaseApplication.getAppContext(),
+            context: Context = MGReBaseApplication.appContext,
             title: String?,
             queryParam: StaffStartStaffQueryInterface? = null,
             emptySetting: StaffStartPageEmptySetting? = null
@@ -49,8 +49,7 @@ class StaffStartStaffListActivity : FragmentContainerActivity<ActivityEapModalBi
         private fun getEmptySetting(intent: Intent) = intent.getParcelableExtra<StaffStartPageEmptySetting>(KEY_EMPTY_SETTING)
     }
 
-    private val viewResourceId = R.layout.activity_eap_modal
-    override fun getViewResourceId(): Int = viewResourceId
+    override val viewResourceId = R.layout.activity_eap_modal
 
     private val containerViewResourceId = R.id.content
     override fun getContainerViewResourceId(): Int = containerViewResourceId

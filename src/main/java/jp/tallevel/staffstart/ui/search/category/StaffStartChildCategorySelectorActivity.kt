@@ -64,7 +64,7 @@ class StaffStartChildCategorySelectorActivity
          * The context defaults to the application context; starting from it outside an activity
          * may need a new-task flag.
          */
-        fun createIntent(context: Context = MGReBaseApplication.getAppContext(),
+        fun createIntent(context: Context = MGReBaseApplication.appContext,
                          childCategory: CategoryItem): Intent = Intent(context, StaffStartChildCategorySelectorActivity::class.java).apply {
             putExtra(KEY_CHILD_CATEGORY, childCategory)
         }

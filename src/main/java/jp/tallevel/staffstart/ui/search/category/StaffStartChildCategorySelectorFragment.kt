@@ -62,7 +62,7 @@ class StaffStartChildCategorySelectorFragment : FragmentBase<StaffStartChildCate
 
     override fun setupViews() {
         // Returns early on a restored view so that a new adapter does not replace the current one.
-        if (isViewRestored()) return
+        if (isViewRestored) return
 
         adapter = StaffStartChildCategorySelectorAdapter(requireContext())
 

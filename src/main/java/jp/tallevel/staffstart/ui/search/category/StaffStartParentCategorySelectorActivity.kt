@@ -49,7 +49,7 @@ class StaffStartParentCategorySelectorActivity : FragmentContainerActivity<Activ
 
         // The application context is the default, so calling this from outside an Activity needs
         // FLAG_ACTIVITY_NEW_TASK.
-        fun createIntent(context: Context = MGReBaseApplication.getAppContext(), title: String): Intent =
+        fun createIntent(context: Context = MGReBaseApplication.appContext, title: String): Intent =
                 Intent(context, StaffStartParentCategorySelectorActivity::class.java).apply {
                     putExtra(KEY_TITLE, title)
                 }

@@ -47,7 +47,7 @@ class StaffStartHeightSelectorFragment :
     override fun setupViews() {
         // A restored view keeps its pickers and listeners, so they are not configured a second
         // time.
-        if (isViewRestored()) return
+        if (isViewRestored) return
 
         binding.lowerBoundPicker.apply {
             // Without wrapping, the end entries ("no lower bound" first, "no upper bound" last)

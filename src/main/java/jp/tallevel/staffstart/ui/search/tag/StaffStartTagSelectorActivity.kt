@@ -23,7 +23,7 @@ class StaffStartTagSelectorActivity :
         /**
          * The title is the only extra passed; the context falls back to the application context.
          */
-        fun createIntent(context: Context = MGReBaseApplication.getAppContext(), title: String): Intent {
+        fun createIntent(context: Context = MGReBaseApplication.appContext, title: String): Intent {
             return Intent(
                 context,
                 StaffStartTagSelectorActivity::class.java

@@ -11,7 +11,7 @@ import jp.tallevel.core.ui.kotlin.FragmentContainerActivity
 class FavoriteStoresActivity :
     FragmentContainerActivity<ActivityStoreFavoritesBinding>() {
 
-    override fun getViewResourceId() = R.layout.activity_store_favorites
+    override val viewResourceId = R.layout.activity_store_favorites
 
     override fun getContainerViewResourceId() = R.id.store_detail_container
 
@@ -30,7 +30,7 @@ class FavoriteStoresActivity :
         fun createIntent(): Intent {
             // Uses the application context, so callers starting this intent from outside an
             // activity may need a new-task flag.
-            return Intent(MGReBaseApplication.getAppContext(), FavoriteStoresActivity::class.java)
+            return Intent(MGReBaseApplication.appContext, FavoriteStoresActivity::class.java)
         }
 
         // A null title is stored as a null extra and later read back as null, which triggers the

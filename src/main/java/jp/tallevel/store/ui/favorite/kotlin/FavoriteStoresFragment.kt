@@ -35,7 +35,7 @@ class FavoriteStoresFragment :
         this.loaded = loaded
     }
 
-    override fun getViewResourceId() = R.layout.favorite_stores
+    override val viewResourceId = R.layout.favorite_stores
 
     override fun getSelectedFavoriteStores(): List<FavoriteStore> =
         adapter.items.filter { it.isSelected }.map { it.favoriteStore }

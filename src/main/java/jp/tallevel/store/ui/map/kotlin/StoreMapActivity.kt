@@ -48,7 +48,7 @@ class StoreMapActivity : MGReBaseActivity() {
          */
         var resourceUtils: ResourceUtils = ResourceUtils
 
-        fun createIntent(context: Context = MGReBaseApplication.getAppContext(), title: String? = null): Intent {
+        fun createIntent(context: Context = MGReBaseApplication.appContext, title: String? = null): Intent {
             return Intent(context, StoreMapActivity::class.java).apply {
                 // A null title is stored as given, and the default title is used when the screen
                 // shows.

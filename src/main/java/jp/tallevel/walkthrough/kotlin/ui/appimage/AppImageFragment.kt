@@ -25,7 +25,7 @@ class AppImageFragment : WalkThroughFragmentBase<AppImageContract.View, AppImage
                 ?: throw IllegalStateException("config must be set")
     }
 
-    private val viewResourceId = R.layout.fragment_app_image
+    override val viewResourceId = R.layout.fragment_app_image
 
     /* Events */
 
@@ -46,12 +46,6 @@ class AppImageFragment : WalkThroughFragmentBase<AppImageContract.View, AppImage
     // region: アプリイメージ表示 (AppImageContract.View)
     /* Events */
 
-    /**
-     * {@inheritDoc}
-     */
-    override fun getViewResourceId(): Int {
-        return viewResourceId
-    }
 
     /**
      * {@inheritDoc}

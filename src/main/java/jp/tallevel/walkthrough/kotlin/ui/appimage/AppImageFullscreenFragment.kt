@@ -27,7 +27,7 @@ class AppImageFullscreenFragment : WalkThroughFragmentBase<AppImageContract.View
     /**
      * Same presenter type as the non-fullscreen page; only the layout and config type differ.
      */
-    private val viewResourceId = R.layout.fragment_app_image_fullscreen
+    override val viewResourceId = R.layout.fragment_app_image_fullscreen
 
     /* Events */
 
@@ -48,12 +48,6 @@ class AppImageFullscreenFragment : WalkThroughFragmentBase<AppImageContract.View
     // region: アプリイメージ表示 (AppImageContract.View)
     /* Events */
 
-    /**
-     * {@inheritDoc}
-     */
-    override fun getViewResourceId(): Int {
-        return viewResourceId
-    }
 
     /**
      * {@inheritDoc}

@@ -34,7 +34,7 @@ class ConfirmCodePinFragment : WalkThroughFragmentBase<ConfirmCodePinContract.Vi
                 ?: throw IllegalStateException("config must be set")
     }
 
-    private val viewResourceId = R.layout.fragment_id_pin
+    override val viewResourceId = R.layout.fragment_id_pin
 
     /* Events */
 
@@ -53,12 +53,6 @@ class ConfirmCodePinFragment : WalkThroughFragmentBase<ConfirmCodePinContract.Vi
     // region: 会員IDPIN確認 (ConfirmCodePinContract.View)
     /* Events */
 
-    /**
-     * {@inheritDoc}
-     */
-    override fun getViewResourceId(): Int {
-        return viewResourceId
-    }
 
     /**
      * {@inheritDoc}

@@ -99,7 +99,7 @@ class StartupSelectFragment :
     }
 
     override fun moveToLoginPage() {
-        loginResultLauncher.launch(MGReBaseApplication.instance.activityLocator.accountConnectionIntent)
+        loginResultLauncher.launch(MGReBaseApplication.getInstance().activityLocator.accountConnectionIntent)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -44,13 +44,13 @@ class ContentDetailActivity : FragmentContainerActivity<ActivityContentDetailBin
 			// The fragment builds the extras; setClass then points the same intent at this
 			// activity, so createFromIntent can read them back.
 			return ContentDetailFragment.createIntent(newsId).apply {
-				setClass(MGReBaseApplication.getAppContext(), ContentDetailActivity::class.java)
+				setClass(MGReBaseApplication.appContext, ContentDetailActivity::class.java)
 			}
 		}
 
 		fun createIntent(news: News): Intent {
 			return ContentDetailFragment.createIntent(news).apply {
-				setClass(MGReBaseApplication.getAppContext(), ContentDetailActivity::class.java)
+				setClass(MGReBaseApplication.appContext, ContentDetailActivity::class.java)
 			}
 		}
 	}

@@ -65,7 +65,7 @@ class CouponInactiveListFragment :
     override fun setupViews() {
         // A restored view keeps its adapter and listeners, so setup is not repeated and events are
         // not subscribed twice.
-        if (isViewRestored()) return
+        if (isViewRestored) return
         val context = requireContext()
         adapter =
             CouponListAdapter<CellCouponInactiveEmptyMessageBinding>(

@@ -36,7 +36,7 @@ class CouponMultipleUseConfirmActivity : FragmentContainerActivity<ActivityEapMo
         fun createIntent(): Intent {
             // Built from the application context, so callers need no Activity; starting it from a
             // non-Activity context would need FLAG_ACTIVITY_NEW_TASK.
-            return Intent(MGReBaseApplication.getAppContext(), CouponMultipleUseConfirmActivity::class.java)
+            return Intent(MGReBaseApplication.appContext, CouponMultipleUseConfirmActivity::class.java)
         }
     }
 }

@@ -41,7 +41,7 @@ class StaffStartFavoriteStaffTabFragment : StaffStartStaffListFragment() {
         super.setupViews()
 
         // On a restored view the listener is already set, so setup stops here.
-        if (isViewRestored()) return
+        if (isViewRestored) return
         // Tapping the empty state switches to the staff tab and asks that tab to reload, since it
         // may not have loaded yet.
         adapter.setEmptyClickListener {

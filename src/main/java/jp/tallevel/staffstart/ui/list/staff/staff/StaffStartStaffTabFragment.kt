@@ -54,7 +54,7 @@ class StaffStartStaffTabFragment : StaffStartStaffListFragment(), StaffStartStaf
         super.setupViews()
 
         // Nothing follows yet, so this early return has no effect.
-        if (isViewRestored()) return
+        if (isViewRestored) return
     }
 
     override fun subscribeRefreshEvents() {

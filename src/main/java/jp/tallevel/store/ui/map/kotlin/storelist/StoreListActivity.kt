@@ -30,7 +30,7 @@ class StoreListActivity : FragmentContainerActivity<ActivityStoreListBinding>(),
             return StoreListFragment.createIntent(retList).apply {
                 // The fragment helper builds a class-less Intent; the target activity is set here
                 // using the application context, so callers need no Context of their own.
-                setClass(MGReBaseApplication.getAppContext(), StoreListActivity::class.java)
+                setClass(MGReBaseApplication.appContext, StoreListActivity::class.java)
             }
         }
     }
