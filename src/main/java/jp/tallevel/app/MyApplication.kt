@@ -100,9 +100,10 @@ open class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupRece
    * Compares against the CustomMembershipModule object itself, so this holds only while the tab
    * list contains that exact instance.
    */
-  fun hasMembershipTab(): Boolean = getBottomNavigationModules().contains(CustomMembershipModule)
+  fun hasMembershipTab(): Boolean = bottomNavigationModules.contains(CustomMembershipModule)
 
-  override fun getBottomNavigationModules(): List<TabModule> {
+  override var bottomNavigationModules: List<TabModule>
+    get() {
     // Auto-build tabs are used only when both the debug flag and the resource flag are set; every
     // other build gets the fixed BottomTabs list.
     return if (DevelopDebugBuildConfig.DEBUG && ResourceUtils.getBoolean(R.bool.enable_mgre_auto_build)) {
@@ -111,18 +112,22 @@ open class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupRece
       BottomTabs.tabs
     }
   }
-
-  override fun getActivityLocator(): ActivityLocator {
-    return ActivityLocatorDelegate;
+    /**
+     * Intentionally ignores the list so the tab order and kinds stay as defined in BottomTabs.
+     */
+    set(list) {
+    // タブの順番、種類は安易に変更しないこと
   }
+
+  override val activityLocator: ActivityLocator
+    get() = ActivityLocatorDelegate
 
   override fun getCustomLayoutLocator(): CustomLayoutLocator {
     return CustomLayoutLocatorDelegate;
   }
 
-  override fun getMembershipServiceLocator(): MembershipServiceLocator {
-    return MembershipServiceLocatorDelegate;
-  }
+  override val membershipServiceLocator: MembershipServiceLocator
+    get() = MembershipServiceLocatorDelegate
 
   override fun getWebViewLocator(): WebViewServiceLocator {
     return WebViewServiceLocatorDelegate
@@ -146,13 +151,6 @@ open class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupRece
 
   override fun getCassetteLocator(): CassetteServiceLocator {
     return CassetteServiceLocatorDelegate;
-  }
-
-  /**
-   * Intentionally ignores the list so the tab order and kinds stay as defined in BottomTabs.
-   */
-  override fun setBottomNavigationModules(list: List<TabModule>) {
-    // タブの順番、種類は安易に変更しないこと
   }
 
   override fun onCreate() {

@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 
 class CassetteDeeplinkModule private constructor(
     private val resourceUtils: ResourceUtils = ResourceUtils,
-    private val bottomTabs: List<TabModule> = MGReBaseApplication.getInstance().getBottomNavigationModules(),
+    private val bottomTabs: List<TabModule> = MGReBaseApplication.getInstance().bottomNavigationModules,
     private val repository: CassetteLayoutRepository = CassetteLayoutRepository,
 ) : UriModelListener {
     companion object {

@@ -27,7 +27,7 @@ class CassetteActivity : FragmentContainerActivity<ActivityCassetteBinding>() {
     override val viewResourceId: Int get() = R.layout.activity_cassette
     override val containerViewResourceId: Int get() = R.id.content
 
-    var sideMenuServiceLocator: SideMenuServiceLocator = MGReBaseApplication.getInstance().sideMenuLocator
+    var sideMenuServiceLocator: SideMenuServiceLocator = MGReBaseApplication.getInstance().getSideMenuLocator()
 
     private val repository = CassetteLayoutRepository
 

@@ -47,7 +47,7 @@ open class AccountManager constructor(
     val eventTaskManager: MGReEventTaskManager = MGReEventTaskManager,
     val cookieManager: CookieManager = CookieManager.getInstance(),
     val firebaseMessagingUtil: FirebaseMessagingUtil = FirebaseMessagingUtil,
-    val accountManagerOnTenant: AccountManagerOnTenant? = MGReBaseApplication.getInstance().tenantApiLocator.accountManagerOnTenant,
+    val accountManagerOnTenant: AccountManagerOnTenant? = MGReBaseApplication.getInstance().getTenantApiLocator().accountManagerOnTenant,
     val appConfigurationManager: AppConfigurationsManager = AppConfigurationsManager,
     val synchronizeHelper: SynchronizeHelper = SynchronizeHelper.get(),
     val ecbeingUtils: EcbeingUtils = EcbeingUtils.get(),

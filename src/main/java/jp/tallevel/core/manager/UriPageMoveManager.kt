@@ -26,7 +26,7 @@ import jp.tallevel.core.ui.util.UriSilentActionModelListener
  */
 class UriPageMoveManager internal constructor(
     list: List<UriModelListener>,
-    val bottomTabs: List<TabModule> = MGReBaseApplication.getInstance().getBottomNavigationModules(),
+    val bottomTabs: List<TabModule> = MGReBaseApplication.getInstance().bottomNavigationModules,
     private val resourceUtils: ResourceUtils = ResourceUtils
 ) {
     /**
@@ -322,7 +322,7 @@ class UriPageMoveManager internal constructor(
         fun <T> containsBottomModules(klass: Class<T>): Boolean {
             // The modules are read from the application on each call, not from this instance's
             // bottomTabs.
-            val bottomModules = MGReBaseApplication.getInstance().getBottomNavigationModules()
+            val bottomModules = MGReBaseApplication.getInstance().bottomNavigationModules
             return bottomModules
                 .filterIsInstance(klass)
                 .isNotEmpty()

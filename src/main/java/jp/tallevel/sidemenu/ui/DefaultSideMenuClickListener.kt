@@ -63,7 +63,7 @@ open class DefaultSideMenuClickListener(
     private val resourceUtils: ResourceUtils = ResourceUtils,
     private val sideMenuLocator: SideMenuServiceLocator = MGReBaseApplication
         .getInstance()
-        .sideMenuLocator,
+        .getSideMenuLocator(),
     private val gaManger: GAManagerInterface = MGReBaseApplication
         .getGAManager(),
     private val accountManager: AccountManager = AccountManager

@@ -169,7 +169,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
     // アプリ毎のカスタマイズをしたい場合は customListener を使う
     protected val addOnWebViewListeners: List<MGReWebViewListener>
             by lazy {
-                MGReBaseApplication.getInstance().webViewLocator.getAddOnMGReWebViewListeners()
+                MGReBaseApplication.getInstance().getWebViewLocator().getAddOnMGReWebViewListeners()
             }
 
     private lateinit var disposable: CompositeDisposable
@@ -247,12 +247,12 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
                 listOf(),
                 // basicAuthList is empty
                 listOf(),
-                MGReBaseApplication.getInstance().webViewLocator.getAddOnDefaultMGReWebViewListeners()
+                MGReBaseApplication.getInstance().getWebViewLocator().getAddOnDefaultMGReWebViewListeners()
             )
         } else {
             // customListener が提供される場合はその実装を使い、無ければアプリ共通の WebViewListener を使う
             val mHost = customListener
-                ?: MGReBaseApplication.getInstance().webViewLocator.getMGReWebViewListener()
+                ?: MGReBaseApplication.getInstance().getWebViewLocator().getMGReWebViewListener()
             // アプリ用WebViewListenerのSSOリストと、保存されているSSO設定を合わせる。
             val ssoList =
                 mHost.getSsoList() + (SharedPreferencesManager.getInstance().getSsoSettings() ?: emptyList())

@@ -531,7 +531,7 @@ class CassettePageContainerFragment : FragmentBase<CassettePageContainerContract
         binding.itemSearchView.setTextListener(object : ItemSearchView.OnTextListener {
             // Resolved once per listener; a new listener is installed on every setupSearchView
             // call.
-            val locator: CassetteServiceLocator = MGReBaseApplication.getInstance().cassetteLocator
+            val locator: CassetteServiceLocator = MGReBaseApplication.getInstance().getCassetteLocator()
 
             override fun onTextSubmitted(queryString: String?): Boolean {
                 // Returning true marks the input as handled even when the fragment is detached and

@@ -160,7 +160,7 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
     internal val pageStateViewModel: CassettePageStateViewModel by viewModels()
     internal var currentScreenView: ScreenView? = null
 
-    var cassetteLocator: CassetteServiceLocator = MGReBaseApplication.getInstance().cassetteLocator
+    var cassetteLocator: CassetteServiceLocator = MGReBaseApplication.getInstance().getCassetteLocator()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

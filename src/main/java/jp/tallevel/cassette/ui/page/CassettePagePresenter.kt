@@ -26,7 +26,7 @@ public class CassettePagePresenter(
     internal val repository: CassetteLayoutRepository = CassetteLayoutRepository,
     private val service: CassetteLayoutApi = ApiServiceFactory.createServiceFor(CassetteLayoutApi::class.java),
     private val schedulers: SchedulerProviderInterface = SchedulerProvider,
-    private val cassetteLocator: CassetteServiceLocator = MGReBaseApplication.getInstance().cassetteLocator,
+    private val cassetteLocator: CassetteServiceLocator = MGReBaseApplication.getInstance().getCassetteLocator(),
 ) : CassettePageContract.Presenter {
 
     /**

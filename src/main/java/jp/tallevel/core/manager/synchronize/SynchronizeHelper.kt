@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class SynchronizeHelper(
     private val syncManager: SynchronizeApiManagerInterface? =
-        MGReBaseApplication.getInstance().commonFunctionalityLocator.synchronizeApiManager,
+        MGReBaseApplication.getInstance().getCommonFunctionalityLocator().synchronizeApiManager,
     private val resourceUtils: ResourceUtils = ResourceUtils,
 ) {
     private var isSynchronized: SynchronizeResult? = null

@@ -45,7 +45,7 @@ fun Uri.replaceWith(oldString: String, newString: String): Uri {
 fun Uri.replaceWithUserCode(
     targetStr: String = "__CODE__",
     prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance(),
-    replacer: URLUtils.MGReUriReplacer? = MGReBaseApplication.getInstance().commonFunctionalityLocator.mgReUriReplacer
+    replacer: URLUtils.MGReUriReplacer? = MGReBaseApplication.getInstance().getCommonFunctionalityLocator().mgReUriReplacer
 ): Uri {
     // The app-specific replacer runs first, and the user code is then substituted in its result.
     val replaced = replacer?.replace(this) ?: this

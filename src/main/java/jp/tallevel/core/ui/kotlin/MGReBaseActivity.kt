@@ -51,7 +51,7 @@ abstract class MGReBaseActivity : AppCompatActivity(), LocationServiceSettingsIn
 
     private val requestPermissionList = mutableListOf<String>()
 
-    var sideMenuServiceLocator: SideMenuServiceLocator = MGReBaseApplication.getInstance().sideMenuLocator
+    var sideMenuServiceLocator: SideMenuServiceLocator = MGReBaseApplication.getInstance().getSideMenuLocator()
 
     /**
      * AA定義のEventを送信する場合はこちらのsendEventをご利用ください。

@@ -76,7 +76,7 @@ class ItemCategoryListPresenter(private val viewRef: ItemCategoryListContract.Vi
     }
 
     override val itemServiceLocator: ItemServiceLocator
-        get() = MGReBaseApplication.getInstance().itemLocator
+        get() = MGReBaseApplication.getInstance().getItemLocator()
 
 
     override fun onViewCreated() {

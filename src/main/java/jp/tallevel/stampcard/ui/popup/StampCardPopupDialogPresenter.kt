@@ -30,7 +30,7 @@ class StampCardPopupDialogPresenter(
     override val view: StampCardPopupDialogContract.View,
     private val storeFavoriteService: StoreFavoriteApi = ApiServiceFactory.createServiceFor(StoreFavoriteApi::class.java),
     private val schedulers: SchedulerProviderInterface = SchedulerProvider,
-    private val tenantApiServiceLocator: TenantApiServiceLocator = MGReBaseApplication.getInstance().tenantApiLocator,
+    private val tenantApiServiceLocator: TenantApiServiceLocator = MGReBaseApplication.getInstance().getTenantApiLocator(),
     private val eventTaskManager: MGReEventTaskManager = MGReEventTaskManager
 ) : StampCardPopupDialogContract.Presenter {
     override var loading: Boolean = false

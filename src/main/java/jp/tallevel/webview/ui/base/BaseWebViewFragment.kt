@@ -306,7 +306,7 @@ open class BaseWebViewFragment :
             }
         } else {
             if (selectTabId != null) {
-                val intent = MGReBaseApplication.getInstance().getActivityLocator().mainActivityIntent
+                val intent = MGReBaseApplication.getInstance().activityLocator.mainActivityIntent
 
                 if (uri != null) {
                     intent.data = uri

@@ -67,7 +67,7 @@ class StartupStandardUpsideDownFragment :
             return
         }
         // Used when the fragment is shown outside a WalkThroughCoordinator activity.
-        startActivity(MGReBaseApplication.getInstance().getActivityLocator().getAccountConnectionIntent())
+        startActivity(MGReBaseApplication.getInstance().activityLocator.getAccountConnectionIntent())
     }
 
     override fun moveToTermPage() {

@@ -79,7 +79,7 @@ class StartupThreeButtonsFragment : WalkThroughFragmentBase<StartupThreeButtonsC
             (activity as WalkThroughCoordinator).launchLogin()
             return
         }
-        startActivity(MGReBaseApplication.getInstance().getActivityLocator().accountConnectionIntent)
+        startActivity(MGReBaseApplication.getInstance().activityLocator.accountConnectionIntent)
     }
 
     override fun moveToTermPage() {
@@ -92,7 +92,7 @@ class StartupThreeButtonsFragment : WalkThroughFragmentBase<StartupThreeButtonsC
     }
 
     override fun doAdditionalFunction() {
-        val intent = MGReBaseApplication.getInstance().getActivityLocator().getSignUpIntent(ResourceUtils.getString(R.string.registration_title))
+        val intent = MGReBaseApplication.getInstance().activityLocator.getSignUpIntent(ResourceUtils.getString(R.string.registration_title))
         // No sign-up screen may be configured; the tap is then only logged.
         if (intent == null) {
             MGReLogger.w("intent is null")

@@ -33,7 +33,7 @@ class StoreDetailPresenter @JvmOverloads constructor(
     private val storeService: StoreApi = ApiServiceFactory.createServiceFor(StoreApi::class.java),
     private val storeFavoriteService: StoreFavoriteApi = ApiServiceFactory.createServiceFor(StoreFavoriteApi::class.java),
     private val schedulers: SchedulerProviderInterface = SchedulerProvider,
-    private val tenantApiServiceLocator: TenantApiServiceLocator = MGReBaseApplication.getInstance().tenantApiLocator,
+    private val tenantApiServiceLocator: TenantApiServiceLocator = MGReBaseApplication.getInstance().getTenantApiLocator(),
     private val eventTaskManager: MGReEventTaskManager = MGReEventTaskManager
 ) : StoreDetailContract.Presenter {
 

@@ -25,7 +25,7 @@ import jp.tallevel.store.domain.model.FavoriteStoreViewModel
 class FavoriteStoresPresenter(
     override val view: FavoriteStoresContract.View,
     private val schedulers: SchedulerProviderInterface = SchedulerProvider,
-    private val tenantApiServiceLocator: TenantApiServiceLocator = MGReBaseApplication.getInstance().tenantApiLocator,
+    private val tenantApiServiceLocator: TenantApiServiceLocator = MGReBaseApplication.getInstance().getTenantApiLocator(),
     private val eventTaskManager: MGReEventTaskManager = MGReEventTaskManager,
 ) : FavoriteStoresContract.Presenter {
 

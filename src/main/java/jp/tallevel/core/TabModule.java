@@ -1,0 +1,50 @@
+package jp.tallevel.core;
+
+import android.net.Uri;
+import android.view.View;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.MenuRes;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/**
+ * ボトムタブ1つ分のモジュール
+ */
+public interface TabModule {
+
+    /**
+     * @return タブのルートに置くFragment
+     */
+    @Nullable
+    Fragment getRootFragment();
+
+    /**
+     * @return タブのメニュー項目を定義したmenuリソースのID
+     */
+    @MenuRes
+    int getBottomNavigationMenuId();
+
+    /**
+     * タブが選ばれる前に呼ばれる
+     *
+     * @return falseの場合はタブを切り替えない
+     */
+    boolean onAdvanceSelectTab();
+
+    /**
+     * @return タブのメニュー項目のID。持たないモジュールは{@link View#NO_ID}
+     */
+    @IdRes
+    default int getItemId() {
+        return View.NO_ID;
+    }
+
+    /**
+     * @return Chrome Custom Tabsで開くURI。タブにFragmentを置く場合はnull
+     */
+    @Nullable
+    default Uri getChromeCustomTabsUri() {
+        return null;
+    }
+}
