@@ -106,7 +106,7 @@ abstract class MGReBaseApplication : Application(), ActivityLifecycleHandler.OnL
     abstract val membershipServiceLocator: MembershipServiceLocator
 
     val authenticationType: AuthenticationType
-        get() = AuthenticationType.getAuthenticationType()
+        get() = AuthenticationType.authenticationType
 
     abstract var bottomNavigationModules: List<TabModule>
     private lateinit var _viewModelStore: ViewModelStore

@@ -116,7 +116,7 @@ class AccountConnectionStandardPresenter(
         } else {
             // The shop login runs only when both shop SSO and the auto-code authentication type
             // are on. Otherwise the plain login API is used.
-            if (FutureShopUtils.useFutureShopSso && AuthenticationType.authenticationType.isAutoCode) { // login using futureShop account
+            if (FutureShopUtils.useFutureShopSso && AuthenticationType.authenticationType.isAutoCode()) { // login using futureShop account
                 val secret = FutureShopSecret(id, password)
                 // Cookies are cleared first so the shop lookup starts without an earlier web
                 // session. The whole chain runs inside the removal callback, after the clear has

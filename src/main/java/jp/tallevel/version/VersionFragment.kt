@@ -78,7 +78,7 @@ class VersionFragment : BasicFragment<FragmentVersionBinding>() {
             return AccountManager.isRegular()
                     && MGRePlanType.getPlanType() == MGRePlanType.Standard
                     && MGReEcType.getEcType() == MGReEcType.FsCp
-                    && AuthenticationType.getAuthenticationType() == AuthenticationType.ProvisionalRegular
+                    && AuthenticationType.authenticationType == AuthenticationType.ProvisionalRegular
                     && prefs.preLoginAuthAccount != null
         }
 

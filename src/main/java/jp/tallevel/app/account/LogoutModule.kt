@@ -52,7 +52,7 @@ class LogoutModule : MGReAppModule {
     internal fun showFirstPage(context: Context) {
         val activity = context as? Activity
         // 1ページ目（ウォークスルー画面）を表示する
-        val intent = MGReBaseApplication.getInstance().activityLocator.getWalkThroughIntent()
+        val intent = MGReBaseApplication.getInstance().activityLocator.walkThroughIntent
         // CLEAR_TOP with finish() removes the current screen so back does not return to the
         // logged-in page.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

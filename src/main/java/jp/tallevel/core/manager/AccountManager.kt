@@ -75,11 +75,11 @@ open class AccountManager constructor(
      * Auto-code type never counts as logged in; guest-regular type treats any non-guest as logged
      * in, while provisional-regular requires regular status.
      */
-    fun isLoggedIn(): Boolean = if (Auth.isAutoCodeType) {
+    fun isLoggedIn(): Boolean = if (Auth.isAutoCodeType()) {
         false
-    } else if (Auth.isGuestRegularType) {
+    } else if (Auth.isGuestRegularType()) {
         !isGuest()
-    } else if (Auth.isProvisionalRegularType) {
+    } else if (Auth.isProvisionalRegularType()) {
         isRegular()
     } else {
         false

@@ -14,6 +14,7 @@ import jp.tallevel.core.toolkit.log.MGReLogger
 import jp.tallevel.core.toolkit.net.IntentUtils
 import jp.tallevel.core.toolkit.net.MGReWebHandler
 import jp.tallevel.core.toolkit.net.URLUtils
+import jp.tallevel.core.toolkit.net.replaceWithUserCode
 import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.ui.kotlin.BottomNavigationActivityInterface
 import jp.tallevel.core.ui.util.MGReViewUtils
@@ -260,8 +261,8 @@ class UriPageMoveManager internal constructor(
         // and URI tabs match by target URI id.
         bottomTabs.forEachIndexed { index, module ->
             //cassetteModuleの場合はlayoutIdで判断
-            if (module is BaseCassetteModule<*>) {
-                val moduleLayoutId = module.getLayoutId()
+            if (module is BaseCassetteModule) {
+                val moduleLayoutId = module.layoutId
                 if (layoutId != null && moduleLayoutId == layoutId) {
                     if (show) {
                         activity.showBadge(index, badgeValue)
@@ -315,7 +316,7 @@ class UriPageMoveManager internal constructor(
         ): Boolean {
             // The user-code replacement is applied on every route before any routing decision is
             // made.
-            val replaceUri = URLUtils.replaceWithUserCode(uri)
+            val replaceUri = uri?.replaceWithUserCode()
             return uriPageMoveManager.actionEvent(replaceUri, uriPageMoveListener, defaultSystem)
         }
 

@@ -83,7 +83,7 @@ open class DefaultSideMenuServiceLocator(
      */
     override fun getRestoreIntent(title: String): Intent? {
         return activityLocator.getRestoreActivityIntent(title)
-            ?: activityLocator.getRestoreActivityIntent()
+            ?: activityLocator.restoreActivityIntent
     }
 
     override fun onClickInAppBrowser(context: Context, attribute: SideMenuAttribute) {

@@ -80,7 +80,7 @@ class AccountConnectionPresenter(
             return
         }
 
-        if (FutureShopUtils.useFutureShopSso && AuthenticationType.getAuthenticationType().isAutoCode) {
+        if (FutureShopUtils.useFutureShopSso && AuthenticationType.authenticationType.isAutoCode()) {
             val secret = FutureShopSecret(id, password)
             if (!AccountManager.isAuthorized) {
                 authenticate(secret)

@@ -86,7 +86,7 @@ class ReLoginPresenter(
 
         // With FutureShop SSO and auto-code authentication, the ID and password are kept as a
         // FutureShop secret and the login API is not called.
-        if (FutureShopUtils.useFutureShopSso && AuthenticationType.authenticationType.isAutoCode) {
+        if (FutureShopUtils.useFutureShopSso && AuthenticationType.authenticationType.isAutoCode()) {
             val futureShopSecret = FutureShopSecret(id, password)
 
             // An already authorized account only needs the secret stored locally, with no network

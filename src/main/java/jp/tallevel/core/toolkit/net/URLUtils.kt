@@ -53,3 +53,27 @@ fun Uri.replaceWithUserCode(
     // With no stored user code the placeholder stays in the URL.
     return if (!userCode.isNullOrEmpty()) replaced.replaceWith(targetStr, userCode) else replaced
 }
+
+/**
+ * URLの種類を調べる
+ */
+object URLUtils {
+
+    /**
+     * @return http または https のURLの場合true
+     */
+    fun isHttp(uri: Uri): Boolean =
+        uri.scheme.equals("http", ignoreCase = true) || uri.scheme.equals("https", ignoreCase = true)
+
+    /**
+     * @return intent スキームのURLの場合true
+     */
+    fun isIntent(uri: Uri): Boolean = uri.scheme.equals("intent", ignoreCase = true)
+
+    /**
+     * URLをアプリ独自に置き換える
+     */
+    fun interface MGReUriReplacer {
+        fun replace(uri: Uri): Uri
+    }
+}

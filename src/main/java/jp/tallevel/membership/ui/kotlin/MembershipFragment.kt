@@ -221,7 +221,7 @@ class MembershipFragment : FragmentBase<MembershipContract.View, MembershipContr
     }
 
     private fun moveToWebLoginPage() {
-        startActivityForResult(MGReBaseApplication.getInstance().activityLocator.getWebLoginIntent(), REQUEST_CODE_INTENT_FOR_LOGIN)
+        startActivityForResult(MGReBaseApplication.getInstance().activityLocator.webLoginIntent, REQUEST_CODE_INTENT_FOR_LOGIN)
     }
 
     private fun moveToLoginPage() {

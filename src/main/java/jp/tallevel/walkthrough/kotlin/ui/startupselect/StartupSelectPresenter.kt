@@ -40,7 +40,7 @@ class StartupSelectPresenter(
     override fun onClickNext() {
         // Guest regular accounts are created with join; every other type authenticates an existing
         // account.
-        if (Auth.isGuestRegularType) {
+        if (Auth.isGuestRegularType()) {
             join()
         } else {
             authenticate(Auth.getType())

@@ -1,0 +1,6 @@
+package jp.tallevel.servicelocator
+
+/**
+ * ネイティブタブのレイアウトをアプリごとに差し替えるロケーター
+ */
+interface CustomLayoutLocator
