@@ -1,0 +1,4 @@
+package jp.co.brimetec.engagementanalytics.model
+
+/** イベントのアクション */
+data class Action(val action: String)

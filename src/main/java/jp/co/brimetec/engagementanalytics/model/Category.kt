@@ -1,0 +1,4 @@
+package jp.co.brimetec.engagementanalytics.model
+
+/** イベントのカテゴリ */
+data class Category(val category: String)

@@ -1,0 +1,4 @@
+package jp.co.brimetec.engagementanalytics.model
+
+/** イベントのラベル */
+data class Label(val label: String?)
