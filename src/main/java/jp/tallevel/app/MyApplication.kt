@@ -184,16 +184,16 @@ open class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupRece
 
   override fun createGAManager() {
     val firebaseAnalyticsClient = FirebaseAnalyticsClient.initialize(this)
-    EngagementAnalytics.setLogger(EngagementAnalyticsLogger())
+    EngagementAnalytics.logger = EngagementAnalyticsLogger()
     // Logger and TrueTime are set before initialize so the first analytics session already uses
     // them.
-    EngagementAnalytics.setEnableTrueTime(true)
+    EngagementAnalytics.enableTrueTime = true
 
     val engagementAnalytics = EngagementAnalytics.initialize(
       context = this,
-      resId = R.xml.engagement_analytics,
+      configXml = R.xml.engagement_analytics,
       userInfo = EngagementAnalyticsUtil.getUserInfo(),
-      breadCrumbs = false
+      isDebug = false
     )
     // Firebase is initialized first so the client exists when it is attached to the manager.
     gaManager = CustomizedGAManager()
@@ -266,13 +266,12 @@ open class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupRece
         // With an Activity the tab is created with task affinity; without one a plain intent is
         // used.
         if (activity != null) {
-          launchUri(
-                  ChromeCustomTabsHelper.createCustomTabsIntentAffinity(activity),
+          ChromeCustomTabsHelper.createCustomTabsIntentAffinity(activity).launchUri(
                   this,
                   targetUri
               )
         } else {
-          launchUri(ChromeCustomTabsHelper.createCustomTabsIntent(this), this, targetUri)
+          ChromeCustomTabsHelper.createCustomTabsIntent(this).launchUri(this, targetUri)
         }
       } catch (e: ActivityNotFoundException) {
         MGReLogger.w(e)

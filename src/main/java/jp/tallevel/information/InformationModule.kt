@@ -23,7 +23,7 @@ import jp.tallevel.sidemenu.domain.util.SideMenuDataUtils
  */
 class InformationModule : MGReAppModule, TabModule, UriModelListener {
     private val targetUrlScheme: String
-        get() = UrlSchemeUtil.schemeWithSlashes + ResourceUtils.getString(targetUriId)
+        get() = UrlSchemeUtil.getSchemeWithSlashes() + ResourceUtils.getString(targetUriId)
 
     override val targetUriId: Int
         get() = R.string.app_host_information

@@ -47,7 +47,7 @@ class LoginDeeplinkModule : UriModelListener {
         get() = R.string.app_host_login
 
     val targetUrlScheme: String
-        get() = UrlSchemeUtil.schemeWithSlashes + ResourceUtils.getString(targetUriId)
+        get() = UrlSchemeUtil.getSchemeWithSlashes() + ResourceUtils.getString(targetUriId)
 
     private fun startTargetIntent(activity: Activity?) {
         if (activity == null) return

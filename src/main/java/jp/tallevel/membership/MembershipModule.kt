@@ -80,7 +80,7 @@ class MembershipModule : TabModule, UriModelListener {
         get() = R.string.app_host_membership
 
     val targetUrlScheme: String
-        get() = UrlSchemeUtil.schemeWithSlashes + ResourceUtils.getString(targetUriId)
+        get() = UrlSchemeUtil.getSchemeWithSlashes() + ResourceUtils.getString(targetUriId)
 
     companion object {
         private var instance: MembershipModule? = null

@@ -21,7 +21,7 @@ class StampCardModule(
 ) : UriModelListener {
 
   val targetUrlScheme: String
-    get() = UrlSchemeUtil.schemeWithSlashes + ResourceUtils.getString(targetUriId)
+    get() = UrlSchemeUtil.getSchemeWithSlashes() + ResourceUtils.getString(targetUriId)
 
   private val launchQrReaderUri: String
     get() = ResourceUtils.getString(R.string.stampcard_url_scheme_host_launch_qr)

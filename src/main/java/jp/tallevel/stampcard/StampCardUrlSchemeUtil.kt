@@ -13,7 +13,7 @@ object StampCardUrlSchemeUtil {
     return if (targetUrl.startsWith(StampCardModule.urlScheme)) {
       // replace swaps every occurrence of the scheme prefix, not just the leading one.
       targetUrl.replace(
-          UrlSchemeUtil.schemeWithSlashes,
+          UrlSchemeUtil.getSchemeWithSlashes(),
           ResourceUtils.getString(R.string.stampcard_url_scheme_prefix),
       )
     } else {

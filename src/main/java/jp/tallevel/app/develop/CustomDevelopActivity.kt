@@ -94,7 +94,7 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(),
                 .setTitle("開発用")
                 .setMessage("会員情報をクリアしますか？")
                 .setPositiveButton("Yes") { _, _ ->
-                    with(SharedPreferencesManager.instance) {
+                    with(SharedPreferencesManager.getInstance()) {
                         removeUserInfo()
                         // Empty strings replace the stored authorization instead of leaving the
                         // previous user's values.
@@ -134,7 +134,7 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(),
             // the next entry which loads the same URL inside MGReWebViewActivity.
             val intent = Intent(Intent.ACTION_VIEW).apply {
                 data =
-                    Uri.parse(ResourceUtils.getString(R.string.sidemenu_develop_link_url, UrlSchemeUtil.scheme))
+                    Uri.parse(ResourceUtils.getString(R.string.sidemenu_develop_link_url, UrlSchemeUtil.getScheme()))
             }
             startActivity(intent)
         }
@@ -142,7 +142,7 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(),
         // 開発用WebView
         binding.message3.setOnDebounceClickListener {
             val intent = MGReWebViewActivity.createIntent(
-                Uri.parse(getString(R.string.sidemenu_develop_link_url, UrlSchemeUtil.scheme))
+                Uri.parse(getString(R.string.sidemenu_develop_link_url, UrlSchemeUtil.getScheme()))
             )
             startActivity(intent)
         }
@@ -280,12 +280,12 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(),
         }
 
         // ブランドアプリ設定
-        binding.brandSettingSwitch.isChecked = SharedPreferencesManager.instance.brandAppSetting
+        binding.brandSettingSwitch.isChecked = SharedPreferencesManager.getInstance().brandAppSetting
 
         // The switch is set from the stored value before the listener is attached, so initialising
         // it does not write the preference back.
         binding.brandSettingSwitch.setOnCheckedChangeListener { _, isChecked ->
-            SharedPreferencesManager.instance.brandAppSetting = isChecked
+            SharedPreferencesManager.getInstance().brandAppSetting = isChecked
         }
 
         // MGReBarcodeGen
@@ -317,7 +317,7 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(),
             ItemCategoryDisplayType.GRID,
             ItemCategoryDisplayType.PICTURE_CARD
         )
-        val sharedPreferencesManager = SharedPreferencesManager.instance
+        val sharedPreferencesManager = SharedPreferencesManager.getInstance()
 
         // Seed the debug view type from the build's resource name only when nothing is stored yet,
         // so a choice made here survives reopening the menu. A name other than the three listed
@@ -343,7 +343,7 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(),
             // A negative index means the stored value is not in the list, and index 0 is already
             // the spinner's default, so setSelection runs only for positions 1 and up. For
             // example, GRID gives 1 and is selected; LIST gives 0 and needs no call.
-            types.indexOfFirst { it == SharedPreferencesManager.instance.debugItemViewType }
+            types.indexOfFirst { it == SharedPreferencesManager.getInstance().debugItemViewType }
                 .takeIf {
                     it > 0
                 }?.let {
@@ -359,7 +359,7 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(),
                 ) {
                     // The spinner position indexes the same list the adapter was built from, so
                     // positions always map to a listed type.
-                    SharedPreferencesManager.instance.debugItemViewType = types[position]
+                    SharedPreferencesManager.getInstance().debugItemViewType = types[position]
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -369,7 +369,7 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(),
     }
 
     private fun setupAuthenticationType() {
-        SharedPreferencesManager.instance.also { sharedPreferencesManager ->
+        SharedPreferencesManager.getInstance().also { sharedPreferencesManager ->
             if (sharedPreferencesManager.debugAuthenticationType == null) {
                 // The resource integer is matched against each AuthenticationType code; an unknown
                 // code keeps the stored value null, and it is retried the next time this screen
@@ -400,7 +400,7 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(),
                 }
                 // Same rule as the item view type: only indexes above 0 are applied, so a stored
                 // null or unlisted type leaves the spinner on AutoCode.
-                types.indexOfFirst { it == SharedPreferencesManager.instance.debugAuthenticationType }
+                types.indexOfFirst { it == SharedPreferencesManager.getInstance().debugAuthenticationType }
                     .takeIf {
                         it > 0
                     }?.let {
@@ -414,7 +414,7 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(),
                         position: Int,
                         id: Long
                     ) {
-                        SharedPreferencesManager.instance.debugAuthenticationType = types[position]
+                        SharedPreferencesManager.getInstance().debugAuthenticationType = types[position]
                     }
 
                     override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -441,7 +441,7 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(),
             }
             // Only indexes above 0 are applied; a status outside the three listed ones leaves the
             // spinner on GUEST.
-            types.indexOfFirst { it == SharedPreferencesManager.instance.accountStatus }
+            types.indexOfFirst { it == SharedPreferencesManager.getInstance().accountStatus }
                 .takeIf {
                     it > 0
                 }?.let {
@@ -455,7 +455,7 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(),
                     position: Int,
                     id: Long
                 ) {
-                    SharedPreferencesManager.instance.accountStatus = types[position]
+                    SharedPreferencesManager.getInstance().accountStatus = types[position]
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -32,7 +32,7 @@ import jp.tallevel.webview.datamodel.MGReSso
  * returned through the custom scheme and then restarts the app at the main screen.
  */
 open class FaceWebViewListener(
-    private val prefs: SharedPreferencesManager = SharedPreferencesManager.instance,
+    private val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance(),
     private val isNewAccount: Boolean = !AccountManager.isAuthorized,
     private val resourceUtils: ResourceUtils = ResourceUtils,
 ) : MGReWebViewListener {

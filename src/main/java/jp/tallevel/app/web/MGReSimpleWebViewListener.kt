@@ -35,7 +35,7 @@ import jp.tallevel.webview.ui.base.MGReWebviewInterfaceImpl
 import org.json.JSONObject
 
 class MGReSimpleWebViewListener(
-    private val prefs: SharedPreferencesManager = SharedPreferencesManager.instance,
+    private val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance(),
     private val isNewAccount: Boolean = !AccountManager.isAuthorized(),
     private val resourceUtils: ResourceUtils = ResourceUtils,
     private val gaManager: GAManagerInterface = MGReBaseApplication.getGAManagerInterface()

@@ -40,7 +40,7 @@ import kotlin.jvm.JvmStatic
 
 open class AccountManager constructor(
     val context: Context = MGReBaseApplication.appContext,
-    val prefs: SharedPreferencesManager = SharedPreferencesManager.instance,
+    val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance(),
     val advancedGaManager: AdvancedGAManager = MGReBaseApplication.getInstance().advancedGaManager,
     val staffStartSearchState: StaffStartSearchState = StaffStartSearchState.instance,
     val couponViewModel: CouponViewModel = CouponViewModel.getInstance(),

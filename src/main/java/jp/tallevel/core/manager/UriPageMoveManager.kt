@@ -78,7 +78,7 @@ class UriPageMoveManager internal constructor(
 
             MGReBaseApplication.getGAManager().sendDeeplinkEvent(uri)
             //------------ action event setting -----------
-            if (scheme != null && scheme == UrlSchemeUtil.scheme) {
+            if (scheme != null && scheme == UrlSchemeUtil.getScheme()) {
                 // The badge is updated before any listener runs, so it changes even when no
                 // listener handles the URI.
                 showBadgeIfNeeded(uri, uriPageMoveListener)

@@ -57,7 +57,7 @@ class ApiModule(
         }
     }
 
-    var prefs: SharedPreferencesManager = SharedPreferencesManager.instance
+    var prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()
 
     var apiTenantCommonHeader: ApiTenantCommonHeaderInterface = ApiTenantCommonHeader
 

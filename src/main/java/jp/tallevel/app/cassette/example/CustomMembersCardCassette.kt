@@ -46,7 +46,7 @@ open class CustomMembersCardCassette(
     override val relation: CassetteRelation,
     private val data: StateFlow<CardData>,
     val containerStateFlow: StateFlow<CassetteContainerState>,
-    val prefs: SharedPreferencesManager = SharedPreferencesManager.instance
+    val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()
 ) : CassetteClass, CassetteContentInterface.CassetteContent {
     override fun compose(): @Composable (onClick: (CassetteLink?) -> Unit) -> Unit = { onClick ->
         val scope = rememberCoroutineScope()

@@ -45,7 +45,7 @@ class WebViewTestDialogFragment : AppCompatDialogFragment() {
             openUrl()
         }
         // 前回のURLをSPから取得
-        val lastUrl = SharedPreferencesManager.instance.getString(Debug.DEBUG_WEBVIEW_LAST_URL, "https://")
+        val lastUrl = SharedPreferencesManager.getInstance().getString(Debug.DEBUG_WEBVIEW_LAST_URL, "https://")
         if (!lastUrl.isNullOrEmpty() && lastUrl != "https://") {
             binding.urlLayout.editText?.setText(lastUrl)
         }
@@ -70,7 +70,7 @@ class WebViewTestDialogFragment : AppCompatDialogFragment() {
 
         // Any text that parses is saved before it is opened, so it is offered again the next time
         // even if opening it fails.
-        SharedPreferencesManager.instance.putString(Debug.DEBUG_WEBVIEW_LAST_URL, urlString)
+        SharedPreferencesManager.getInstance().putString(Debug.DEBUG_WEBVIEW_LAST_URL, urlString)
 
         // If no radio button is checked, none of the branches match and nothing opens, with no
         // message.

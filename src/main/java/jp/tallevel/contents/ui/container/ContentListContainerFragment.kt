@@ -95,7 +95,7 @@ class ContentListContainerFragment : ViewDataBindingFragment<FragmentContentBind
         type = ContentType.NEWS,
         tabId = cassetteId.toInt(),
         name = ResourceUtils.getString(R.string.content_news_list_default_tab_title),
-        deeplinkUrl =  "${UrlSchemeUtil.schemeWithSlashes}cassette_id=$cassetteId".toUri(),
+        deeplinkUrl =  "${UrlSchemeUtil.getSchemeWithSlashes()}cassette_id=$cassetteId".toUri(),
         urlScheme = Uri.EMPTY,
         emptyTitle = ResourceUtils.getString(R.string.content_news_list_none_title),
         emptyText = ResourceUtils.getString(R.string.content_news_list_none_text),

@@ -212,7 +212,7 @@ object SideMenuDataUtils {
      * お知らせ一覧ボタンがサイドメニュー内に存在するかを取得する
      * @return true存在 false不在
      */
-    fun hasInformationIndexItem(prefs: SharedPreferencesManager = SharedPreferencesManager.instance): Boolean {
+    fun hasInformationIndexItem(prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()): Boolean {
         // Without stored configuration or a side menu setting, this returns false; it checks
         // existence only, not whether the item is shown.
         prefs.appConfigurations?.sideMenu?.let { sideMenuSetting ->
@@ -227,7 +227,7 @@ object SideMenuDataUtils {
      * @param prefs App Configurationデータ
      * @return 店舗一覧ボタンの表示名 無い場合はnullを返す
      */
-    fun getStoreHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.instance): String? {
+    fun getStoreHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()): String? {
         // Null when no configuration is stored; with several STORE_INDEX items, the label of the
         // first across all sections is used. The other title getters below follow the same rule
         // for their own item type.
@@ -242,7 +242,7 @@ object SideMenuDataUtils {
      * @param prefs App Configurationデータ
      * @return クーポン一覧ボタンの表示名 無い場合はnullを返す
      */
-    fun getCouponHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.instance): String? {
+    fun getCouponHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()): String? {
         return prefs.appConfigurations?.sideMenu?.let {
             it.sections.flatMap { section -> section.items }
                     .firstOrNull { item -> item.itemType == SideMenuItemIdCase.COUPON_INDEX }?.label
@@ -254,7 +254,7 @@ object SideMenuDataUtils {
      * @param prefs App Configurationデータ
      * @return クーポン履歴ボタンの表示名 無い場合はnullを返す
      */
-    fun getCouponHistoryHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.instance): String? {
+    fun getCouponHistoryHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()): String? {
         return prefs.appConfigurations?.sideMenu?.let {
             it.sections.flatMap { section -> section.items }
                     .firstOrNull { item -> item.itemType == SideMenuItemIdCase.COUPON_HISTORY_INDEX }?.label
@@ -266,7 +266,7 @@ object SideMenuDataUtils {
      * @param prefs App Configurationデータ
      * @return お気に入りブランドボタンの表示名 無い場合はnullを返す
      */
-    fun getFavoriteBrandHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.instance): String? {
+    fun getFavoriteBrandHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()): String? {
         return prefs.appConfigurations?.sideMenu?.let {
             it.sections.flatMap { section -> section.items }
                     .firstOrNull { item -> item.itemType == SideMenuItemIdCase.FAVORITE_BRAND_LIST }?.label
@@ -278,7 +278,7 @@ object SideMenuDataUtils {
      * @param prefs App Configurationデータ
      * @return お知らせボタンの表示名 無い場合はnullを返す
      */
-    fun getInformationHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.instance): String? {
+    fun getInformationHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()): String? {
         return prefs.appConfigurations?.sideMenu?.let {
             it.sections.flatMap { section -> section.items }
                     .firstOrNull { item -> item.itemType == SideMenuItemIdCase.INFORMATION_INDEX }?.label
@@ -290,7 +290,7 @@ object SideMenuDataUtils {
      * @param prefs App Configurationデータ
      * @return ユーザープロフィールボタンの表示名 無い場合はnullを返す
      */
-    fun getProfileHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.instance): String? {
+    fun getProfileHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()): String? {
         return prefs.appConfigurations?.sideMenu?.let {
             it.sections.flatMap { section -> section.items }
                     .firstOrNull { item -> item.itemType == SideMenuItemIdCase.PROFILE }?.label
@@ -302,7 +302,7 @@ object SideMenuDataUtils {
      * @param prefs App Configurationデータ
      * @return スタンプカードボタンの表示名 無い場合はnullを返す
      */
-    fun getStampCardHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.instance): String? {
+    fun getStampCardHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()): String? {
         return prefs.appConfigurations?.sideMenu?.let {
             it.sections.flatMap { section -> section.items }
                     .firstOrNull { item -> item.itemType == SideMenuItemIdCase.STAMPCARD }?.label
@@ -314,7 +314,7 @@ object SideMenuDataUtils {
      * @param prefs App Configurationデータ
      * @return お気に入り店舗ボタンの表示名 無い場合はnullを返す
      */
-    fun getFavoriteStoreHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.instance): String? {
+    fun getFavoriteStoreHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()): String? {
         return prefs.appConfigurations?.sideMenu?.let {
             it.sections.flatMap { section -> section.items }
                     .firstOrNull { item -> item.itemType == SideMenuItemIdCase.FAVORITE_STORE_LIST }?.label
@@ -326,7 +326,7 @@ object SideMenuDataUtils {
      * @param prefs App Configurationデータ
      * @return アプリバージョンボタンの表示名 無い場合はnullを返す
      */
-    fun getVersionHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.instance): String? {
+    fun getVersionHeaderTitle(prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()): String? {
         return prefs.appConfigurations?.sideMenu?.let {
             it.sections.flatMap { section -> section.items }
                     .firstOrNull { item -> item.itemType == SideMenuItemIdCase.VERSION }?.label

@@ -131,7 +131,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
     override fun setupViews() {
         // With no stored authorization, any account left registered for the tenant is removed
         // before the pages are built.
-        if (SharedPreferencesManager.instance.userAuthorization == null) {
+        if (SharedPreferencesManager.getInstance().userAuthorization == null) {
             AccountManager.instance.removeAccountForTenant()
         }
 
@@ -249,7 +249,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
 
         val isDisplayAccountInfoFirst = ResourceUtils.getBoolean(R.bool.display_account_info_first)
         val brandEnable = AppConfigurationsManager.isBrandEnable
-        val isFirstBrandListShow = SharedPreferencesManager.instance.isFirstBrandListShow
+        val isFirstBrandListShow = SharedPreferencesManager.getInstance().isFirstBrandListShow
 
         // The favourite-brand screen takes priority over the profile screen, and only one of the
         // two is pushed above the main screen.

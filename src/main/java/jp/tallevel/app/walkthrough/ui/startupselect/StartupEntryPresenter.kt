@@ -25,7 +25,7 @@ class StartupEntryPresenter(
     override val view: StartupEntryContract.View,
     private val authenticateService: AuthenticateApi = ApiServiceFactory.createServiceFor(AuthenticateApi::class.java),
     private val schedulers: SchedulerProviderInterface = SchedulerProvider,
-    private val prefs: SharedPreferencesManager = SharedPreferencesManager.instance
+    private val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()
 ) : StartupEntryContract.Presenter {
 
     override var loading: Boolean = false

@@ -35,7 +35,7 @@ class StartupStandardPresenter(
         private val joinService: JoinApi = ApiServiceFactory.createServiceFor(JoinApi::class.java),
         private val migrateService: MigrateApi = ApiServiceFactory.createServiceFor(MigrateApi::class.java),
         private val schedulers: SchedulerProviderInterface = SchedulerProvider,
-        private val prefs: SharedPreferencesManager = SharedPreferencesManager.instance
+        private val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()
 ) : StartupStandardContract.Presenter {
 
     override fun onPageStart() = Unit

@@ -57,7 +57,7 @@ open class DefaultMembersCardCassette(
     override val relation: CassetteRelation,
     private val data: StateFlow<CardData>,
     private val containerStateFlow: StateFlow<CassetteContainerState>,
-    private val prefs: SharedPreferencesManager = SharedPreferencesManager.instance
+    private val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()
 ) : CassetteClass, CassetteContentInterface.CassetteContent {
 
     /**
