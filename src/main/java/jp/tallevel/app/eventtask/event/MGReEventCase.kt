@@ -28,7 +28,7 @@ val MGReEventCase.registerCompletedPreEvent get() = MGReEventKey(5)
 /**
  * 初回メイン画面起動イベント
  */
-val MGReEventCase.firstMainScreenStartup get() = MGReEventKey(6)
+val MGReEventCase.firstMainScreenStartup get() = MGReEventKey(7)
 
 /**
  * 会員登録完了時Postイベント

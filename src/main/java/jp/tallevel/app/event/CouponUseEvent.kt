@@ -1,0 +1,6 @@
+package jp.tallevel.app.event
+
+/**
+ * クーポンを利用した
+ */
+class CouponUseEvent

@@ -1,0 +1,6 @@
+package jp.tallevel.app.event
+
+/**
+ * お気に入りブランドが変わった
+ */
+class FavoriteBrandChangeEvent

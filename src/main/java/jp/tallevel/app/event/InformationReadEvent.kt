@@ -1,0 +1,6 @@
+package jp.tallevel.app.event
+
+/**
+ * お知らせを読んだ
+ */
+class InformationReadEvent

@@ -1,0 +1,6 @@
+package jp.tallevel.app.event
+
+/**
+ * ログアウトした
+ */
+class LogoutEvent

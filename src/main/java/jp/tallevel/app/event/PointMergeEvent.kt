@@ -1,0 +1,6 @@
+package jp.tallevel.app.event
+
+/**
+ * ポイントを統合した
+ */
+class PointMergeEvent

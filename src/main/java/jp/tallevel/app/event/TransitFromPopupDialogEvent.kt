@@ -1,0 +1,6 @@
+package jp.tallevel.app.event
+
+/**
+ * ポップアップから画面を移った
+ */
+class TransitFromPopupDialogEvent
