@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * ボトムタブ1つ分のモジュール
+ * ボトムタブ1つ分のモジュール。ツールバーのメニュー操作も受け取る
  */
-public interface TabModule {
+public interface TabModule extends MGReAppModule {
 
     /**
      * @return タブのルートに置くFragment
@@ -45,6 +45,22 @@ public interface TabModule {
      */
     @Nullable
     default Uri getChromeCustomTabsUri() {
+        return null;
+    }
+
+    /**
+     * @return ツールバーにカートのアイコンを出す場合true
+     */
+    default boolean isShowCartIcon() {
+        return false;
+    }
+
+    /**
+     * @return タブ表示中にツールバーへ足すmenuリソースのID。ない場合はnull
+     */
+    @Nullable
+    @MenuRes
+    default Integer getToolbarMenuId() {
         return null;
     }
 }

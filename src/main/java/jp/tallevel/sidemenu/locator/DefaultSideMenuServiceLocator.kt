@@ -33,7 +33,7 @@ open class DefaultSideMenuServiceLocator(
     private val loginAlertUtil: LoginAlertUtil = LoginAlertUtil,
     private val resourceUtils: ResourceUtils = ResourceUtils,
     private val gaManager: GAManagerInterface = MGReBaseApplication.gaManagerInterface,
-    private val scanConfirmationUtil: ScanConfirmationUtil = ScanConfirmationUtil.instance,
+    private val scanConfirmationUtil: ScanConfirmationUtil = ScanConfirmationUtil.getInstance(),
     private val accountManager: AccountManager = AccountManager.instance
 ) : SideMenuServiceLocator {
 

@@ -525,7 +525,7 @@ class SharedPreferencesManager private constructor() {
     fun getPreviousAppVersion(): String? = getString(MGRE_PREFS_KEY_CURRENT_VERSION, null)
 
     fun saveVersion() {
-        putString(MGRE_PREFS_KEY_CURRENT_VERSION, mgreUtils.getVersion())
+        putString(MGRE_PREFS_KEY_CURRENT_VERSION, mgreUtils.version)
     }
 
     fun clearVersion() {

@@ -126,8 +126,11 @@ abstract class ViewDataBindingFragment<B : ViewDataBinding> : Fragment() {
 
         val fragment = AlertDialogFragment.newInstance(message)
         fragment.setDialogListener(object : AlertDialogFragment.DialogListener {
-            override fun onOkClicked() {
+            override fun onPositiveButtonClick() {
                 fragment.dismiss()
+            }
+
+            override fun onNegativeButtonClick() {
             }
         })
         fragment.setCancelable(true)
