@@ -86,7 +86,7 @@ abstract class DataModelListAdapter<D : DataModel, B : ViewDataBinding, E : View
                 createDataViewHolder(
                         DataBindingUtil.inflate(
                                 LayoutInflater.from(context),
-                                getDataLayoutResourceId(), parent, false
+                                dataLayoutResourceId, parent, false
                         ) as B
                 )
             }
@@ -94,7 +94,7 @@ abstract class DataModelListAdapter<D : DataModel, B : ViewDataBinding, E : View
                 createEmptyViewHolder(
                         DataBindingUtil.inflate(
                                 LayoutInflater.from(context),
-                                getEmptyLayoutResourceId(), parent, false
+                                emptyLayoutResourceId, parent, false
                         ) as E
                 )
             }
@@ -149,11 +149,11 @@ abstract class DataModelListAdapter<D : DataModel, B : ViewDataBinding, E : View
 
     protected abstract fun createDataViewHolder(binding: B): ViewHolder
 
-    protected abstract fun getDataLayoutResourceId(): Int
+    protected abstract val dataLayoutResourceId: Int
 
     protected abstract fun createEmptyViewHolder(binding: E): ViewHolder
 
-    protected abstract fun getEmptyLayoutResourceId(): Int
+    protected abstract val emptyLayoutResourceId: Int
 
 
     abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view)

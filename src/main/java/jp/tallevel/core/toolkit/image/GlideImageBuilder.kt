@@ -18,7 +18,7 @@ class GlideImageBuilder(context: Context, requestOptions: RequestOptions? = null
     MGReImageLoaderInterface, MGReImageLoaderInterface.Builder {
     companion object {
         // View tag key holding the time the current load was requested
-        private const val TAG_KEY = -96468992
+        internal const val TAG_KEY = -96468992
         private const val DEFAULT_TIMEOUT_MS = 30000
     }
 

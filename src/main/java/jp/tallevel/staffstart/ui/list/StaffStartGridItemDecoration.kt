@@ -35,7 +35,7 @@ class StaffStartGridItemDecoration(
 
         val position = parent.getChildAdapterPosition(view)
         val hasHeader =
-            (parent.adapter as? DataModelListAdapterWithOptionalHeader)?.headerData != null
+            (parent.adapter as? DataModelListAdapterWithOptionalHeader<*, *, *, *, *>)?.headerData != null
 
         // The header spans the row, so it gets half the side margin on each side and no top or
         // bottom offset.

@@ -22,23 +22,11 @@ import jp.tallevel.util.setOnDebounceClickListener
 
 class StaffStartHomeAdapter(context: Context, private val itemClickListener: StaffStartCoordinateListAdapter.OnItemClickListener, private val tagClickListener: TagClickListener?) : DataModelListAdapterWithOptionalHeader<TagList, StaffstartHomeTagHeaderBinding, Coordinates, StaffstartCoordinatesCellBinding, StaffstartEmptyMessageCellBinding>(context) {
 
-    private val headerLayoutResourceId: Int = R.layout.staffstart_home_tag_header
+    override val headerLayoutResourceId: Int = R.layout.staffstart_home_tag_header
 
-    private val dataLayoutResourceId: Int = R.layout.staffstart_coordinates_cell
+    override val dataLayoutResourceId: Int = R.layout.staffstart_coordinates_cell
 
-    private val emptyLayoutResourceId: Int = R.layout.staffstart_empty_message_cell
-
-    override fun getHeaderLayoutResourceId(): Int {
-        return headerLayoutResourceId
-    }
-
-    override fun getDataLayoutResourceId(): Int {
-        return dataLayoutResourceId
-    }
-
-    override fun getEmptyLayoutResourceId(): Int {
-        return emptyLayoutResourceId
-    }
+    override val emptyLayoutResourceId: Int = R.layout.staffstart_empty_message_cell
 
     private lateinit var tagAdapter: StaffStartTagAdapter
 

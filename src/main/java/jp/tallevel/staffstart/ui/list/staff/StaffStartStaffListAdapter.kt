@@ -18,11 +18,9 @@ import jp.tallevel.util.setOnDebounceClickListener
 class StaffStartStaffListAdapter(context: Context, listener: OnClickListener) :
     DataModelListAdapter<Staff, StaffstartStaffCellBinding, StaffstartEmptyMessageCellBinding>(context, listener) {
 
-    private val dataLayoutResourceId = R.layout.staffstart_staff_cell
-    override fun getDataLayoutResourceId(): Int = dataLayoutResourceId
+    override val dataLayoutResourceId = R.layout.staffstart_staff_cell
 
-    private val emptyLayoutResourceId = R.layout.staffstart_empty_message_cell
-    override fun getEmptyLayoutResourceId(): Int = emptyLayoutResourceId
+    override val emptyLayoutResourceId = R.layout.staffstart_empty_message_cell
 
     var emptySetting: StaffStartPageEmptySetting? = null
 

@@ -22,8 +22,8 @@ class FavoriteStoresAdapter(
             notifyDataSetChanged()
         }
 
-    override fun getDataLayoutResourceId() = R.layout.favorite_store_cell
-    override fun getEmptyLayoutResourceId() = R.layout.favorite_stores_empty
+    override val dataLayoutResourceId = R.layout.favorite_store_cell
+    override val emptyLayoutResourceId = R.layout.favorite_stores_empty
 
     override fun createDataViewHolder(binding: FavoriteStoreCellBinding) = DataViewHolder(binding)
 
