@@ -252,7 +252,7 @@ class AccountConnectionStandardPresenter(
                         view.showAlert(getString(R.string.error_general))
                         return
                     }
-                    prefs.setFirstBrandListShow(ret.newUser)
+                    prefs.isFirstBrandListShow = ret.newUser
                     registerDeviceToken(true)
                 }
 

@@ -80,10 +80,10 @@ class LoginDeeplinkModule : UriModelListener {
         }
 
     val isWalkthroughLogin: Boolean
-        get() = !AccountManager.isAuthorized
+        get() = !AccountManager.isAuthorized()
 
     val isLoggedIn: Boolean
-        get() = AccountManager.isLoggedIn
+        get() = AccountManager.isLoggedIn()
 
     /**
      * Mutable so the resource and account sources can be swapped out, e.g. in tests.

@@ -36,7 +36,7 @@ class MembershipModule : TabModule, UriModelListener {
      * shows the login prompt instead.
      */
     override val isNotMoveTab: Boolean
-        get() = Auth.isGuestRegularType() && !AccountManager.isLoggedIn
+        get() = Auth.isGuestRegularType() && !AccountManager.isLoggedIn()
 
     override fun onAdvanceSelectTab(): Boolean {
         return true

@@ -16,7 +16,7 @@ import jp.tallevel.util.LoginAlertUtil
 
 class StampCardModule(
     private val resourceUtils: ResourceUtils = ResourceUtils,
-    private val accountManager: AccountManager = AccountManager.instance,
+    private val accountManager: AccountManager = AccountManager.getInstance(),
     private val stampCardTaskQueue: StampCardTaskQueue = StampCardTaskQueue.instance
 ) : UriModelListener {
 

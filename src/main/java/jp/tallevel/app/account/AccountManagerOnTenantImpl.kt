@@ -7,7 +7,7 @@ object AccountManagerOnTenantImpl : AccountManager.AccountManagerOnTenant {
      * Tenant-side data is cleared first; the result is always false.
      */
     override fun onRemoveAccount(): Boolean {
-        AccountManager.instance.removeAccountForTenant()
+        AccountManager.getInstance().removeAccountForTenant()
         return false
     }
 
@@ -15,6 +15,6 @@ object AccountManagerOnTenantImpl : AccountManager.AccountManagerOnTenant {
      * Always null because the tenant extension supplies no custom id.
      */
     override fun getCustomFirebaseUserId(): String? {
-        return AccountManager.instance.getFirebaseCustomUserIdForTenant()
+        return AccountManager.getInstance().getFirebaseCustomUserIdForTenant()
     }
 }

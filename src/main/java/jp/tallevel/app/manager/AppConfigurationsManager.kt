@@ -62,7 +62,7 @@ object AppConfigurationsManager : ApiReceiver {
      * request is already loading; otherwise it completes without emitting.
      */
     fun getMaybe(forceUpdate: Boolean): Maybe<AppConfigurations> = Maybe.create<AppConfigurations> { emitter ->
-        if ((AccountManager.isAuthorized || forceUpdate) && !loading) {
+        if ((AccountManager.isAuthorized() || forceUpdate) && !loading) {
             val service = ApiServiceFactory.createServiceFor(AppConfigurationsApi::class.java)
             service.get()
                 .subscribeOn(Schedulers.io())

@@ -25,7 +25,7 @@ object DeviceRegisterManager : ApiReceiver {
     override var loading = false
 
     fun register() {
-        if (PopupManager.loading || !AccountManager.isAuthorized) {
+        if (PopupManager.loading || !AccountManager.isAuthorized()) {
             // ポップアップの読み込み中の場合、ログインしていない場合は抜ける
             return
         }

@@ -48,7 +48,7 @@ object FaceAccountManager : ApiReceiver {
         if (FaceUtils.getUseFace()) {
             // When face login is disabled the response is dropped and the stored token is left as
             // it is.
-            prefs.setFace(faceResponse)
+            prefs.face = faceResponse
         }
     }
 
@@ -56,7 +56,7 @@ object FaceAccountManager : ApiReceiver {
      * FaceIDで利用するトークンをクリア
      */
     fun removeToken() {
-        prefs.setFace(null)
+        prefs.face = null
     }
 
     interface AttachTokenCallback {

@@ -33,7 +33,7 @@ import jp.tallevel.webview.datamodel.MGReSso
  */
 open class FaceWebViewListener(
     private val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance(),
-    private val isNewAccount: Boolean = !AccountManager.isAuthorized,
+    private val isNewAccount: Boolean = !AccountManager.isAuthorized(),
     private val resourceUtils: ResourceUtils = ResourceUtils,
 ) : MGReWebViewListener {
 
@@ -107,7 +107,7 @@ open class FaceWebViewListener(
         val result = LoginResultUtils.toLoginResult(login, null)
 
         // アカウント保存に失敗した場合
-        if (!AccountManager.instance.saveAccount(login, result)) {
+        if (!AccountManager.getInstance().saveAccount(login, result)) {
             // The face token is only saved and the device registered after the account has been
             // saved. On failure the user stays on the current screen.
             showAlert(view, resourceUtils.getString(R.string.error_general))

@@ -286,7 +286,7 @@ object CassetteLayoutRepository {
         cacheCoroutineScope.launch {
             when (prefs.cassetteLayoutMaps) {
                 maps -> Unit
-                else -> prefs.setCassetteLayoutMaps(maps)
+                else -> prefs.cassetteLayoutMaps = maps
             }
         }
     }

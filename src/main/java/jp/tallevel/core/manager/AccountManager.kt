@@ -368,8 +368,7 @@ open class AccountManager constructor(
             }
         }
 
-        val isAuthorized: Boolean
-            get() = getInstance().isAuthorized
+        fun isAuthorized(): Boolean = getInstance().isAuthorized
 
         fun isLoggedIn(): Boolean = getInstance().isLoggedIn()
 

@@ -34,7 +34,7 @@ open class DefaultSideMenuServiceLocator(
     private val resourceUtils: ResourceUtils = ResourceUtils,
     private val gaManager: GAManagerInterface = MGReBaseApplication.gaManagerInterface,
     private val scanConfirmationUtil: ScanConfirmationUtil = ScanConfirmationUtil.getInstance(),
-    private val accountManager: AccountManager = AccountManager.instance
+    private val accountManager: AccountManager = AccountManager.getInstance()
 ) : SideMenuServiceLocator {
 
 

@@ -255,7 +255,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
                 ?: MGReBaseApplication.getInstance().getWebViewLocator().getMGReWebViewListener()
             // アプリ用WebViewListenerのSSOリストと、保存されているSSO設定を合わせる。
             val ssoList =
-                mHost.getSsoList() + (SharedPreferencesManager.getInstance().getSsoSettings() ?: emptyList())
+                mHost.getSsoList() + (SharedPreferencesManager.getInstance().ssoSettings ?: emptyList())
             // アプリ用WebViewListenerのBasic認証リストと、ドメイン設定のBasic認証リストを合わせる。
             val basicAuthList = mHost.getBasicAuthList() + webViewDomainSetting.basicAuthList
 

@@ -36,7 +36,7 @@ class AccountConnectionFragment : FragmentBase<AccountConnectionContract.View, A
      * Read once when the fragment is constructed; a login that completes later does not change
      * this value, so moveToMain and the button visibility use the state at creation.
      */
-    private val isAuthenticated = AccountManager.isAuthorized
+    private val isAuthenticated = AccountManager.isAuthorized()
 
     companion object {
 

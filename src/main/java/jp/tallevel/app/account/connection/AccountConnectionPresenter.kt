@@ -82,7 +82,7 @@ class AccountConnectionPresenter(
 
         if (FutureShopUtils.useFutureShopSso && AuthenticationType.authenticationType.isAutoCode()) {
             val secret = FutureShopSecret(id, password)
-            if (!AccountManager.isAuthorized) {
+            if (!AccountManager.isAuthorized()) {
                 authenticate(secret)
             } else if (AccountManager.getInstance().saveFutureShopSecret(secret)) {
                 RxEventBus.post(AccountStatusChangeEvent())

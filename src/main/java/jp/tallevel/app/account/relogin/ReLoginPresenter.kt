@@ -91,7 +91,7 @@ class ReLoginPresenter(
 
             // An already authorized account only needs the secret stored locally, with no network
             // request.
-            if (AccountManager.isAuthorized) {
+            if (AccountManager.isAuthorized()) {
                 if (AccountManager.getInstance().saveFutureShopSecret(futureShopSecret)) {
                     post(AccountStatusChangeEvent())
                     registerDeviceToken(false)

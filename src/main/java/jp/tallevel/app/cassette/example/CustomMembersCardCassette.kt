@@ -73,7 +73,7 @@ open class CustomMembersCardCassette(
         }
         val layout = data.membersCard?.layoutType
         // 会員証の保存
-        prefs.setMembersCard(data.membersCard)
+        prefs.membersCard = data.membersCard
 
         Box(
             modifier = Modifier
@@ -212,7 +212,7 @@ open class CustomMembersCardCassette(
                 // The URI is recorded only after a bitmap was obtained, which keeps the skip check
                 // tied to a successful save.
                 this@CustomViewModel.barcodeUri = uri
-                prefs.setBarcodeImage(imageBitmap)
+                prefs.barcodeImage = imageBitmap
             }
         }
 

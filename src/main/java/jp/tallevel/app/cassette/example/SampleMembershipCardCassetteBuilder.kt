@@ -59,7 +59,7 @@ object SampleMembershipCardCassetteBuilder {
 			 */
 			"membership_barcode" -> {
 				// Guests get no card cassette; null means nothing is shown for this code.
-				if (AccountManager.isGuest) return null
+				if (AccountManager.isGuest()) return null
 				// Seed from cached prefs so the card renders before the network fetch; balance is
 				// kept from the previous value.
 				stateFlow.value = CardData(

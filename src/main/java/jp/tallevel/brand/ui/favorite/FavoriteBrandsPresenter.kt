@@ -70,7 +70,7 @@ class FavoriteBrandsPresenter(
         // The flag is cleared before completion only when selection is optional, and after
         // completion only when it is required.
         if ((!completeAfter && !view.selectRequired) || (completeAfter && view.selectRequired)) {
-            prefs.setFirstBrandListShow(false)
+            prefs.isFirstBrandListShow = false
         }
     }
 

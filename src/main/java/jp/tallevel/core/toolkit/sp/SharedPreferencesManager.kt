@@ -272,18 +272,20 @@ class SharedPreferencesManager private constructor() {
     }
 
     fun getAuthorizationHeader(): String? {
-        val token = getUserAuthorization()?.accessToken
+        val token = userAuthorization?.accessToken
         // Both parts must exist. For example, tokenType "Bearer" and accessToken "abc" give
         // "Bearer abc". If either is null, the header is null.
-        return token?.let { accessToken -> getUserAuthorization()?.tokenType?.let { "$it $accessToken" } }
+        return token?.let { accessToken -> userAuthorization?.tokenType?.let { "$it $accessToken" } }
     }
 
-    fun getOldAuthorizationHeader(): String? {
-        val token = getOldUserAuthorization()?.accessToken
-        return token?.let { accessToken -> getOldUserAuthorization()?.tokenType?.let { "$it $accessToken" } }
-    }
+    val oldAuthorizationHeader: String?
+        get() {
+            val token = oldUserAuthorization?.accessToken
+            return token?.let { accessToken -> oldUserAuthorization?.tokenType?.let { "$it $accessToken" } }
+        }
 
-    fun getToken(): String? = getUserAuthorization()?.accessToken
+    val token: String?
+        get() = userAuthorization?.accessToken
 
     fun getNotificationTimeStamp(): Long = getLong(MGRE_PREFS_KEY_NOTIFICATION_TIMESTAMP, -1L)
 
@@ -291,28 +293,28 @@ class SharedPreferencesManager private constructor() {
         putLong(MGRE_PREFS_KEY_NOTIFICATION_TIMESTAMP, timeStamp)
     }
 
-    fun getInformationLastUpdatedAt(): Long? {
-        // A missing entry reads back as Long.MIN_VALUE, which is mapped to null. Storing
-        // Long.MIN_VALUE itself would also read back as null.
-        val lastUpdatedAt = getLong(MGRE_PREFS_INFORMATION_LAST_UPDATED_AT, Long.MIN_VALUE)
-        return lastUpdatedAt.takeUnless { it == Long.MIN_VALUE }
-    }
+    var informationLastUpdatedAt: Long?
+        get() {
+            // A missing entry reads back as Long.MIN_VALUE, which is mapped to null. Storing
+            // Long.MIN_VALUE itself would also read back as null.
+            val lastUpdatedAt = getLong(MGRE_PREFS_INFORMATION_LAST_UPDATED_AT, Long.MIN_VALUE)
+            return lastUpdatedAt.takeUnless { it == Long.MIN_VALUE }
+        }
+        set(value) {
+            putLong(MGRE_PREFS_INFORMATION_LAST_UPDATED_AT, value)
+        }
 
-    fun setInformationLastUpdatedAt(value: Long?) {
-        putLong(MGRE_PREFS_INFORMATION_LAST_UPDATED_AT, value)
-    }
+    var isGpsPermissionDialogHide: Boolean
+        get() = getBoolean(MGRE_PREFS_GPS_PERMISSION_DIALOG_HIDE, false)
+        set(value) {
+            putBoolean(MGRE_PREFS_GPS_PERMISSION_DIALOG_HIDE, value)
+        }
 
-    fun isGpsPermissionDialogHide(): Boolean = getBoolean(MGRE_PREFS_GPS_PERMISSION_DIALOG_HIDE, false)
-
-    fun setGpsPermissionDialogHide(value: Boolean) {
-        putBoolean(MGRE_PREFS_GPS_PERMISSION_DIALOG_HIDE, value)
-    }
-
-    fun getMembersCardImage(): Bitmap? = getBitmap(MGRE_PREFS_MEMBERSHIP_IMG)
-
-    fun setMembersCardImage(bitmap: Bitmap?) {
-        putBitmap(MGRE_PREFS_MEMBERSHIP_IMG, bitmap)
-    }
+    var membersCardImage: Bitmap?
+        get() = getBitmap(MGRE_PREFS_MEMBERSHIP_IMG)
+        set(bitmap) {
+            putBitmap(MGRE_PREFS_MEMBERSHIP_IMG, bitmap)
+        }
 
     fun getMemberCardImageBase64(): String? = getString(MGRE_PREFS_MEMBERSHIP_IMG_BASE64, null)
 
@@ -320,11 +322,11 @@ class SharedPreferencesManager private constructor() {
         putString(MGRE_PREFS_MEMBERSHIP_IMG_BASE64, base64)
     }
 
-    fun getBarcodeImage(): Bitmap? = getBitmap(MGRE_PREFS_MEMBERSHIP_BR)
-
-    fun setBarcodeImage(bitmap: Bitmap?) {
-        putBitmap(MGRE_PREFS_MEMBERSHIP_BR, bitmap)
-    }
+    var barcodeImage: Bitmap?
+        get() = getBitmap(MGRE_PREFS_MEMBERSHIP_BR)
+        set(bitmap) {
+            putBitmap(MGRE_PREFS_MEMBERSHIP_BR, bitmap)
+        }
 
     var startActivities: Int?
         get() = getInt(MGRE_PREFS_KEY_START_ACTIVITY, NULL_INT).takeUnless { it == NULL_INT }
@@ -332,33 +334,34 @@ class SharedPreferencesManager private constructor() {
             putInt(MGRE_PREFS_KEY_START_ACTIVITY, value)
         }
 
-    fun getUserAuthorization(): Authorization? = getDataModel(MGRE_PREFS_USER_AUTHORIZATION, Authorization::class.java)
+    var userAuthorization: Authorization?
+        get() = getDataModel(MGRE_PREFS_USER_AUTHORIZATION, Authorization::class.java)
+        set(userAuthorization) {
+            putDataModel(MGRE_PREFS_USER_AUTHORIZATION, userAuthorization)
+        }
 
-    fun setUserAuthorization(userAuthorization: Authorization?) {
-        putDataModel(MGRE_PREFS_USER_AUTHORIZATION, userAuthorization)
-    }
+    var userAccount: AuthAccount?
+        get() = getDataModel(MGRE_PREFS_USER_ACCOUNT, AuthAccount::class.java)
+        set(userAccount) {
+            putDataModel(MGRE_PREFS_USER_ACCOUNT, userAccount)
+        }
 
-    fun getUserAccount(): AuthAccount? = getDataModel(MGRE_PREFS_USER_ACCOUNT, AuthAccount::class.java)
+    val userCode: String?
+        get() = userAccount?.code
 
-    fun getUserCode(): String? = getUserAccount()?.code
+    fun getUserPin(): String? = userAccount?.pin
 
-    fun getUserPin(): String? = getUserAccount()?.pin
+    var appConfigurations: AppConfigurations?
+        get() = getDataModel(MGRE_PREFS_APP_CONFIGURATIONS, AppConfigurations::class.java)
+        set(appConfigurations) {
+            putDataModel(MGRE_PREFS_APP_CONFIGURATIONS, appConfigurations)
+        }
 
-    fun setUserAccount(userAccount: AuthAccount?) {
-        putDataModel(MGRE_PREFS_USER_ACCOUNT, userAccount)
-    }
-
-    fun getAppConfigurations(): AppConfigurations? = getDataModel(MGRE_PREFS_APP_CONFIGURATIONS, AppConfigurations::class.java)
-
-    fun setAppConfigurations(appConfigurations: AppConfigurations?) {
-        putDataModel(MGRE_PREFS_APP_CONFIGURATIONS, appConfigurations)
-    }
-
-    fun getSsoSettings(): List<MGReSso>? = getList(MGRE_PREFS_KEY_SSO)
-
-    fun setSsoSettings(ssoSettings: List<MGReSso>?) {
-        putList(MGRE_PREFS_KEY_SSO, ssoSettings)
-    }
+    var ssoSettings: List<MGReSso>?
+        get() = getList(MGRE_PREFS_KEY_SSO)
+        set(ssoSettings) {
+            putList(MGRE_PREFS_KEY_SSO, ssoSettings)
+        }
 
     fun getOriginalResponseBase(): OriginalResponseBase? =
         getDataModel(MGRE_PREFS_ORIGINAL_RESPONSE_BASE, OriginalResponseBase::class.java)
@@ -367,24 +370,25 @@ class SharedPreferencesManager private constructor() {
         putDataModel(MGRE_PREFS_ORIGINAL_RESPONSE_BASE, originalResponseBase)
     }
 
-    fun getFutureShopSecret(): FutureShopSecret? = getDataModel(MGRE_PREFS_FUTURE_SHOP, FutureShopSecret::class.java)
+    var futureShopSecret: FutureShopSecret?
+        get() = getDataModel(MGRE_PREFS_FUTURE_SHOP, FutureShopSecret::class.java)
+        set(futureShopSecret) {
+            putDataModel(MGRE_PREFS_FUTURE_SHOP, futureShopSecret)
+        }
 
-    fun setFutureShopSecret(futureShopSecret: FutureShopSecret?) {
-        putDataModel(MGRE_PREFS_FUTURE_SHOP, futureShopSecret)
-    }
+    var ecBeingSecret: EcbeingSecret?
+        get() = getDataModel(MGRE_PREFS_ECBEING, EcbeingSecret::class.java)
+        set(ecBeingSecret) {
+            putDataModel(MGRE_PREFS_ECBEING, ecBeingSecret)
+        }
 
-    fun getEcBeingSecret(): EcbeingSecret? = getDataModel(MGRE_PREFS_ECBEING, EcbeingSecret::class.java)
-
-    fun setEcBeingSecret(ecBeingSecret: EcbeingSecret?) {
-        putDataModel(MGRE_PREFS_ECBEING, ecBeingSecret)
-    }
-
-    fun getUuid(): String {
-        val uuid = getString(MGRE_PREFS_KEY_UUID, null)
-        // The first call creates an ID and stores it, and later calls return the same ID until
-        // refreshUuid runs.
-        return uuid ?: createUuid().also { putString(MGRE_PREFS_KEY_UUID, it) }
-    }
+    val uuid: String
+        get() {
+            val uuid = getString(MGRE_PREFS_KEY_UUID, null)
+            // The first call creates an ID and stores it, and later calls return the same ID until
+            // refreshUuid runs.
+            return uuid ?: createUuid().also { putString(MGRE_PREFS_KEY_UUID, it) }
+        }
 
     fun refreshUuid() {
         putString(MGRE_PREFS_KEY_UUID, createUuid())
@@ -395,11 +399,11 @@ class SharedPreferencesManager private constructor() {
             .randomUUID()
             .toString()
 
-    fun isAuthTypeMigrated(): Boolean = getBoolean(MGRE_PREFS_AUTH_TYPE_MIGRATED, false)
-
-    fun setAuthTypeMigrated(value: Boolean) {
-        putBoolean(MGRE_PREFS_AUTH_TYPE_MIGRATED, value)
-    }
+    var isAuthTypeMigrated: Boolean
+        get() = getBoolean(MGRE_PREFS_AUTH_TYPE_MIGRATED, false)
+        set(value) {
+            putBoolean(MGRE_PREFS_AUTH_TYPE_MIGRATED, value)
+        }
 
     fun getMigrationVersion(): Int? = getInt(MGRE_PREFS_AUTH_TYPE_MIGRATION_VERSION, NULL_INT).takeUnless { it == NULL_INT }
 
@@ -407,11 +411,11 @@ class SharedPreferencesManager private constructor() {
         putInt(MGRE_PREFS_AUTH_TYPE_MIGRATION_VERSION, value)
     }
 
-    fun getOldUserAuthorization(): Authorization? = getDataModel(MGRE_PREFS_OLD_USER_AUTHORIZATION, Authorization::class.java)
-
-    fun setOldUserAuthorization(oldUserAuthorization: Authorization?) {
-        putDataModel(MGRE_PREFS_OLD_USER_AUTHORIZATION, oldUserAuthorization)
-    }
+    var oldUserAuthorization: Authorization?
+        get() = getDataModel(MGRE_PREFS_OLD_USER_AUTHORIZATION, Authorization::class.java)
+        set(oldUserAuthorization) {
+            putDataModel(MGRE_PREFS_OLD_USER_AUTHORIZATION, oldUserAuthorization)
+        }
 
     fun getOldUserAccount(): AuthAccount? = getDataModel(MGRE_PREFS_OLD_USER_ACCOUNT, AuthAccount::class.java)
 
@@ -419,54 +423,54 @@ class SharedPreferencesManager private constructor() {
         putDataModel(MGRE_PREFS_OLD_USER_ACCOUNT, oldUserAccount)
     }
 
-    fun getOldFutureShopSecret(): FutureShopSecret? =
-        getDataModel(MGRE_PREFS_OLD_FUTURE_SHOP_SECRET, FutureShopSecret::class.java)
+    var oldFutureShopSecret: FutureShopSecret?
+        get() = 
+            getDataModel(MGRE_PREFS_OLD_FUTURE_SHOP_SECRET, FutureShopSecret::class.java)
+        set(oldFutureShopSecret) {
+            putDataModel(MGRE_PREFS_OLD_FUTURE_SHOP_SECRET, oldFutureShopSecret)
+        }
 
-    fun setOldFutureShopSecret(oldFutureShopSecret: FutureShopSecret?) {
-        putDataModel(MGRE_PREFS_OLD_FUTURE_SHOP_SECRET, oldFutureShopSecret)
-    }
-
-    fun getPreLoginAuthAccount(): AuthAccount? = getDataModel(MGRE_PREFS_PRE_LOGIN_AUTH_ACCOUNT, AuthAccount::class.java)
-
-    fun setPreLoginAuthAccount(preLoginAuthAccount: AuthAccount?) {
-        putDataModel(MGRE_PREFS_PRE_LOGIN_AUTH_ACCOUNT, preLoginAuthAccount)
-    }
+    var preLoginAuthAccount: AuthAccount?
+        get() = getDataModel(MGRE_PREFS_PRE_LOGIN_AUTH_ACCOUNT, AuthAccount::class.java)
+        set(preLoginAuthAccount) {
+            putDataModel(MGRE_PREFS_PRE_LOGIN_AUTH_ACCOUNT, preLoginAuthAccount)
+        }
 
     /**
      * Copies the current authorization, account and FutureShop secret into the "old" keys. Any
      * value that is null clears the matching old key.
      */
     fun saveOldUserInfo() {
-        setOldUserAuthorization(getUserAuthorization())
-        setOldUserAccount(getUserAccount())
-        setOldFutureShopSecret(getFutureShopSecret())
+        oldUserAuthorization = userAuthorization
+        setOldUserAccount(userAccount)
+        oldFutureShopSecret = futureShopSecret
     }
 
     fun clearOldUserInfo() {
-        setOldUserAuthorization(null)
+        oldUserAuthorization = null
         setOldUserAccount(null)
-        setOldFutureShopSecret(null)
+        oldFutureShopSecret = null
     }
 
-    fun getDebugAuthenticationType(): AuthenticationType? =
-        getDataModel(MGRE_PREFS_DEBUG_AUTHENTICATION_TYPE, AuthenticationType::class.java)
+    var debugAuthenticationType: AuthenticationType?
+        get() = 
+            getDataModel(MGRE_PREFS_DEBUG_AUTHENTICATION_TYPE, AuthenticationType::class.java)
+        set(value) {
+            putDataModel(MGRE_PREFS_DEBUG_AUTHENTICATION_TYPE, value)
+        }
 
-    fun setDebugAuthenticationType(value: AuthenticationType?) {
-        putDataModel(MGRE_PREFS_DEBUG_AUTHENTICATION_TYPE, value)
-    }
+    var debugItemViewType: ItemCategoryListPresenter.ItemCategoryDisplayType?
+        get() = 
+            getDataModel(MGRE_PREFS_DEBUG_ITEM_VIEW_TYPE, ItemCategoryListPresenter.ItemCategoryDisplayType::class.java)
+        set(value) {
+            putDataModel(MGRE_PREFS_DEBUG_ITEM_VIEW_TYPE, value)
+        }
 
-    fun getDebugItemViewType(): ItemCategoryListPresenter.ItemCategoryDisplayType? =
-        getDataModel(MGRE_PREFS_DEBUG_ITEM_VIEW_TYPE, ItemCategoryListPresenter.ItemCategoryDisplayType::class.java)
-
-    fun setDebugItemViewType(value: ItemCategoryListPresenter.ItemCategoryDisplayType?) {
-        putDataModel(MGRE_PREFS_DEBUG_ITEM_VIEW_TYPE, value)
-    }
-
-    fun getFace(): FaceResponse? = getDataModel(MGRE_PREFS_FACE_TOKEN, FaceResponse::class.java)
-
-    fun setFace(value: FaceResponse?) {
-        putDataModel(MGRE_PREFS_FACE_TOKEN, value)
-    }
+    var face: FaceResponse?
+        get() = getDataModel(MGRE_PREFS_FACE_TOKEN, FaceResponse::class.java)
+        set(value) {
+            putDataModel(MGRE_PREFS_FACE_TOKEN, value)
+        }
 
     /**
      * Clears per-user state. Pass clearOld = false to keep the "old" copies written by
@@ -499,17 +503,17 @@ class SharedPreferencesManager private constructor() {
         DeviceRegisterManager.clearMemoryCache()
     }
 
-    fun getMembersCard(): Account.MembersCard? = getDataModel(MGRE_PREFS_MEMBERSHIP_MEMBER, Account.MembersCard::class.java)
-
-    fun setMembersCard(membersCard: Account.MembersCard?) {
-        putDataModel(MGRE_PREFS_MEMBERSHIP_MEMBER, membersCard)
-        // The cached images belong to the card, so they are only dropped when the card itself is
-        // cleared.
-        if (membersCard == null) {
-            setMembersCardImage(null)
-            setBarcodeImage(null)
+    var membersCard: Account.MembersCard?
+        get() = getDataModel(MGRE_PREFS_MEMBERSHIP_MEMBER, Account.MembersCard::class.java)
+        set(membersCard) {
+            putDataModel(MGRE_PREFS_MEMBERSHIP_MEMBER, membersCard)
+            // The cached images belong to the card, so they are only dropped when the card itself is
+            // cleared.
+            if (membersCard == null) {
+                membersCardImage = null
+                barcodeImage = null
+            }
         }
-    }
 
     fun setLoggedIn(isLoggedIn: Boolean?) {
         putBoolean(MGRE_PREFS_USER_LOGGED_IN, isLoggedIn)
@@ -520,7 +524,8 @@ class SharedPreferencesManager private constructor() {
      */
     fun isLoggedIn(): Boolean? = getBoolean(MGRE_PREFS_USER_LOGGED_IN, false)
 
-    fun getAccountStatus(): AccountStatus? = getUserAccount()?.status
+    val accountStatus: AccountStatus?
+        get() = userAccount?.status
 
     fun getPreviousAppVersion(): String? = getString(MGRE_PREFS_KEY_CURRENT_VERSION, null)
 
@@ -532,145 +537,145 @@ class SharedPreferencesManager private constructor() {
         putString(MGRE_PREFS_KEY_CURRENT_VERSION, null)
     }
 
-    fun isFirstBrandListShow(): Boolean = getBoolean(MGRE_PREFS_FIRST_BRAND_LIST_SHOW, true)
+    var isFirstBrandListShow: Boolean
+        get() = getBoolean(MGRE_PREFS_FIRST_BRAND_LIST_SHOW, true)
+        set(value) {
+            putBoolean(MGRE_PREFS_FIRST_BRAND_LIST_SHOW, value)
+        }
 
-    fun setFirstBrandListShow(value: Boolean) {
-        putBoolean(MGRE_PREFS_FIRST_BRAND_LIST_SHOW, value)
-    }
+    var staffStartSearchParam: SearchParam?
+        get() = getDataModel(MGRE_PREFS_STAFFSTART_SEARCH_PARAM, SearchParam::class.java)
+        set(value) {
+            putDataModel(MGRE_PREFS_STAFFSTART_SEARCH_PARAM, value)
+        }
 
-    fun getStaffStartSearchParam(): SearchParam? = getDataModel(MGRE_PREFS_STAFFSTART_SEARCH_PARAM, SearchParam::class.java)
+    var staffStartCoordinatesSearchHistoryList: List<StaffStartCoordinatesQueryParam>?
+        get() = getList(MGRE_PREFS_STAFFSTART_COORDINATES_SEARCH_HISTORY)
+        set(value) {
+            putList(MGRE_PREFS_STAFFSTART_COORDINATES_SEARCH_HISTORY, value)
+        }
 
-    fun setStaffStartSearchParam(value: SearchParam?) {
-        putDataModel(MGRE_PREFS_STAFFSTART_SEARCH_PARAM, value)
-    }
+    var isSelectedPostNotificationPermission: Boolean
+        get() = getBoolean(MGRE_PREFS_SELECTED_POST_NOTIFICATION_PERMISSION, false)
+        set(isSelected) {
+            putBoolean(MGRE_PREFS_SELECTED_POST_NOTIFICATION_PERMISSION, isSelected)
+        }
 
-    fun getStaffStartCoordinatesSearchHistoryList(): List<StaffStartCoordinatesQueryParam>? = getList(MGRE_PREFS_STAFFSTART_COORDINATES_SEARCH_HISTORY)
-
-    fun setStaffStartCoordinatesSearchHistoryList(value: List<StaffStartCoordinatesQueryParam>?) {
-        putList(MGRE_PREFS_STAFFSTART_COORDINATES_SEARCH_HISTORY, value)
-    }
-
-    fun isSelectedPostNotificationPermission(): Boolean = getBoolean(MGRE_PREFS_SELECTED_POST_NOTIFICATION_PERMISSION, false)
-
-    fun setSelectedPostNotificationPermission(isSelected: Boolean) {
-        putBoolean(MGRE_PREFS_SELECTED_POST_NOTIFICATION_PERMISSION, isSelected)
-    }
-
-    fun getCouponMultipleUseList(): CouponMultipleUseIdList? =
-        getDataModel(MGRE_PREFS_COUPON_MULTIPLE_USE_SET, CouponMultipleUseIdList::class.java)
-
-    fun setCouponMultipleUseList(value: CouponMultipleUseIdList?) {
-        putDataModel(MGRE_PREFS_COUPON_MULTIPLE_USE_SET, value)
-    }
+    var couponMultipleUseList: CouponMultipleUseIdList?
+        get() = 
+            getDataModel(MGRE_PREFS_COUPON_MULTIPLE_USE_SET, CouponMultipleUseIdList::class.java)
+        set(value) {
+            putDataModel(MGRE_PREFS_COUPON_MULTIPLE_USE_SET, value)
+        }
 
     /**
      * When no override is stored, the value comes from the bundled resource.
      */
-    fun getBrandAppSetting(): Boolean = getBoolean(MGRE_PREFS_DEBUG_BRAND_ENABLED, ResourceUtils.getBoolean(R.bool.enable_brand))
+    var brandAppSetting: Boolean
+        get() = getBoolean(MGRE_PREFS_DEBUG_BRAND_ENABLED, ResourceUtils.getBoolean(R.bool.enable_brand))
+        set(value) {
+            putBoolean(MGRE_PREFS_DEBUG_BRAND_ENABLED, value)
+        }
 
-    fun setBrandAppSetting(value: Boolean) {
-        putBoolean(MGRE_PREFS_DEBUG_BRAND_ENABLED, value)
-    }
+    var appGenBarcodeEnabled: Boolean
+        get() = 
+            getBoolean(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_ENABLED, ResourceUtils.getBoolean(R.bool.enable_app_barcode_generation))
+        set(value) {
+            putBoolean(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_ENABLED, value)
+        }
 
-    fun getAppGenBarcodeEnabled(): Boolean =
-        getBoolean(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_ENABLED, ResourceUtils.getBoolean(R.bool.enable_app_barcode_generation))
+    var appGenBarcodeTrimEnabled: Boolean
+        get() = 
+            getBoolean(
+                MGRE_PREFS_DEBUG_BARCODE_APP_GEN_TRIM_ENABLED,
+                ResourceUtils.getBoolean(R.bool.enable_app_barcode_generation_trim_side_margin),
+            )
+        set(value) {
+            putBoolean(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_TRIM_ENABLED, value)
+        }
 
-    fun setAppGenBarcodeEnabled(value: Boolean) {
-        putBoolean(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_ENABLED, value)
-    }
-
-    fun getAppGenBarcodeTrimEnabled(): Boolean =
-        getBoolean(
-            MGRE_PREFS_DEBUG_BARCODE_APP_GEN_TRIM_ENABLED,
-            ResourceUtils.getBoolean(R.bool.enable_app_barcode_generation_trim_side_margin),
-        )
-
-    fun setAppGenBarcodeTrimEnabled(value: Boolean) {
-        putBoolean(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_TRIM_ENABLED, value)
-    }
-
-    fun getAppGenBarcodeCacheEnabled(): Boolean =
-        getBoolean(
-            MGRE_PREFS_DEBUG_BARCODE_APP_GEN_CACHE_ENABLED,
-            ResourceUtils.getBoolean(R.bool.enable_app_barcode_generation_use_cache),
-        )
-
-    fun setAppGenBarcodeCacheEnabled(value: Boolean) {
-        putBoolean(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_CACHE_ENABLED, value)
-    }
+    var appGenBarcodeCacheEnabled: Boolean
+        get() = 
+            getBoolean(
+                MGRE_PREFS_DEBUG_BARCODE_APP_GEN_CACHE_ENABLED,
+                ResourceUtils.getBoolean(R.bool.enable_app_barcode_generation_use_cache),
+            )
+        set(value) {
+            putBoolean(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_CACHE_ENABLED, value)
+        }
 
     /**
      * A missing entry reads back as "UNDEF" and then returns null. A name rejected by
      * MGReBarcodeType.of also returns null instead of throwing.
      */
-    fun getAppGenBarcodeType(): MGReBarcodeType? =
-        getString(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_TYPE, "UNDEF")
-            ?.takeUnless { it == "UNDEF" }?.let { runCatching { MGReBarcodeType.of(it) }.getOrNull() }
+    var appGenBarcodeType: MGReBarcodeType?
+        get() = 
+            getString(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_TYPE, "UNDEF")
+                ?.takeUnless { it == "UNDEF" }?.let { runCatching { MGReBarcodeType.of(it) }.getOrNull() }
+        set(value) {
+            putString(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_TYPE, value?.name)
+        }
 
-    fun setAppGenBarcodeType(value: MGReBarcodeType?) {
-        putString(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_TYPE, value?.name)
-    }
+    var appGenBarcodeMarginMember: MGReBarcodeMargin?
+        get() = 
+            getDataModel(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_MEMBER_INSIDE_MARGIN, MGReBarcodeMargin::class.java)
+        set(value) {
+            putDataModel(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_MEMBER_INSIDE_MARGIN, value)
+        }
 
-    fun getAppGenBarcodeMarginMember(): MGReBarcodeMargin? =
-        getDataModel(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_MEMBER_INSIDE_MARGIN, MGReBarcodeMargin::class.java)
-
-    fun setAppGenBarcodeMarginMember(value: MGReBarcodeMargin?) {
-        putDataModel(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_MEMBER_INSIDE_MARGIN, value)
-    }
-
-    fun getAppGenBarcodeMarginCoupon(): MGReBarcodeMargin? =
-        getDataModel(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_COUPON_INSIDE_MARGIN, MGReBarcodeMargin::class.java)
-
-    fun setAppGenBarcodeMarginCoupon(value: MGReBarcodeMargin?) {
-        putDataModel(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_COUPON_INSIDE_MARGIN, value)
-    }
+    var appGenBarcodeMarginCoupon: MGReBarcodeMargin?
+        get() = 
+            getDataModel(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_COUPON_INSIDE_MARGIN, MGReBarcodeMargin::class.java)
+        set(value) {
+            putDataModel(MGRE_PREFS_DEBUG_BARCODE_APP_GEN_COUPON_INSIDE_MARGIN, value)
+        }
 
     /**
      * A missing entry falls back to level L, so this returns null only when the stored name is not
      * accepted by MGReQrErrorCollectionLevel.of.
      */
-    fun getAppGenQrErrorCollectionLevel(): MGReQrErrorCollectionLevel? =
-        getString(MGRE_PREFS_DEBUG_APP_GEN_QR_ERROR_CORRECTION_LEVEL, "UNDEF")
-            ?.let { if (it == "UNDEF") MGReQrErrorCollectionLevel.L else runCatching { MGReQrErrorCollectionLevel.of(it) }.getOrNull() }
+    var appGenQrErrorCollectionLevel: MGReQrErrorCollectionLevel?
+        get() = 
+            getString(MGRE_PREFS_DEBUG_APP_GEN_QR_ERROR_CORRECTION_LEVEL, "UNDEF")
+                ?.let { if (it == "UNDEF") MGReQrErrorCollectionLevel.L else runCatching { MGReQrErrorCollectionLevel.of(it) }.getOrNull() }
+        set(value) {
+            putString(MGRE_PREFS_DEBUG_APP_GEN_QR_ERROR_CORRECTION_LEVEL, value?.name)
+        }
 
-    fun setAppGenQrErrorCollectionLevel(value: MGReQrErrorCollectionLevel?) {
-        putString(MGRE_PREFS_DEBUG_APP_GEN_QR_ERROR_CORRECTION_LEVEL, value?.name)
-    }
+    var debugCassetteSetting: DebugCassetteSetting
+        get() {
+            val defaultSetting = DebugCassetteSetting.DEFAULT
+            // Unlike other models, this setting is stored as plain JSON without encryption. If it is
+            // missing, unparsable or parses to null, DEFAULT is returned.
+            val setting: String = getString(MGRE_PREFS_DEBUG_CASSETTE_SETTING, null) ?: return defaultSetting
+            return runCatching { MoshiHolder.moshi.adapter(DebugCassetteSetting::class.java).fromJson(setting) ?: defaultSetting }.getOrDefault(defaultSetting)
+        }
+        set(value) {
+            putString(MGRE_PREFS_DEBUG_CASSETTE_SETTING, MoshiHolder.moshi.adapter(DebugCassetteSetting::class.java).toJson(value))
+        }
 
-    fun getDebugCassetteSetting(): DebugCassetteSetting {
-        val defaultSetting = DebugCassetteSetting.DEFAULT
-        // Unlike other models, this setting is stored as plain JSON without encryption. If it is
-        // missing, unparsable or parses to null, DEFAULT is returned.
-        val setting: String = getString(MGRE_PREFS_DEBUG_CASSETTE_SETTING, null) ?: return defaultSetting
-        return runCatching { MoshiHolder.moshi.adapter(DebugCassetteSetting::class.java).fromJson(setting) ?: defaultSetting }.getOrDefault(defaultSetting)
-    }
+    var webLoginAccount: WebLoginAccount?
+        get() = getDataModel(MGRE_PREFS_WEB_LOGIN_ACCOUNT_INFO, WebLoginAccount::class.java)
+        set(value) {
+            putDataModel(MGRE_PREFS_WEB_LOGIN_ACCOUNT_INFO, value)
+        }
 
-    fun setDebugCassetteSetting(value: DebugCassetteSetting) {
-        putString(MGRE_PREFS_DEBUG_CASSETTE_SETTING, MoshiHolder.moshi.adapter(DebugCassetteSetting::class.java).toJson(value))
-    }
+    var saveWebLoginAccountEnabled: Boolean
+        get() = 
+            getBoolean(
+                MGRE_PREFS_SAVE_WEB_LOGIN_ACCOUNT,
+                ResourceUtils.getBoolean(R.bool.save_web_login_account_enabled),
+            )
+        set(value) {
+            putBoolean(MGRE_PREFS_SAVE_WEB_LOGIN_ACCOUNT, value)
+        }
 
-    fun getWebLoginAccount(): WebLoginAccount? = getDataModel(MGRE_PREFS_WEB_LOGIN_ACCOUNT_INFO, WebLoginAccount::class.java)
-
-    fun setWebLoginAccount(value: WebLoginAccount?) {
-        putDataModel(MGRE_PREFS_WEB_LOGIN_ACCOUNT_INFO, value)
-    }
-
-    fun getSaveWebLoginAccountEnabled(): Boolean =
-        getBoolean(
-            MGRE_PREFS_SAVE_WEB_LOGIN_ACCOUNT,
-            ResourceUtils.getBoolean(R.bool.save_web_login_account_enabled),
-        )
-
-    fun setSaveWebLoginAccountEnabled(value: Boolean) {
-        putBoolean(MGRE_PREFS_SAVE_WEB_LOGIN_ACCOUNT, value)
-    }
-
-    fun getDebugWebLoginSetting(): DebugWebLoginSetting =
-        getDataModel(MGRE_PREFS_DEBUG_WEB_LOGIN_SETTING, DebugWebLoginSetting::class.java) ?: DebugWebLoginSetting.getDefaultSetting()
-
-    fun setDebugWebLoginSetting(value: DebugWebLoginSetting?) {
-        putDataModel(MGRE_PREFS_DEBUG_WEB_LOGIN_SETTING, value)
-    }
+    var debugWebLoginSetting: DebugWebLoginSetting
+        get() = 
+            getDataModel(MGRE_PREFS_DEBUG_WEB_LOGIN_SETTING, DebugWebLoginSetting::class.java) ?: DebugWebLoginSetting.getDefaultSetting()
+        set(value) {
+            putDataModel(MGRE_PREFS_DEBUG_WEB_LOGIN_SETTING, value)
+        }
 
     fun clearAll() {
         // Wipes every key in this preference file, including the UUID and the debug settings.
@@ -678,7 +683,7 @@ class SharedPreferencesManager private constructor() {
     }
 
     fun setCassetteLayout(layout: Layout) {
-        val list = (getCassetteLayouts() ?: emptyList()).toMutableList()
+        val list = (cassetteLayouts ?: emptyList()).toMutableList()
         // Replace any stored layout that has the same id
         runCatching {
             list.removeIf { it.id == layout.id }
@@ -688,17 +693,18 @@ class SharedPreferencesManager private constructor() {
         putList(MGRE_PREFS_CASSETTE_LAYOUTS, list)
     }
 
-    fun getCassetteLayouts(): List<Layout>? = getList(MGRE_PREFS_CASSETTE_LAYOUTS)
+    val cassetteLayouts: List<Layout>?
+        get() = getList(MGRE_PREFS_CASSETTE_LAYOUTS)
 
     fun clearCassetteLayouts() {
         putList<Layout>(MGRE_PREFS_CASSETTE_LAYOUTS, null)
     }
 
-    fun setCassetteLayoutMaps(maps: List<LayoutMap>) {
-        putList(MGRE_PREFS_CASSETTE_LAYOUT_MAPS, maps)
-    }
-
-    fun getCassetteLayoutMaps(): List<LayoutMap>? = getList(MGRE_PREFS_CASSETTE_LAYOUT_MAPS)
+    var cassetteLayoutMaps: List<LayoutMap>?
+        get() = getList(MGRE_PREFS_CASSETTE_LAYOUT_MAPS)
+        set(maps) {
+            putList(MGRE_PREFS_CASSETTE_LAYOUT_MAPS, maps)
+        }
 
     fun clearCassetteLayoutMaps() {
         putList<LayoutMap>(MGRE_PREFS_CASSETTE_LAYOUT_MAPS, null)

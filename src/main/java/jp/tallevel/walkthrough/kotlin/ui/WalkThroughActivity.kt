@@ -132,7 +132,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
         // With no stored authorization, any account left registered for the tenant is removed
         // before the pages are built.
         if (SharedPreferencesManager.getInstance().userAuthorization == null) {
-            AccountManager.instance.removeAccountForTenant()
+            AccountManager.getInstance().removeAccountForTenant()
         }
 
         adapter = WalkThroughPagerAdapter(this, pageConfigList)

@@ -113,7 +113,7 @@ class AccountConnectionEnterprisePresenter (
                         return
                     }
 
-                    prefs.setFirstBrandListShow(content.newUser)
+                    prefs.isFirstBrandListShow = content.newUser
                     CartManager.update()
                     // Progress stays visible until token registration completes; onComplete hides
                     // it and then reports connection success.

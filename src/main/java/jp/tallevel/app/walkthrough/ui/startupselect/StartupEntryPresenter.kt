@@ -64,7 +64,7 @@ class StartupEntryPresenter(
 
                         // Without a saved account the device token cannot be tied to a user, so
                         // the flow stops with a general error and the progress is hidden.
-                        if (!AccountManager.instance.saveAccount(ret)) {
+                        if (!AccountManager.getInstance().saveAccount(ret)) {
                             view.showProgress(false)
                             view.showAlert(ResourceUtils.getString(R.string.error_general))
                             return

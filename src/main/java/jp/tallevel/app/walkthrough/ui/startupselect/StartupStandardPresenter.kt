@@ -99,7 +99,7 @@ class StartupStandardPresenter(
                     override fun onRequestSuccess(ret: Authenticate) {
                         // If the account cannot be saved, the progress is hidden here because
                         // registerDeviceToken, which hides it on success, is never reached.
-                        if (!AccountManager.instance.saveAccount(ret)) {
+                        if (!AccountManager.getInstance().saveAccount(ret)) {
                             view.showProgress(false)
                             view.showAlert(ResourceUtils.getString(jp.tallevel.core.R.string.error_general))
                             return
@@ -132,7 +132,7 @@ class StartupStandardPresenter(
                     }
 
                     override fun onRequestSuccess(ret: Provision) {
-                        if (!AccountManager.instance.saveAccount(ret)) {
+                        if (!AccountManager.getInstance().saveAccount(ret)) {
                             view.showProgress(false)
                             view.showAlert(ResourceUtils.getString(jp.tallevel.core.R.string.error_general))
                             return
@@ -163,7 +163,7 @@ class StartupStandardPresenter(
                     }
 
                     override fun onRequestSuccess(ret: Join) {
-                        if (!AccountManager.instance.saveAccount(ret)) {
+                        if (!AccountManager.getInstance().saveAccount(ret)) {
                             view.showProgress(false)
                             view.showAlert(ResourceUtils.getString(jp.tallevel.core.R.string.error_general))
                             return
@@ -196,7 +196,7 @@ class StartupStandardPresenter(
                     }
 
                     override fun onRequestSuccess(ret: Provision) {
-                        if (!AccountManager.instance.saveAccount(ret)) {
+                        if (!AccountManager.getInstance().saveAccount(ret)) {
                             view.showProgress(false)
                             view.showAlert(ResourceUtils.getString(jp.tallevel.core.R.string.error_general))
                             return

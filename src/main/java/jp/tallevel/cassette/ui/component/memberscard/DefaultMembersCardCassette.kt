@@ -88,7 +88,7 @@ open class DefaultMembersCardCassette(
         }
 
         val layoutType = data.membersCard?.layoutType
-        prefs.setMembersCard(data.membersCard)
+        prefs.membersCard = data.membersCard
 
         Box(
             modifier = Modifier
@@ -207,7 +207,7 @@ open class DefaultMembersCardCassette(
                 // the download.
                 if (barcodeBitmap != null) {
                     barcodeUri = uri
-                    prefs.setBarcodeImage(barcodeBitmap)
+                    prefs.barcodeImage = barcodeBitmap
                 }
             }
         }

@@ -28,7 +28,7 @@ class CouponGridAdapter<EB : ViewDataBinding>(
     private val viewModel: CouponViewModel,
     private val blankSetting: CouponSetting.Blank.Label?,
     private val couponSetting: CouponSetting? =
-        SharedPreferencesManager.getInstance().getAppConfigurations()?.contentsSetting?.coupon,
+        SharedPreferencesManager.getInstance().appConfigurations?.contentsSetting?.coupon,
     private val favoriteChangeListener: OnFavoriteChangeListener? = null,
 ) : DataModelListAdapter<Coupon, GridCouponCellBinding, EB>(context, listener) {
     interface OnClickListener : DataModelListAdapter.OnClickListener<Coupon>

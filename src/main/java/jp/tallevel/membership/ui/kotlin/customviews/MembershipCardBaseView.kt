@@ -82,7 +82,7 @@ abstract class MembershipCardBaseView(
         // The members card is cached before the image download starts so restoreMember can rebuild
         // the card even if the download fails.
         SharedPreferencesManager.getInstance()
-            .setMembersCard(account.membersCard)
+            .membersCard = account.membersCard
 
         // The scope is not tied to the view's lifecycle, so the download continues and may load
         // into cardImage after the view is detached.
@@ -114,7 +114,7 @@ abstract class MembershipCardBaseView(
                 .intoAsBitmap(barcodeImage, object : MGReImageLoaderInterface.TransformCallback {
                     override fun transform(bitmap: Bitmap): Bitmap {
                         // keep the downloaded barcode so it can be restored later
-                        SharedPreferencesManager.getInstance().setBarcodeImage(bitmap)
+                        SharedPreferencesManager.getInstance().barcodeImage = bitmap
                         return bitmap
                     }
                 })
@@ -129,16 +129,16 @@ abstract class MembershipCardBaseView(
      * @return Returns true if the profile card was successfully restored.
      */
     fun restoreMember(): Boolean {
-        val savedMembersCard = SharedPreferencesManager.getInstance().getMembersCard()
-        val savedCardImage = SharedPreferencesManager.getInstance().getMembersCardImage()
+        val savedMembersCard = SharedPreferencesManager.getInstance().membersCard
+        val savedCardImage = SharedPreferencesManager.getInstance().membersCardImage
         // When barcodes are generated in-app, the barcode is rebuilt from the cached member code
         // rather than read from a stored bitmap.
         val barcodeBmp = if (barcodeUtil.isAppGenEnabled()) {
             barcodeUtil.createMembershipCardBarcodeBitmap(
-                SharedPreferencesManager.getInstance().getMembersCard()?.member?.code
+                SharedPreferencesManager.getInstance().membersCard?.member?.code
             )
         } else {
-            SharedPreferencesManager.getInstance().getBarcodeImage()
+            SharedPreferencesManager.getInstance().barcodeImage
         }
         val savedCardImageBase64 = SharedPreferencesManager.getInstance().getMemberCardImageBase64()
         val byteArray = savedCardImageBase64?.let {

@@ -64,7 +64,7 @@ class ConfirmCodePinFragment : WalkThroughFragmentBase<ConfirmCodePinContract.Vi
     override fun showCodePin() {
         // Missing stored values become empty strings so the view model is always built, even
         // before a code or PIN has been saved.
-        val code = SharedPreferencesManager.getInstance().getUserCode() ?: ""
+        val code = SharedPreferencesManager.getInstance().userCode ?: ""
         val pin = SharedPreferencesManager.getInstance().getUserPin() ?: ""
         // Kept in a field because shareInformation reads its description later; calling
         // shareInformation before showCodePin throws, since the lateinit field is unset.
