@@ -36,7 +36,7 @@ interface SideMenuServiceLocator {
     fun onClickInAppBrowser(context: Context, attribute: SideMenuAttribute) {}
     fun onClickExternalSystem(context: Context, attribute: SideMenuAttribute) {}
     fun onClickToMoveStoreIndex(context: Context, attr: SideMenuAttribute) {
-        context.startActivity(StoreMapActivity.createIntent(label = attr.label))
+        context.startActivity(StoreMapActivity.createIntent(title = attr.label))
     }
 
     fun onClickDeepLink(context: Context, attribute: SideMenuAttribute) {}
@@ -72,7 +72,7 @@ interface SideMenuServiceLocator {
             url,
             null,
             title = attribute.labelString,
-            isSsoEnabled = true,
+            disableSso = false,
         )
     }
     /**
@@ -125,7 +125,7 @@ interface SideMenuServiceLocator {
         heightFactor: Float? = 1.0f
     ): Intent {
         return ScanActivity.createBarcodeIntent(
-            label = optionalLabel ?: "",
+            description = optionalLabel ?: "",
             widthRatio = widthRatio,
             heightFactor = heightFactor,
             title = title
@@ -137,7 +137,7 @@ interface SideMenuServiceLocator {
     }
 
     fun getQrScanIntent(title: String, optionalLabel: String?): Intent {
-        return ScanActivity.createQrIntent(label = optionalLabel ?: "", title = title)
+        return ScanActivity.createQrIntent(description = optionalLabel ?: "", title = title)
     }
 
     fun getVersionIntent(title: String): Intent {

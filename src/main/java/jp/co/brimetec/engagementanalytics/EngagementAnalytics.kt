@@ -657,9 +657,9 @@ open class EngagementAnalytics internal constructor(
                 pm.getPackageInfo(
                     context.packageName,
                     PackageManager.PackageInfoFlags.of(0),
-                ).versionName
+                ).versionName ?: "x.y.z"
             } else {
-                pm.getPackageInfo(context.packageName, 0).versionName
+                pm.getPackageInfo(context.packageName, 0).versionName ?: "x.y.z"
             }
         }
 

@@ -61,8 +61,9 @@ abstract class DataModelListAdapterWithOptionalHeader<H : DataModel, HB : ViewDa
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val header = headerData
-        if (holder is HeaderViewHolder && header != null) {
-            holder.bind(header)
+        if (holder is DataModelListAdapterWithOptionalHeader<*, *, *, *, *>.HeaderViewHolder && header != null) {
+            @Suppress("UNCHECKED_CAST")
+            (holder as HeaderViewHolder).bind(header)
         } else {
             super.onBindViewHolder(holder, position - headerCount)
         }

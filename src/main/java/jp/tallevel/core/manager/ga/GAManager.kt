@@ -198,7 +198,7 @@ open class GAManager(
      */
     fun setUserCode(userCode: String, token: String) {
         // テナント側でFirebase用のユーザIDが指定されていればそれを使う
-        val customFirebaseUserId = mgreBaseApplication.getTenantApiLocator().accountManagerOnTenant?.customFirebaseUserId ?: userCode
+        val customFirebaseUserId = mgreBaseApplication.getTenantApiLocator().accountManagerOnTenant?.getCustomFirebaseUserId() ?: userCode
 
         // Firebase
         firebaseAnalyticsClient?.setUserCode(customFirebaseUserId)

@@ -86,7 +86,7 @@ abstract class FragmentBase<V : ViewInterface<V, P>, P: PresenterInterface<V, P>
 
     fun openUrlScheme(url: Uri) {
         // Fills the user code into the URI before routing.
-        val uri = replaceWithUserCode(url)
+        val uri = url.replaceWithUserCode()
         when (activity) {
             is UriPageMoveListener -> {
                 // An activity that handles in-app URIs gets them; any other activity falls back to
@@ -100,7 +100,7 @@ abstract class FragmentBase<V : ViewInterface<V, P>, P: PresenterInterface<V, P>
     }
 
     fun openWebSite(uri: Uri) {
-        val url = replaceWithUserCode(uri)
+        val url = uri.replaceWithUserCode()
         try {
             MGReWebHandler.openWebSite(requireContext(), url)
         } catch (e: ActivityNotFoundException) {

@@ -31,7 +31,7 @@ abstract class ViewDataBindingFragment<B : ViewDataBinding> : Fragment() {
     /**
      * @return Layout XML の Resource ID
      */
-    @LayoutRes
+    @get:LayoutRes
     protected abstract val viewResourceId: Int
 
     /** @suppress internal use */
