@@ -44,7 +44,7 @@ class VersionFragment : BasicFragment<FragmentVersionBinding>() {
                     val uri = Uri.parse(url)
                     // Only links that pass isHttp open in a Custom Tab; all other URIs are
                     // ignored.
-                    if (uri.isHttp) {
+                    if (uri.isHttp()) {
                         // context is null when the fragment is detached, and in that case the tap
                         // does nothing.
                         context?.run {
@@ -58,8 +58,8 @@ class VersionFragment : BasicFragment<FragmentVersionBinding>() {
         }
         // Missing user or pre-login values become empty strings, so the binding never gets null.
         val version: VersionModel = VersionModel(
-            version = MGReUtility.getVersion(),
-            coreVersion = MGReUtility.getCoreVersion(),
+            version = MGReUtility.version,
+            coreVersion = MGReUtility.coreVersion,
             code = prefs.userCode ?: "",
             shouldShowPreLoginCodePin = shouldShowPreLoginCodePin,
             preLoginCode = prefs.preLoginAuthAccount?.code ?: "",

@@ -45,7 +45,7 @@ object FaceAccountManager : ApiReceiver {
      */
     fun saveToken(faceResponse: FaceResponse?) {
         // FaceIDが有効化の場合にのみトークンを保存する
-        if (FaceUtils.getUseFace()) {
+        if (FaceUtils.useFace) {
             // When face login is disabled the response is dropped and the stored token is left as
             // it is.
             prefs.face = faceResponse
