@@ -1,6 +1,6 @@
 package jp.co.brimetec.engagementanalytics
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.concurrent.Executor
@@ -37,7 +37,7 @@ class EngagementAnalyticsSendTest {
         service = KinesisFirehoseSendService(
             "http://127.0.0.1:${server.address.port}/analytics/v1/logs", "pool", "app-logs", "local", Executor { it.run() },
         )
-        analytics = EngagementAnalytics.initialize(ApplicationProvider.getApplicationContext(), Config("tenant", "members", "test"))
+        analytics = EngagementAnalytics.initialize(RuntimeEnvironment.getApplication(), Config("tenant", "members", "test"))
             .addService(service)
     }
 
