@@ -106,7 +106,7 @@ abstract class MGReBaseApplication : Application(), ActivityLifecycleHandler.OnL
     abstract val membershipServiceLocator: MembershipServiceLocator
 
     val authenticationType: AuthenticationType
-        get() = AuthenticationType.getAuthenticationType()
+        get() = AuthenticationType.authenticationType
 
     abstract var bottomNavigationModules: List<TabModule>
     private lateinit var _viewModelStore: ViewModelStore
@@ -273,8 +273,8 @@ abstract class MGReBaseApplication : Application(), ActivityLifecycleHandler.OnL
     companion object {
         lateinit var _instance: MGReBaseApplication
 
-        val instance: MGReBaseApplication
-            get() = _instance
+        @JvmStatic
+        fun getInstance(): MGReBaseApplication = _instance
 
         @JvmStatic
         fun getGAManager(): GAManager {

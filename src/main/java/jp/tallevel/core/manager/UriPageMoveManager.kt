@@ -14,6 +14,7 @@ import jp.tallevel.core.toolkit.log.MGReLogger
 import jp.tallevel.core.toolkit.net.IntentUtils
 import jp.tallevel.core.toolkit.net.MGReWebHandler
 import jp.tallevel.core.toolkit.net.URLUtils
+import jp.tallevel.core.toolkit.net.replaceWithUserCode
 import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.ui.kotlin.BottomNavigationActivityInterface
 import jp.tallevel.core.ui.util.MGReViewUtils
@@ -26,7 +27,7 @@ import jp.tallevel.core.ui.util.UriSilentActionModelListener
  */
 class UriPageMoveManager internal constructor(
     list: List<UriModelListener>,
-    val bottomTabs: List<TabModule> = MGReBaseApplication.getInstance().getBottomNavigationModules(),
+    val bottomTabs: List<TabModule> = MGReBaseApplication.getInstance().bottomNavigationModules,
     private val resourceUtils: ResourceUtils = ResourceUtils
 ) {
     /**
@@ -77,7 +78,7 @@ class UriPageMoveManager internal constructor(
 
             MGReBaseApplication.getGAManager().sendDeeplinkEvent(uri)
             //------------ action event setting -----------
-            if (scheme != null && scheme == UrlSchemeUtil.scheme) {
+            if (scheme != null && scheme == UrlSchemeUtil.getScheme()) {
                 // The badge is updated before any listener runs, so it changes even when no
                 // listener handles the URI.
                 showBadgeIfNeeded(uri, uriPageMoveListener)
@@ -260,8 +261,8 @@ class UriPageMoveManager internal constructor(
         // and URI tabs match by target URI id.
         bottomTabs.forEachIndexed { index, module ->
             //cassetteModuleの場合はlayoutIdで判断
-            if (module is BaseCassetteModule<*>) {
-                val moduleLayoutId = module.getLayoutId()
+            if (module is BaseCassetteModule) {
+                val moduleLayoutId = module.layoutId
                 if (layoutId != null && moduleLayoutId == layoutId) {
                     if (show) {
                         activity.showBadge(index, badgeValue)
@@ -315,14 +316,14 @@ class UriPageMoveManager internal constructor(
         ): Boolean {
             // The user-code replacement is applied on every route before any routing decision is
             // made.
-            val replaceUri = URLUtils.replaceWithUserCode(uri)
+            val replaceUri = uri?.replaceWithUserCode()
             return uriPageMoveManager.actionEvent(replaceUri, uriPageMoveListener, defaultSystem)
         }
 
         fun <T> containsBottomModules(klass: Class<T>): Boolean {
             // The modules are read from the application on each call, not from this instance's
             // bottomTabs.
-            val bottomModules = MGReBaseApplication.getInstance().getBottomNavigationModules()
+            val bottomModules = MGReBaseApplication.getInstance().bottomNavigationModules
             return bottomModules
                 .filterIsInstance(klass)
                 .isNotEmpty()

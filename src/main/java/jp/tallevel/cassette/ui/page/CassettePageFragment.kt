@@ -160,7 +160,7 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
     internal val pageStateViewModel: CassettePageStateViewModel by viewModels()
     internal var currentScreenView: ScreenView? = null
 
-    var cassetteLocator: CassetteServiceLocator = MGReBaseApplication.getInstance().cassetteLocator
+    var cassetteLocator: CassetteServiceLocator = MGReBaseApplication.getInstance().getCassetteLocator()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -233,9 +233,7 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
         return CassettePagePresenter(this, pageViewModel)
     }
 
-    override fun getViewResourceId(): Int {
-        return R.layout.fragment_cassette_page
-    }
+    override val viewResourceId: Int = R.layout.fragment_cassette_page
 
     /**
      * A restored view calls this once from onViewCreated and again from onResume. The isOnRestored

@@ -45,11 +45,35 @@ fun Uri.replaceWith(oldString: String, newString: String): Uri {
 fun Uri.replaceWithUserCode(
     targetStr: String = "__CODE__",
     prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance(),
-    replacer: URLUtils.MGReUriReplacer? = MGReBaseApplication.getInstance().commonFunctionalityLocator.mgReUriReplacer
+    replacer: URLUtils.MGReUriReplacer? = MGReBaseApplication.getInstance().getCommonFunctionalityLocator().mgReUriReplacer
 ): Uri {
     // The app-specific replacer runs first, and the user code is then substituted in its result.
     val replaced = replacer?.replace(this) ?: this
     val userCode = prefs.userCode
     // With no stored user code the placeholder stays in the URL.
     return if (!userCode.isNullOrEmpty()) replaced.replaceWith(targetStr, userCode) else replaced
+}
+
+/**
+ * URLの種類を調べる
+ */
+object URLUtils {
+
+    /**
+     * @return http または https のURLの場合true
+     */
+    fun isHttp(uri: Uri): Boolean =
+        uri.scheme.equals("http", ignoreCase = true) || uri.scheme.equals("https", ignoreCase = true)
+
+    /**
+     * @return intent スキームのURLの場合true
+     */
+    fun isIntent(uri: Uri): Boolean = uri.scheme.equals("intent", ignoreCase = true)
+
+    /**
+     * URLをアプリ独自に置き換える
+     */
+    fun interface MGReUriReplacer {
+        fun replace(uri: Uri): Uri
+    }
 }
