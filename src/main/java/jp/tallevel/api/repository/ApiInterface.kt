@@ -4,7 +4,7 @@ import jp.tallevel.api.di.kotlin.ApiRealm
 import jp.tallevel.api.di.kotlin.ApiTokenSetting
 
 /**
- * Retrofit インターフェースのレルムとトークン設定。[ApiServiceFactory.createServiceFor] が実行時に読む。
+ * Retrofit インターフェースのレルムとトークン設定。サービスを作るときに実行時に読む。
  */
 @Target(AnnotationTarget.CLASS)
 @Retention(AnnotationRetention.RUNTIME)

@@ -1,7 +1,7 @@
 package jp.tallevel.api.di.kotlin
 
 /**
- * API のレルム。ベース URL と x-api-key は [ApiModule] がレルムごとのリソースから読む。
+ * API のレルム。ベース URL と x-api-key はレルムごとのリソースから読む。
  */
 enum class ApiRealm {
     CORE,

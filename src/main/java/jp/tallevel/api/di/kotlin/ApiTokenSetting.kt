@@ -1,7 +1,7 @@
 package jp.tallevel.api.di.kotlin
 
 /**
- * authorization ヘッダーの付け方。[ApiModule] のインターセプターが切り替える。
+ * authorization ヘッダーの付け方。API のインターセプターが切り替える。
  */
 enum class ApiTokenSetting {
     /** 現在のトークンが必須（無ければ送信せずに失敗） */
