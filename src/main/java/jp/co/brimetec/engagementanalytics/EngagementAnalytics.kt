@@ -393,21 +393,21 @@ open class EngagementAnalytics internal constructor(
             model = fixedParam.model,
             userId = userId,
             userCode = userCode,
-            unixtimestamp = currentTimeMillis / 1000,
+            datetime = currentTimeMillis / 1000,
             session = session,
             category = category,
             action = action,
             label = label,
             value = value,
-            ext01 = ext.getValue(1),
-            ext02 = currentTimeMillis.toString(),
-            ext03 = ext.getValue(3),
-            ext04 = ext.getValue(4),
-            ext05 = ext.getValue(5),
-            ext06 = ext.getValue(6),
-            ext07 = ext.getValue(7),
-            ext08 = ext.getValue(8),
-            ext09 = ext.getValue(9),
+            ext1 = ext.getValue(1),
+            ext2 = currentTimeMillis.toString(),
+            ext3 = ext.getValue(3),
+            ext4 = ext.getValue(4),
+            ext5 = ext.getValue(5),
+            ext6 = ext.getValue(6),
+            ext7 = ext.getValue(7),
+            ext8 = ext.getValue(8),
+            ext9 = ext.getValue(9),
             ext10 = ext.getValue(10),
             ext11 = ext.getValue(11),
             ext12 = ext.getValue(12),
@@ -657,9 +657,9 @@ open class EngagementAnalytics internal constructor(
                 pm.getPackageInfo(
                     context.packageName,
                     PackageManager.PackageInfoFlags.of(0),
-                ).versionName
+                ).versionName ?: "x.y.z"
             } else {
-                pm.getPackageInfo(context.packageName, 0).versionName
+                pm.getPackageInfo(context.packageName, 0).versionName ?: "x.y.z"
             }
         }
 

@@ -40,14 +40,14 @@ import kotlin.jvm.JvmStatic
 
 open class AccountManager constructor(
     val context: Context = MGReBaseApplication.appContext,
-    val prefs: SharedPreferencesManager = SharedPreferencesManager.instance,
-    val advancedGaManager: AdvancedGAManager = MGReBaseApplication.instance.advancedGaManager,
+    val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance(),
+    val advancedGaManager: AdvancedGAManager = MGReBaseApplication.getInstance().advancedGaManager,
     val staffStartSearchState: StaffStartSearchState = StaffStartSearchState.instance,
     val couponViewModel: CouponViewModel = CouponViewModel.getInstance(),
     val eventTaskManager: MGReEventTaskManager = MGReEventTaskManager,
     val cookieManager: CookieManager = CookieManager.getInstance(),
     val firebaseMessagingUtil: FirebaseMessagingUtil = FirebaseMessagingUtil,
-    val accountManagerOnTenant: AccountManagerOnTenant? = MGReBaseApplication.instance.tenantApiLocator.accountManagerOnTenant,
+    val accountManagerOnTenant: AccountManagerOnTenant? = MGReBaseApplication.getInstance().getTenantApiLocator().accountManagerOnTenant,
     val appConfigurationManager: AppConfigurationsManager = AppConfigurationsManager,
     val synchronizeHelper: SynchronizeHelper = SynchronizeHelper.get(),
     val ecbeingUtils: EcbeingUtils = EcbeingUtils.get(),
@@ -75,11 +75,11 @@ open class AccountManager constructor(
      * Auto-code type never counts as logged in; guest-regular type treats any non-guest as logged
      * in, while provisional-regular requires regular status.
      */
-    fun isLoggedIn(): Boolean = if (Auth.isAutoCodeType) {
+    fun isLoggedIn(): Boolean = if (Auth.isAutoCodeType()) {
         false
-    } else if (Auth.isGuestRegularType) {
+    } else if (Auth.isGuestRegularType()) {
         !isGuest()
-    } else if (Auth.isProvisionalRegularType) {
+    } else if (Auth.isProvisionalRegularType()) {
         isRegular()
     } else {
         false
@@ -172,7 +172,7 @@ open class AccountManager constructor(
         advancedGaManager.clearUserCode()
         advancedGaManager.startNewSession(true)
 
-        val startingActivityIntent = MGReBaseApplication.instance.activityLocator.startingActivityIntent
+        val startingActivityIntent = MGReBaseApplication.getInstance().activityLocator.startingActivityIntent
         // CLEAR_TOP plus finish() so the starting activity comes back on top of a cleared task.
         startingActivityIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         activity.finish()
@@ -368,8 +368,7 @@ open class AccountManager constructor(
             }
         }
 
-        val isAuthorized: Boolean
-            get() = getInstance().isAuthorized
+        fun isAuthorized(): Boolean = getInstance().isAuthorized
 
         fun isLoggedIn(): Boolean = getInstance().isLoggedIn()
 

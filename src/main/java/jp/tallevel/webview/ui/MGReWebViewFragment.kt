@@ -153,7 +153,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
     private lateinit var webViewListener: MGReWebViewListener
     private val webViewDomainSetting: WebViewDomainSetting
             by lazy {
-                MGReSsoUtils.getWebViewDomainSetting(MGReBaseApplication.getAppContext()) ?: WebViewDomainSetting()
+                MGReSsoUtils.getWebViewDomainSetting(MGReBaseApplication.appContext) ?: WebViewDomainSetting()
             }
 
     private val isSsoDisabled: Boolean
@@ -169,7 +169,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
     // アプリ毎のカスタマイズをしたい場合は customListener を使う
     protected val addOnWebViewListeners: List<MGReWebViewListener>
             by lazy {
-                MGReBaseApplication.getInstance().webViewLocator.getAddOnMGReWebViewListeners()
+                MGReBaseApplication.getInstance().getWebViewLocator().getAddOnMGReWebViewListeners()
             }
 
     private lateinit var disposable: CompositeDisposable
@@ -196,7 +196,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
     private var _isWebViewError = false
     private var isWebViewError: Boolean = false
         set(value) {
-            if (isBinding()) {
+            if (isBinding) {
                 binding.errorLayout.isVisible = value
             }
             field = value
@@ -247,15 +247,15 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
                 listOf(),
                 // basicAuthList is empty
                 listOf(),
-                MGReBaseApplication.getInstance().webViewLocator.getAddOnDefaultMGReWebViewListeners()
+                MGReBaseApplication.getInstance().getWebViewLocator().getAddOnDefaultMGReWebViewListeners()
             )
         } else {
             // customListener が提供される場合はその実装を使い、無ければアプリ共通の WebViewListener を使う
             val mHost = customListener
-                ?: MGReBaseApplication.getInstance().webViewLocator.getMGReWebViewListener()
+                ?: MGReBaseApplication.getInstance().getWebViewLocator().getMGReWebViewListener()
             // アプリ用WebViewListenerのSSOリストと、保存されているSSO設定を合わせる。
             val ssoList =
-                mHost.getSsoList() + (SharedPreferencesManager.getInstance().getSsoSettings() ?: emptyList())
+                mHost.getSsoList() + (SharedPreferencesManager.getInstance().ssoSettings ?: emptyList())
             // アプリ用WebViewListenerのBasic認証リストと、ドメイン設定のBasic認証リストを合わせる。
             val basicAuthList = mHost.getBasicAuthList() + webViewDomainSetting.basicAuthList
 
@@ -668,7 +668,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
 
     override fun onDestroy() {
         if (::disposable.isInitialized) disposable.clear()
-        if (isBinding()) {
+        if (isBinding) {
             binding.swipeRefreshLayout.removeView(binding.webView) // memory leakを防ぐ
             binding.webView.destroy()
         }
@@ -796,7 +796,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
      */
     protected fun reloadBaseUrl() {
         val url = getUrl(arguments) ?: return
-        if (!isBinding()) {
+        if (!isBinding) {
             return
         }
         setupWebViewListener()
@@ -892,7 +892,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
             RxEventBus.toFlowable(CustomEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    if (isBinding()) {
+                    if (isBinding) {
                         webViewListener.onCustomEventReceived(binding.webView, it)
                     }
                 }
@@ -947,7 +947,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
     /**
      * managed by defining in super class
      */
-    protected open fun shouldCreateView() = !isViewRestored()
+    protected open fun shouldCreateView() = !isViewRestored
 
     /**
      * WebViewClientとのリンク用

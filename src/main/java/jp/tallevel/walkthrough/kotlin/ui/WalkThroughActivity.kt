@@ -111,7 +111,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
     }
 
     override fun launchLogin() {
-        loginLauncher.launch(MGReBaseApplication.instance.activityLocator.accountConnectionIntent)
+        loginLauncher.launch(MGReBaseApplication.getInstance().activityLocator.accountConnectionIntent)
     }
 
     //endregion
@@ -131,8 +131,8 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
     override fun setupViews() {
         // With no stored authorization, any account left registered for the tenant is removed
         // before the pages are built.
-        if (SharedPreferencesManager.instance.userAuthorization == null) {
-            AccountManager.instance.removeAccountForTenant()
+        if (SharedPreferencesManager.getInstance().userAuthorization == null) {
+            AccountManager.getInstance().removeAccountForTenant()
         }
 
         adapter = WalkThroughPagerAdapter(this, pageConfigList)
@@ -238,7 +238,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
     }
 
     private fun startMainPage() {
-        val intent = MGReBaseApplication.instance.activityLocator.mainActivityIntent
+        val intent = MGReBaseApplication.getInstance().activityLocator.mainActivityIntent
         intent.putExtra("KeyNotificationTimestamp", System.currentTimeMillis())
         if (ResourceUtils.getBoolean(R.bool.display_location_permission_dialog_first) || ResourceUtils.getBoolean(R.bool.enable_in_store_mode)) {
             MainActivity.setShowLocationDialogFirst(intent)
@@ -249,7 +249,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
 
         val isDisplayAccountInfoFirst = ResourceUtils.getBoolean(R.bool.display_account_info_first)
         val brandEnable = AppConfigurationsManager.isBrandEnable
-        val isFirstBrandListShow = SharedPreferencesManager.instance.isFirstBrandListShow
+        val isFirstBrandListShow = SharedPreferencesManager.getInstance().isFirstBrandListShow
 
         // The favourite-brand screen takes priority over the profile screen, and only one of the
         // two is pushed above the main screen.

@@ -57,7 +57,7 @@ open class DefaultMembersCardCassette(
     override val relation: CassetteRelation,
     private val data: StateFlow<CardData>,
     private val containerStateFlow: StateFlow<CassetteContainerState>,
-    private val prefs: SharedPreferencesManager = SharedPreferencesManager.instance
+    private val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()
 ) : CassetteClass, CassetteContentInterface.CassetteContent {
 
     /**
@@ -88,7 +88,7 @@ open class DefaultMembersCardCassette(
         }
 
         val layoutType = data.membersCard?.layoutType
-        prefs.setMembersCard(data.membersCard)
+        prefs.membersCard = data.membersCard
 
         Box(
             modifier = Modifier
@@ -207,7 +207,7 @@ open class DefaultMembersCardCassette(
                 // the download.
                 if (barcodeBitmap != null) {
                     barcodeUri = uri
-                    prefs.setBarcodeImage(barcodeBitmap)
+                    prefs.barcodeImage = barcodeBitmap
                 }
             }
         }
