@@ -3,7 +3,18 @@ package jp.tallevel.testing
 import java.io.File
 import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
+import jp.tallevel.api.di.kotlin.ApiRealm
+import jp.tallevel.api.di.kotlin.ApiTokenSetting
+import jp.tallevel.api.repository.ApiInterface
+import jp.tallevel.core.R
+import jp.tallevel.datamodel.MoshiHolder
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Starts the API server stand-in (stubs/server/api_server.py) on a free port of 127.0.0.1 for a
@@ -19,6 +30,36 @@ class ApiServerRule(
     private var process: Process? = null
 
     fun baseUrl(realm: String) = "http://127.0.0.1:$port/$realm/"
+
+    /**
+     * The app's Retrofit interface [service] against this server, built as ApiModule builds it
+     * (MoshiHolder, RxJava 2) with the headers it sends for the interface's @ApiInterface: the
+     * realm's URL path and x-api-key from the app's resources, and [token] as authorization
+     * where the token setting sends one. Needs Robolectric for the resources.
+     */
+    fun <T> create(service: Class<T>, token: () -> String? = { null }): T {
+        val annotation = service.getAnnotation(ApiInterface::class.java)!!
+        val resources = RuntimeEnvironment.getApplication()
+        val (url, key) = when (annotation.realm) {
+            ApiRealm.CORE -> R.string.app_api_core_realm_url to R.string.app_api_core_realm_key
+            ApiRealm.TENANT -> R.string.app_api_tenant_realm_url to R.string.app_api_tenant_realm_key
+        }
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request().newBuilder()
+                .header("x-api-key", resources.getString(key))
+                .header("x-app-version", "1.0.0")
+            token()?.takeIf { annotation.tokenSetting != ApiTokenSetting.UNNECESSARY }
+                ?.let { request.header("authorization", "Bearer $it") }
+            chain.proceed(request.build())
+        }.build()
+        return Retrofit.Builder()
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(MoshiHolder.moshi).withNullSerialization())
+            .baseUrl(resources.getString(url).toHttpUrl().newBuilder().port(port).build())
+            .client(client)
+            .build()
+            .create(service)
+    }
 
     override fun before() {
         port = ServerSocket(0).use { it.localPort }
