@@ -100,9 +100,10 @@ open class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupRece
    * Compares against the CustomMembershipModule object itself, so this holds only while the tab
    * list contains that exact instance.
    */
-  fun hasMembershipTab(): Boolean = getBottomNavigationModules().contains(CustomMembershipModule)
+  fun hasMembershipTab(): Boolean = bottomNavigationModules.contains(CustomMembershipModule)
 
-  override fun getBottomNavigationModules(): List<TabModule> {
+  override var bottomNavigationModules: List<TabModule>
+    get() {
     // Auto-build tabs are used only when both the debug flag and the resource flag are set; every
     // other build gets the fixed BottomTabs list.
     return if (DevelopDebugBuildConfig.DEBUG && ResourceUtils.getBoolean(R.bool.enable_mgre_auto_build)) {
@@ -111,18 +112,22 @@ open class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupRece
       BottomTabs.tabs
     }
   }
-
-  override fun getActivityLocator(): ActivityLocator {
-    return ActivityLocatorDelegate;
+    /**
+     * Intentionally ignores the list so the tab order and kinds stay as defined in BottomTabs.
+     */
+    set(list) {
+    // タブの順番、種類は安易に変更しないこと
   }
+
+  override val activityLocator: ActivityLocator
+    get() = ActivityLocatorDelegate
 
   override fun getCustomLayoutLocator(): CustomLayoutLocator {
     return CustomLayoutLocatorDelegate;
   }
 
-  override fun getMembershipServiceLocator(): MembershipServiceLocator {
-    return MembershipServiceLocatorDelegate;
-  }
+  override val membershipServiceLocator: MembershipServiceLocator
+    get() = MembershipServiceLocatorDelegate
 
   override fun getWebViewLocator(): WebViewServiceLocator {
     return WebViewServiceLocatorDelegate
@@ -146,13 +151,6 @@ open class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupRece
 
   override fun getCassetteLocator(): CassetteServiceLocator {
     return CassetteServiceLocatorDelegate;
-  }
-
-  /**
-   * Intentionally ignores the list so the tab order and kinds stay as defined in BottomTabs.
-   */
-  override fun setBottomNavigationModules(list: List<TabModule>) {
-    // タブの順番、種類は安易に変更しないこと
   }
 
   override fun onCreate() {
@@ -186,16 +184,16 @@ open class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupRece
 
   override fun createGAManager() {
     val firebaseAnalyticsClient = FirebaseAnalyticsClient.initialize(this)
-    EngagementAnalytics.setLogger(EngagementAnalyticsLogger())
+    EngagementAnalytics.logger = EngagementAnalyticsLogger()
     // Logger and TrueTime are set before initialize so the first analytics session already uses
     // them.
-    EngagementAnalytics.setEnableTrueTime(true)
+    EngagementAnalytics.enableTrueTime = true
 
     val engagementAnalytics = EngagementAnalytics.initialize(
       context = this,
-      resId = R.xml.engagement_analytics,
+      configXml = R.xml.engagement_analytics,
       userInfo = EngagementAnalyticsUtil.getUserInfo(),
-      breadCrumbs = false
+      isDebug = false
     )
     // Firebase is initialized first so the client exists when it is attached to the manager.
     gaManager = CustomizedGAManager()
@@ -268,13 +266,12 @@ open class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupRece
         // With an Activity the tab is created with task affinity; without one a plain intent is
         // used.
         if (activity != null) {
-          launchUri(
-                  ChromeCustomTabsHelper.createCustomTabsIntentAffinity(activity),
+          ChromeCustomTabsHelper.createCustomTabsIntentAffinity(activity).launchUri(
                   this,
                   targetUri
               )
         } else {
-          launchUri(ChromeCustomTabsHelper.createCustomTabsIntent(this), this, targetUri)
+          ChromeCustomTabsHelper.createCustomTabsIntent(this).launchUri(this, targetUri)
         }
       } catch (e: ActivityNotFoundException) {
         MGReLogger.w(e)

@@ -47,7 +47,7 @@ class LoginDeeplinkModule : UriModelListener {
         get() = R.string.app_host_login
 
     val targetUrlScheme: String
-        get() = UrlSchemeUtil.schemeWithSlashes + ResourceUtils.getString(targetUriId)
+        get() = UrlSchemeUtil.getSchemeWithSlashes() + ResourceUtils.getString(targetUriId)
 
     private fun startTargetIntent(activity: Activity?) {
         if (activity == null) return
@@ -80,10 +80,10 @@ class LoginDeeplinkModule : UriModelListener {
         }
 
     val isWalkthroughLogin: Boolean
-        get() = !AccountManager.isAuthorized
+        get() = !AccountManager.isAuthorized()
 
     val isLoggedIn: Boolean
-        get() = AccountManager.isLoggedIn
+        get() = AccountManager.isLoggedIn()
 
     /**
      * Mutable so the resource and account sources can be swapped out, e.g. in tests.

@@ -16,12 +16,12 @@ import jp.tallevel.util.LoginAlertUtil
 
 class StampCardModule(
     private val resourceUtils: ResourceUtils = ResourceUtils,
-    private val accountManager: AccountManager = AccountManager.instance,
+    private val accountManager: AccountManager = AccountManager.getInstance(),
     private val stampCardTaskQueue: StampCardTaskQueue = StampCardTaskQueue.instance
 ) : UriModelListener {
 
   val targetUrlScheme: String
-    get() = UrlSchemeUtil.schemeWithSlashes + ResourceUtils.getString(targetUriId)
+    get() = UrlSchemeUtil.getSchemeWithSlashes() + ResourceUtils.getString(targetUriId)
 
   private val launchQrReaderUri: String
     get() = ResourceUtils.getString(R.string.stampcard_url_scheme_host_launch_qr)

@@ -32,8 +32,8 @@ import jp.tallevel.webview.datamodel.MGReSso
  * returned through the custom scheme and then restarts the app at the main screen.
  */
 open class FaceWebViewListener(
-    private val prefs: SharedPreferencesManager = SharedPreferencesManager.instance,
-    private val isNewAccount: Boolean = !AccountManager.isAuthorized,
+    private val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance(),
+    private val isNewAccount: Boolean = !AccountManager.isAuthorized(),
     private val resourceUtils: ResourceUtils = ResourceUtils,
 ) : MGReWebViewListener {
 
@@ -107,7 +107,7 @@ open class FaceWebViewListener(
         val result = LoginResultUtils.toLoginResult(login, null)
 
         // アカウント保存に失敗した場合
-        if (!AccountManager.instance.saveAccount(login, result)) {
+        if (!AccountManager.getInstance().saveAccount(login, result)) {
             // The face token is only saved and the device registered after the account has been
             // saved. On failure the user stays on the current screen.
             showAlert(view, resourceUtils.getString(R.string.error_general))
@@ -167,7 +167,7 @@ open class FaceWebViewListener(
     private fun showLogin(webView: WebView) {
         val activity = MGReViewUtils.getActivity(webView) as? FragmentActivity ?: return
         activity.startActivity(
-            MGReBaseApplication.instance.activityLocator.accountConnectionIntent
+            MGReBaseApplication.getInstance().activityLocator.accountConnectionIntent
         )
     }
 

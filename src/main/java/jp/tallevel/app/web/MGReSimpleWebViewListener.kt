@@ -35,7 +35,7 @@ import jp.tallevel.webview.ui.base.MGReWebviewInterfaceImpl
 import org.json.JSONObject
 
 class MGReSimpleWebViewListener(
-    private val prefs: SharedPreferencesManager = SharedPreferencesManager.instance,
+    private val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance(),
     private val isNewAccount: Boolean = !AccountManager.isAuthorized(),
     private val resourceUtils: ResourceUtils = ResourceUtils,
     private val gaManager: GAManagerInterface = MGReBaseApplication.getGAManagerInterface()
@@ -91,7 +91,7 @@ class MGReSimpleWebViewListener(
         val content = getContent(message)
         if (TYPE_AUTHENTICATE == name && content != null) {
             try {
-                val adapter = MoshiHolder.getMoshi().adapter(Authenticate::class.java)
+                val adapter = MoshiHolder.moshi.adapter(Authenticate::class.java)
                 val authenticate = adapter.fromJson(content) ?: return false
                 if (AccountManager.getInstance().saveAccount(authenticate)) {
                     val event = Event(

@@ -29,12 +29,12 @@ import jp.tallevel.util.LoginAlertUtil
 import jp.tallevel.webview.MGReSsoUtils
 
 open class DefaultSideMenuServiceLocator(
-    private val activityLocator: ActivityLocator = MGReBaseApplication.instance.activityLocator,
+    private val activityLocator: ActivityLocator = MGReBaseApplication.getInstance().activityLocator,
     private val loginAlertUtil: LoginAlertUtil = LoginAlertUtil,
     private val resourceUtils: ResourceUtils = ResourceUtils,
     private val gaManager: GAManagerInterface = MGReBaseApplication.gaManagerInterface,
-    private val scanConfirmationUtil: ScanConfirmationUtil = ScanConfirmationUtil.instance,
-    private val accountManager: AccountManager = AccountManager.instance
+    private val scanConfirmationUtil: ScanConfirmationUtil = ScanConfirmationUtil.getInstance(),
+    private val accountManager: AccountManager = AccountManager.getInstance()
 ) : SideMenuServiceLocator {
 
 
@@ -83,7 +83,7 @@ open class DefaultSideMenuServiceLocator(
      */
     override fun getRestoreIntent(title: String): Intent? {
         return activityLocator.getRestoreActivityIntent(title)
-            ?: activityLocator.getRestoreActivityIntent()
+            ?: activityLocator.restoreActivityIntent
     }
 
     override fun onClickInAppBrowser(context: Context, attribute: SideMenuAttribute) {

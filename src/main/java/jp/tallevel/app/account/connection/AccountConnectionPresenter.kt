@@ -80,9 +80,9 @@ class AccountConnectionPresenter(
             return
         }
 
-        if (FutureShopUtils.useFutureShopSso && AuthenticationType.getAuthenticationType().isAutoCode) {
+        if (FutureShopUtils.useFutureShopSso && AuthenticationType.authenticationType.isAutoCode()) {
             val secret = FutureShopSecret(id, password)
-            if (!AccountManager.isAuthorized) {
+            if (!AccountManager.isAuthorized()) {
                 authenticate(secret)
             } else if (AccountManager.getInstance().saveFutureShopSecret(secret)) {
                 RxEventBus.post(AccountStatusChangeEvent())

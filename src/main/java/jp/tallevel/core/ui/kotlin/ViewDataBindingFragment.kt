@@ -31,8 +31,8 @@ abstract class ViewDataBindingFragment<B : ViewDataBinding> : Fragment() {
     /**
      * @return Layout XML の Resource ID
      */
-    @LayoutRes
-    protected abstract fun getViewResourceId(): Int
+    @get:LayoutRes
+    protected abstract val viewResourceId: Int
 
     /** @suppress internal use */
     val binding: B
@@ -78,7 +78,7 @@ abstract class ViewDataBindingFragment<B : ViewDataBinding> : Fragment() {
         if (!restored) {
             // attachToRoot is false because the fragment manager adds the returned root to the
             // container itself.
-            _binding = DataBindingUtil.inflate(inflater, getViewResourceId(), container, false)
+            _binding = DataBindingUtil.inflate(inflater, viewResourceId, container, false)
         }
         isViewRestored = restored
 
@@ -126,8 +126,11 @@ abstract class ViewDataBindingFragment<B : ViewDataBinding> : Fragment() {
 
         val fragment = AlertDialogFragment.newInstance(message)
         fragment.setDialogListener(object : AlertDialogFragment.DialogListener {
-            override fun onOkClicked() {
+            override fun onPositiveButtonClick() {
                 fragment.dismiss()
+            }
+
+            override fun onNegativeButtonClick() {
             }
         })
         fragment.setCancelable(true)

@@ -25,7 +25,7 @@ class StartupEntryPresenter(
     override val view: StartupEntryContract.View,
     private val authenticateService: AuthenticateApi = ApiServiceFactory.createServiceFor(AuthenticateApi::class.java),
     private val schedulers: SchedulerProviderInterface = SchedulerProvider,
-    private val prefs: SharedPreferencesManager = SharedPreferencesManager.instance
+    private val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()
 ) : StartupEntryContract.Presenter {
 
     override var loading: Boolean = false
@@ -64,7 +64,7 @@ class StartupEntryPresenter(
 
                         // Without a saved account the device token cannot be tied to a user, so
                         // the flow stops with a general error and the progress is hidden.
-                        if (!AccountManager.instance.saveAccount(ret)) {
+                        if (!AccountManager.getInstance().saveAccount(ret)) {
                             view.showProgress(false)
                             view.showAlert(ResourceUtils.getString(R.string.error_general))
                             return
