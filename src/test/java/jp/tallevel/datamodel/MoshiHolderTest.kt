@@ -1,6 +1,12 @@
 package jp.tallevel.datamodel
 
 import android.net.Uri
+import com.squareup.moshi.Types
+import jp.tallevel.api.response.kotlin.ApiPagingResponse
+import jp.tallevel.api.response.kotlin.entity.ErrorResponse
+import jp.tallevel.core.error.api.INVALID_BEARER_TOKEN
+import jp.tallevel.core.error.api.MGReAPIError
+import jp.tallevel.core.error.api.MGReAPIErrorCase
 import jp.tallevel.datamodel.cassette.CassetteData
 import jp.tallevel.datamodel.cassette.ImageShape
 import jp.tallevel.datamodel.cassette.Link
@@ -24,6 +30,25 @@ class MoshiHolderTest {
 
     private inline fun <reified T> parse(json: String): T =
         MoshiHolder.moshi.adapter(T::class.java).fromJson(json)!!
+
+    @Test
+    fun pagedEnvelopeAndErrorBody() {
+        val type = Types.newParameterizedType(ApiPagingResponse::class.java, StaffList::class.java)
+        val page = MoshiHolder.moshi.adapter<ApiPagingResponse<StaffList>>(type).fromJson(
+            """{"result": {"status_code": 200, "code": 0, "message": null},
+               "paging": {"total": 3, "offset": 2, "limit": 2, "count": 1}, "content": {"staff": [{"id": 1, "name": "A"}]}}"""
+        )!!
+        assertNull(page.result.error)
+        assertEquals(3, page.paging?.total)
+        assertEquals("A", page.content?.staff?.single()?.name)
+
+        val error = parse<ErrorResponse>(
+            """{"result": {"status_code": 401, "code": 40102, "message": "invalid bearer token"}}"""
+        ).result.error
+        assertTrue(error is MGReAPIError)
+        assertEquals(MGReAPIErrorCase.INVALID_BEARER_TOKEN, error?.id)
+        assertEquals("invalid bearer token", error?.message)
+    }
 
     @Test
     fun couponList() {
