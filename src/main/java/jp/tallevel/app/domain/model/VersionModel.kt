@@ -1,7 +1,7 @@
 package jp.tallevel.app.domain.model
 
 /**
- * バージョン情報画面に表示する内容
+ * バージョン画面 (fragment_version) に表示する値
  */
 data class VersionModel(
     val version: String,
