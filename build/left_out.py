@@ -38,8 +38,8 @@ def sources():
     return out
 
 
-DECL = re.compile(r"^(?:[\w@()=\". ]*\s)?(?:class|interface|object|enum class|annotation class|@interface|typealias)\s+(\w+)", re.M)
-TOP = re.compile(r"^(?:[\w@ ]*\s)?(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)", re.M)
+DECL = re.compile(r"^(?![ \t])(?:[\w@()=\". ]*\s)?(?:class|interface|object|enum class|annotation class|@interface|typealias)\s+(\w+)", re.M)
+TOP = re.compile(r"^(?![ \t])(?:[\w@ ]*\s)?(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)", re.M)
 
 
 def dependencies(src):
