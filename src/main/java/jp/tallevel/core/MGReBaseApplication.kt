@@ -119,9 +119,8 @@ abstract class MGReBaseApplication : Application(), ActivityLifecycleHandler.OnL
             return cm.getNetworkCapabilities(cm.activeNetwork) != null
         }
 
-    override fun getViewModelStore(): ViewModelStore {
-        return _viewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = _viewModelStore
 
     override fun onCreate() {
         // Set before super.onCreate() so the static accessors (instance, appContext, getGAManager)
@@ -263,7 +262,7 @@ abstract class MGReBaseApplication : Application(), ActivityLifecycleHandler.OnL
         if (EcbeingUtils.get().isEnabled) {
             // The ecbeing deeplink target is registered only when ecbeing is enabled; it is added
             // after initUriPageManager(), so subclass targets are registered first.
-            UriPageMoveManager.getUriPageMoveManager().addTarget(EcbeingWebViewDeeplinkModule.get())
+            UriPageMoveManager.uriPageMoveManager.addTarget(EcbeingWebViewDeeplinkModule.get())
         }
     }
 

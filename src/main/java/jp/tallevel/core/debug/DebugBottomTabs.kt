@@ -18,7 +18,7 @@ object DebugBottomTabs {
      * the tabs are requested.
      */
     val tabs: List<TabModule> get() = run {
-        val itemTabOrBrandTab = if (AppConfigurationsManager.isBrandEnableByConfig) {
+        val itemTabOrBrandTab = if (AppConfigurationsManager.isBrandEnableByConfig()) {
             BrandModule.get()
         } else {
             ItemModule.get()

@@ -42,7 +42,7 @@ open class AccountManager constructor(
     val context: Context = MGReBaseApplication.appContext,
     val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance(),
     val advancedGaManager: AdvancedGAManager = MGReBaseApplication.getInstance().advancedGaManager,
-    val staffStartSearchState: StaffStartSearchState = StaffStartSearchState.instance,
+    val staffStartSearchState: StaffStartSearchState = StaffStartSearchState.getInstance(),
     val couponViewModel: CouponViewModel = CouponViewModel.getInstance(),
     val eventTaskManager: MGReEventTaskManager = MGReEventTaskManager,
     val cookieManager: CookieManager = CookieManager.getInstance(),

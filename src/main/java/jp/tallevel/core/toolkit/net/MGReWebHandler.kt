@@ -39,7 +39,7 @@ object MGReWebHandler {
         // whatever its host.
         if (MGReSsoUtils.isSsoSite(urlStr) || MGReSsoUtils.isWebViewSite(urlStr) || forceWebView) {
             context.startActivity(
-                MGReWebViewActivity.createIntent(replacedUri, navigationType = navigationType, title = title)
+                MGReWebViewActivity.createIntent(replacedUri, naviType = navigationType, title = title)
             )
         } else {
             try {
@@ -107,7 +107,7 @@ object MGReWebHandler {
         // The deeplink path uses only the display-domain match and never falls back to an external
         // browser.
         if (MGReSsoUtils.isMatchWebViewDisplayDomain(urlStr)) {
-            context.startActivity(MGReWebViewActivity.createIntent(replacedUri, navigationType = navigationType))
+            context.startActivity(MGReWebViewActivity.createIntent(replacedUri, naviType = navigationType))
         } else {
             // webviewで表示出来ないドメインの場合にはエラーダイアログを表示する
             if (!fragmentManager.isDestroyed) {
@@ -117,6 +117,9 @@ object MGReWebHandler {
                 val listener = object : AlertDialogFragment.DialogListener {
                     override fun onPositiveButtonClick() {
                         fragment.dismiss()
+                    }
+
+                    override fun onNegativeButtonClick() {
                     }
                 }
                 fragment.setDialogListener(listener)

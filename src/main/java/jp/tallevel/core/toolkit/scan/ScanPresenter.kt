@@ -66,7 +66,7 @@ class ScanPresenter(
         val frameSize = view.frameSize ?: return
         val viewFinderAttr: ScanContract.ViewFinderAttr = view.viewFinderAttr ?: return
         val previewSize: ScanContract.FrameSize? = view.previewSize
-        val frameRectInView: Rect? = view.getViewFinderFrameRect()
+        val frameRectInView: Rect? = view.viewFinderFrameRect
 
         // 読み取り可能範囲内のデータのみにする
         list.forEach {
@@ -159,7 +159,7 @@ class ScanPresenter(
         // detectedTime starts at Long.MAX_VALUE, so a tap before any detection is rejected here.
         // The sum may overflow to a negative value, which would pass this check, but the null
         // detectedBarcode check below still returns.
-        if ((view.getBarcodeExpiredInterval() + detectedTime) < System.currentTimeMillis()) {
+        if ((view.barcodeExpiredInterval + detectedTime) < System.currentTimeMillis()) {
             // バーコードの再利用が有効な期間を過ぎた場合は利用しない
             return
         }
