@@ -48,7 +48,7 @@ interface WebViewServiceLocator {
         // The Amazon Pay listener is always added, without a flag.
         listeners.add(MGReAmazonPayWebViewListener())
 
-        if (MGReWebLoginUtil.saveWebLoginAccountEnabled) {
+        if (MGReWebLoginUtil.getSaveWebLoginAccountEnabled()) {
             listeners.add(MGReWebLoginWebViewListener())
         }
 

@@ -217,7 +217,7 @@ open class AccountManager constructor(
         synchronizeHelper.completed()
 
         eventTaskManager.clearOnStatusChanged()
-        eventTaskManager.setRegisterCompleted(true)
+        eventTaskManager.isRegisterCompleted = true
 
         staffStartSearchState.resetSearchState()
         CassetteLayoutRepository.syncFetchBottomTabLayouts(true)
@@ -230,7 +230,7 @@ open class AccountManager constructor(
 
     fun saveLoginResult(loginResult: LoginResult): Boolean {
         eventTaskManager.clearOnStatusChanged()
-        eventTaskManager.setLoggedIn(true)
+        eventTaskManager.isLoggedIn = true
 
         // 仕向け先のFutureShopユーザが、MGRe IDでSSO機能を使う場合は、FutureShopのユーザ情報を保存する。
         if (FutureShopUtils.getUseFutureShopSso()) {

@@ -121,7 +121,7 @@ class InStoreDetectionManager(
     }
 
     fun update(activity: Activity) {
-        if (!accountManager.isAuthorized()) {
+        if (!accountManager.isAuthorized) {
             return
         }
 

@@ -63,7 +63,7 @@ abstract class DataModelListAdapterWithOptionalHeader<H : DataModel, HB : ViewDa
         val header = headerData
         if (holder is DataModelListAdapterWithOptionalHeader<*, *, *, *, *>.HeaderViewHolder && header != null) {
             @Suppress("UNCHECKED_CAST")
-            (holder as HeaderViewHolder).bind(header)
+            (holder as DataModelListAdapterWithOptionalHeader<H, HB, D, B, E>.HeaderViewHolder).bind(header)
         } else {
             super.onBindViewHolder(holder, position - headerCount)
         }

@@ -316,11 +316,11 @@ class SharedPreferencesManager private constructor() {
             putBitmap(MGRE_PREFS_MEMBERSHIP_IMG, bitmap)
         }
 
-    fun getMemberCardImageBase64(): String? = getString(MGRE_PREFS_MEMBERSHIP_IMG_BASE64, null)
-
-    fun setMemberCardImageBase64(base64: String?) {
-        putString(MGRE_PREFS_MEMBERSHIP_IMG_BASE64, base64)
-    }
+    var memberCardImageBase64: String?
+        get() = getString(MGRE_PREFS_MEMBERSHIP_IMG_BASE64, null)
+        set(base64) {
+            putString(MGRE_PREFS_MEMBERSHIP_IMG_BASE64, base64)
+        }
 
     var barcodeImage: Bitmap?
         get() = getBitmap(MGRE_PREFS_MEMBERSHIP_BR)
@@ -405,11 +405,11 @@ class SharedPreferencesManager private constructor() {
             putBoolean(MGRE_PREFS_AUTH_TYPE_MIGRATED, value)
         }
 
-    fun getMigrationVersion(): Int? = getInt(MGRE_PREFS_AUTH_TYPE_MIGRATION_VERSION, NULL_INT).takeUnless { it == NULL_INT }
-
-    fun setMigrationVersion(value: Int?) {
-        putInt(MGRE_PREFS_AUTH_TYPE_MIGRATION_VERSION, value)
-    }
+    var migrationVersion: Int?
+        get() = getInt(MGRE_PREFS_AUTH_TYPE_MIGRATION_VERSION, NULL_INT).takeUnless { it == NULL_INT }
+        set(value) {
+            putInt(MGRE_PREFS_AUTH_TYPE_MIGRATION_VERSION, value)
+        }
 
     var oldUserAuthorization: Authorization?
         get() = getDataModel(MGRE_PREFS_OLD_USER_AUTHORIZATION, Authorization::class.java)
@@ -417,11 +417,11 @@ class SharedPreferencesManager private constructor() {
             putDataModel(MGRE_PREFS_OLD_USER_AUTHORIZATION, oldUserAuthorization)
         }
 
-    fun getOldUserAccount(): AuthAccount? = getDataModel(MGRE_PREFS_OLD_USER_ACCOUNT, AuthAccount::class.java)
-
-    fun setOldUserAccount(oldUserAccount: AuthAccount?) {
-        putDataModel(MGRE_PREFS_OLD_USER_ACCOUNT, oldUserAccount)
-    }
+    var oldUserAccount: AuthAccount?
+        get() = getDataModel(MGRE_PREFS_OLD_USER_ACCOUNT, AuthAccount::class.java)
+        set(oldUserAccount) {
+            putDataModel(MGRE_PREFS_OLD_USER_ACCOUNT, oldUserAccount)
+        }
 
     var oldFutureShopSecret: FutureShopSecret?
         get() = 
@@ -442,13 +442,13 @@ class SharedPreferencesManager private constructor() {
      */
     fun saveOldUserInfo() {
         oldUserAuthorization = userAuthorization
-        setOldUserAccount(userAccount)
+        oldUserAccount = userAccount
         oldFutureShopSecret = futureShopSecret
     }
 
     fun clearOldUserInfo() {
         oldUserAuthorization = null
-        setOldUserAccount(null)
+        oldUserAccount = null
         oldFutureShopSecret = null
     }
 
@@ -478,25 +478,25 @@ class SharedPreferencesManager private constructor() {
      */
     fun removeUserInfo(clearOld: Boolean = true) {
         this.setNotificationTimeStamp(-1L)
-        this.setInformationLastUpdatedAt(null)
-        this.setGpsPermissionDialogHide(false)
-        this.setUserAuthorization(null)
-        this.setUserAccount(null)
-        this.setPreLoginAuthAccount(null)
+        this.informationLastUpdatedAt = null
+        this.isGpsPermissionDialogHide = false
+        this.userAuthorization = null
+        this.userAccount = null
+        this.preLoginAuthAccount = null
         this.setLoggedIn(null)
         // A null membersCard also removes the card and barcode images.
-        this.setMembersCard(null)
-        this.setAppConfigurations(null)
-        this.setSsoSettings(null)
-        this.setFutureShopSecret(null)
+        this.membersCard = null
+        this.appConfigurations = null
+        this.ssoSettings = null
+        this.futureShopSecret = null
         if (clearOld) {
             this.clearOldUserInfo()
         }
-        this.setMigrationVersion(null)
+        this.migrationVersion = null
         // This is reset to true, which is the same value that is read when the key is absent.
-        this.setFirstBrandListShow(true)
-        this.setStaffStartCoordinatesSearchHistoryList(null)
-        this.setSelectedPostNotificationPermission(false)
+        this.isFirstBrandListShow = true
+        this.staffStartCoordinatesSearchHistoryList = null
+        this.isSelectedPostNotificationPermission = false
 
         // Entries in this file are cleared, but DeviceRegisterManager keeps its own in-memory
         // copy, which would otherwise go stale.

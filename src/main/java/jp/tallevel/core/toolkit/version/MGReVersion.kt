@@ -81,7 +81,7 @@ data class MGReVersion(
      */
     fun isNewerThanEqual(versionStr: String): Boolean {
         // An unparsable string yields false rather than an exception.
-        return isNewerThanEqual(to(versionStr) ?: return false)
+        return isNewerThanEqual(MGReVersion.to(versionStr) ?: return false)
     }
 
     /**

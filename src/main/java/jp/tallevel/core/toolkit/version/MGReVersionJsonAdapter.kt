@@ -17,9 +17,9 @@ class MGReVersionJsonAdapter(
 
     private val options = JsonReader.Options.of("major", "minor", "patch", "preRelease", "buildMetadata")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "major")
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "patch")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "preRelease")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "major")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "patch")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "preRelease")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(MGReVersion)"

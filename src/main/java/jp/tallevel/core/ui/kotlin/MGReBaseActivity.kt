@@ -93,7 +93,7 @@ abstract class MGReBaseActivity : AppCompatActivity(), LocationServiceSettingsIn
                     if (value) {
                         onLocationServiceAvailable()
                         // Captured before detection starts so triggerInStoreModeIfNeeded can
-                        // measure the elapsed time against InStoreDetectionManager.timeoutMillis;
+                        // measure the elapsed time against InStoreDetectionManager.getTimeoutMillis();
                         // elapsedRealtime keeps counting through deep sleep and is unaffected by
                         // wall-clock changes.
                         val startAt = SystemClock.elapsedRealtime()
@@ -451,7 +451,7 @@ abstract class MGReBaseActivity : AppCompatActivity(), LocationServiceSettingsIn
         }
         // Detection finishing after the timeout no longer redirects, so a late result does not
         // jump the user to another tab.
-        if (SystemClock.elapsedRealtime() - startAt >= InStoreDetectionManager.timeoutMillis) {
+        if (SystemClock.elapsedRealtime() - startAt >= InStoreDetectionManager.getTimeoutMillis()) {
             MGReLogger.w("cancel instore mode because of timeout")
             return
         }
