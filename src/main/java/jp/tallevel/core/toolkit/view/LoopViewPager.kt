@@ -70,10 +70,14 @@ open class LoopViewPager @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     val indicatorPosition: Int
-        // Any other adapter has no sentinels, so the raw page index is used.
-        get() = if (!isLooping || adapter !is LoopPagerAdapter<*>) {
+        get() = if (!isLooping) {
             currentPagePosition
         } else {
+            // Any other adapter has no sentinels, so the raw page index is used.
+            if (adapter !is LoopPagerAdapter<*>) {
+                return currentPagePosition
+            }
+
             when (currentPagePosition) {
                 // Page 0 is the sentinel copy of the last item, so the indicator shows the last
                 // dot.
