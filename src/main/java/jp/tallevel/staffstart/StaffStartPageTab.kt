@@ -42,9 +42,9 @@ data class StaffStartPageTab(
                 StaffStartPageTab(
                     staffStartPageSetting = tab,
                     emptySetting = StaffStartPageEmptySetting(
-                        blankHeading = tab.blankHeading,
-                        blankMessage = tab.blankMessage,
-                        settingButtonMessage = tab.settingButtonMessage
+                        heading = tab.blankHeading,
+                        message = tab.blankMessage,
+                        buttonMessage = tab.settingButtonMessage
                     )
                 )
             }

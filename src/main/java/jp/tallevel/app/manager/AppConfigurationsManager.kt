@@ -314,7 +314,7 @@ object AppConfigurationsManager : ApiReceiver {
     /**
      * スタッフスタートのタブ設定の取得
      */
-    fun getStaffStartTabSetting(): List<StaffStartPageTabInterface> {
+    val staffStartTabSetting: List<StaffStartPageTabInterface> get() {
         val staffStartSetting = getStaffStartSetting()
         return if (staffStartSetting != null && staffStartSetting.tabs.isEmpty().not()) {
             StaffStartPageTab.convert(staffStartSetting)

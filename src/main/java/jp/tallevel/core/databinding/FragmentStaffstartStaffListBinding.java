@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -21,7 +22,10 @@ import jp.tallevel.core.R;
  */
 public abstract class FragmentStaffstartStaffListBinding extends ViewDataBinding {
   @NonNull
-  public final TextView filterStatus;
+  public final LinearLayout filterStatus;
+
+  @NonNull
+  public final TextView labelFilteringStatus;
 
   @NonNull
   public final ProgressBar progress;
@@ -36,13 +40,15 @@ public abstract class FragmentStaffstartStaffListBinding extends ViewDataBinding
   public final SwipeRefreshLayout swipeRefreshLayout;
 
   protected FragmentStaffstartStaffListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView filterStatus,
+      LinearLayout filterStatus,
+      TextView labelFilteringStatus,
       ProgressBar progress,
       FrameLayout progressLayout,
       RecyclerView recyclerView,
       SwipeRefreshLayout swipeRefreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.filterStatus = filterStatus;
+    this.labelFilteringStatus = labelFilteringStatus;
     this.progress = progress;
     this.progressLayout = progressLayout;
     this.recyclerView = recyclerView;

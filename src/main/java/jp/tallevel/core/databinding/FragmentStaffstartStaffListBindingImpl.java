@@ -24,16 +24,18 @@ public class FragmentStaffstartStaffListBindingImpl extends FragmentStaffstartSt
     sViewsWithIds.put(R.id.recyclerView, 3);
     sViewsWithIds.put(R.id.progressLayout, 4);
     sViewsWithIds.put(R.id.progress, 5);
+    sViewsWithIds.put(R.id.labelFilteringStatus, 6);
   }
   @NonNull
   private final android.widget.FrameLayout mboundView0;
 
   public FragmentStaffstartStaffListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
   private FragmentStaffstartStaffListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (android.widget.TextView) bindings[1]
+        , (android.widget.LinearLayout) bindings[1]
+        , (android.widget.TextView) bindings[6]
         , (android.widget.ProgressBar) bindings[5]
         , (android.widget.FrameLayout) bindings[4]
         , (androidx.recyclerview.widget.RecyclerView) bindings[3]

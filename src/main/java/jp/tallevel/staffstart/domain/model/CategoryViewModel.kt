@@ -22,11 +22,11 @@ data class CategoryViewModel(
      * Both header and item rows count as parents. ChildSelectAll and Other are neither parent nor
      * child here.
      */
-    fun isParent() = cellType == CellType.ParentItem || cellType == CellType.ParentHeader
+    val isParent get() = cellType == CellType.ParentItem || cellType == CellType.ParentHeader
 
-    fun isChild() = cellType == CellType.ChildItem
+    val isChild get() = cellType == CellType.ChildItem
 
-    fun isChildSelectAll() = cellType == CellType.ChildSelectAll
+    val isChildSelectAll get() = cellType == CellType.ChildSelectAll
 
     fun toCategoryItem(): CoordinatesSearchParam.Categories.CategoryItem {
         // Recursive, so nested children are converted too. A row with no childAttr yields an empty

@@ -7,9 +7,9 @@ import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.datamodel.staffstart.CoordinatesSearchParam
 
 data class ChildCategoryViewModel(
-    override var isSelected: Boolean,
+    override var isSelected: Boolean = false,
     val item: CoordinatesSearchParam.Categories.CategoryItem,
-    val isSelectAll: Boolean
+    val isSelectAll: Boolean = false
 ) : SelectorViewModelInterface, Parcelable {
 
     override val name: String

@@ -29,7 +29,7 @@ data class StaffStartCoordinatesQueryParam(
     val parentCategories: List<CoordinatesSearchParam.Categories.CategoryItem>
         get() {
             return category?.let {
-                if (it.isSelectAll()) {
+                if (it.isSelectAll) {
                     listOf(it)
                 } else {
                     listOf()
@@ -44,10 +44,10 @@ data class StaffStartCoordinatesQueryParam(
     val childCategories: List<CoordinatesSearchParam.Categories.CategoryItem>
         get() {
             return category?.let {
-                if (it.isSelectAll()) {
+                if (it.isSelectAll) {
                     listOf()
                 } else {
-                    it.getChildCategories()
+                    it.childCategories
                 }
             } ?: listOf()
         }

@@ -46,7 +46,7 @@ class StaffStartGridItemDecoration(
         }
 
         // データが空の時は、余白クリア
-        if ((parent.adapter as? DataModelListAdapter)?.state == DataModelListAdapter.LoadingState.EMPTY) {
+        if ((parent.adapter as? DataModelListAdapter<*, *, *>)?.state == DataModelListAdapter.LoadingState.EMPTY) {
             outRect.left = 0
             outRect.right = 0
             return

@@ -9,6 +9,7 @@ import jp.tallevel.api.repository.core.StaffStartApi
 import jp.tallevel.core.R
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.core.toolkit.str.ResourceUtils
+import jp.tallevel.api.response.kotlin.ApiResponse
 import jp.tallevel.datamodel.staffstart.SearchParam
 import jp.tallevel.staffstart.domain.model.StaffStartCoordinatesQueryParam
 import jp.tallevel.staffstart.domain.model.StaffStartStaffQueryParam
@@ -218,16 +219,16 @@ class StaffStartSearchState(
     private fun updateDefinition() {
         service.getSearchParams()
                 .subscribeOn(schedulers.io())
-                .subscribe(object : SingleObserver<SearchParam> {
+                .subscribe(object : SingleObserver<ApiResponse<SearchParam>> {
                     override fun onSubscribe(d: Disposable) {
                         // Set on subscribe so the guard in update holds as soon as the request
                         // starts, before any result arrives.
                         loading = true
                     }
 
-                    override fun onSuccess(t: SearchParam) {
+                    override fun onSuccess(t: ApiResponse<SearchParam>) {
                         loading = false
-                        searchDef = t
+                        searchDef = t.content
                     }
 
                     // Errors only reset the flag; the previous definition and the cached copy stay

@@ -37,5 +37,5 @@ class StaffStartTagAdapter(
 
     inner class EmptyViewHolder(binding: StaffstartJustEmptyBinding) : DataModelListAdapter<Tag, StaffstartTagCellBinding, StaffstartJustEmptyBinding>.EmptyViewHolder(binding)
 
-    interface OnClickListener : jp.tallevel.core.ui.DataModelListAdapter.OnClickListener<Tag>
+    fun interface OnClickListener : jp.tallevel.core.ui.DataModelListAdapter.OnClickListener<Tag>
 }

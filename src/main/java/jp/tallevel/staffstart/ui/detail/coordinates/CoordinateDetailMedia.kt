@@ -20,7 +20,7 @@ data class CoordinateDetailMedia(
      * Every coordinate image becomes a Media whose first two fields both hold the file, typed
      * "image" with zero for both numeric fields.
      */
-    override fun getMedia(): List<Media> {
+    override val media: List<Media> get() {
         return coordinatesDetail.media.map {
             Media(
                 it.file,

@@ -91,8 +91,8 @@ class StaffStartCoordinateDetailFragment :
             setScreen(
                 ScreenView(
                     screenName = ResourceUtils.getString(R.string.ea_staffstart_coordinate_detail),
-                    screenId = value.staff.name,
-                    subScreenId = value.id.toString(),
+                    label = value.staff.name,
+                    value = value.id.toString(),
                     customFields = StaffStartAnalyticsUtils.toCoordinateCustomFields(coordinateDetail)
                 )
             )
@@ -272,8 +272,8 @@ class StaffStartCoordinateDetailFragment :
         queryParam: StaffStartCoordinatesQueryParam
     ) {
         val intent: Intent = StaffStartCoordinateListActivity.createIntent(
-            filterTitle = title,
-            staffStartCoordinatesQueryParam = queryParam
+            title = title,
+            queryParam = queryParam
         )
         startActivity(intent)
     }

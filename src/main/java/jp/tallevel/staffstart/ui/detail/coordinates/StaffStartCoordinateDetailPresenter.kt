@@ -60,7 +60,7 @@ class StaffStartCoordinateDetailPresenter(
     }
 
     override fun onTapRelatedTag(tag: Tag) {
-        val param = StaffStartCoordinatesQueryParam(tagList = listOf(tag))
+        val param = StaffStartCoordinatesQueryParam(tags = listOf(tag))
         view.showRelatedTagCoordinateList("#${tag.name}", param)
     }
 

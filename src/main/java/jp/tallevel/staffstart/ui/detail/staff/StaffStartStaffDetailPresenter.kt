@@ -128,7 +128,7 @@ class StaffStartStaffDetailPresenter(
 
                 override fun onRequestSuccess(content: CoordinatesList) {
                     // Resizes the list only on the first page and only when more pages follow.
-                    if (isFirst() && hasNext) {
+                    if (isFirst && hasNext) {
                         view.adjustStaffCoordinateRecyclerViewHeight()
                     }
                     // Keep only id, image and favorite count of each coordinate
@@ -149,7 +149,7 @@ class StaffStartStaffDetailPresenter(
         if (loading) return
 
         // A null follow state means it is not known yet, so no request is sent.
-        val staffFollowed = view.isStaffFollowed() ?: return
+        val staffFollowed = view.isStaffFollowed ?: return
 
         // フォローAPIを実行する
         val request = if (staffFollowed.not()) {

@@ -75,6 +75,6 @@ class StaffStartCoordinateListActivity :
     /**
      * A missing title extra gives an empty toolbar title rather than null.
      */
-    override val headerTitle: String
-        get() = getHeaderTitle(intent) ?: ""
+    override fun getHeaderTitle(): String =
+        getHeaderTitle(intent) ?: ""
 }

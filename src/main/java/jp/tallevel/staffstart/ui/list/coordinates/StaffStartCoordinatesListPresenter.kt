@@ -61,20 +61,20 @@ open class StaffStartCoordinatesListPresenter(
         when (val p = queryParam) {
             is StaffStartCoordinatesQueryParam -> {
                 service.searchCoordinates(
-                    paginator = getPagingParameters(),
+                    paginator = pagingParameters,
                     queryParam = p,
                 )
             }
 
             is StaffStartCoordinatesRelatedToStoreParam -> {
                 service.searchCoordinatesStore(
-                    paginator = getPagingParameters(),
+                    paginator = pagingParameters,
                     storeId = p.storeId,
                 )
             }
 
             else -> {
-                service.searchCoordinates(getPagingParameters(), null)
+                service.searchCoordinates(pagingParameters, null)
             }
         }
 

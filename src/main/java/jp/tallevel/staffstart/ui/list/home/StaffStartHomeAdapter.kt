@@ -70,7 +70,7 @@ class StaffStartHomeAdapter(context: Context, private val itemClickListener: Sta
     }
 
     // Shows the tag header alone, with the empty cell hidden
-    fun showOnlyHeader(headerData: TagList) {
+    fun showOnlyHeader(headerData: TagList?) {
         reset()
         // Set after reset() because reset() clears the flag; set before it, the empty cell would
         // still show under the header.
@@ -158,7 +158,7 @@ class StaffStartHomeAdapter(context: Context, private val itemClickListener: Sta
         }
     }
 
-    interface TagClickListener {
+    fun interface TagClickListener {
         fun onClickTag(tag: Tag)
     }
 }

@@ -62,7 +62,7 @@ class StaffStartHomeFragment :
 
         private const val KEY_EMPTY_SETTING = "key_empty_setting"
 
-        fun newInstance(emptySetting: StaffStartPageEmptySetting): StaffStartHomeFragment =
+        fun newInstance(emptySetting: StaffStartPageEmptySetting?): StaffStartHomeFragment =
             StaffStartHomeFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable(KEY_EMPTY_SETTING, emptySetting)
@@ -126,7 +126,7 @@ class StaffStartHomeFragment :
                     // A tag tap opens a new list filtered by only that tag and does not change
                     // this tab's query.
                     val queryParam = StaffStartCoordinatesQueryParam(tags = listOf(it))
-                    startActivity(StaffStartCoordinateListActivity.createIntent(title = "#${it.name}", query = queryParam))
+                    startActivity(StaffStartCoordinateListActivity.createIntent(title = "#${it.name}", queryParam = queryParam))
                 }
             )
         // empty setting 適応
@@ -169,7 +169,7 @@ class StaffStartHomeFragment :
                     val gridLayoutManager = scrollLayoutManager as? GridLayoutManager ?: return
                     // load the next page once the last item becomes visible
                     if (dy > 0 && gridLayoutManager.findLastVisibleItemPosition() >= gridLayoutManager.itemCount - 1) {
-                        presenter.onScrolledToBottom()
+                        presenter.onLoadMore()
                     }
                 }
             })
@@ -204,7 +204,7 @@ class StaffStartHomeFragment :
                 if (newQueryParam != queryParam) {
                     sendChangeSortTypeEvent(newSortType)
                     queryParam = newQueryParam
-                    presenter.setCustomSearch(true)
+                    presenter.isCustomSearch = true
                     presenter.onSetNewCondition()
                 }
             }

@@ -43,7 +43,7 @@ class StaffStartHomePresenter(
     override fun onStart() {
         updateQueryState()
 
-        if (!isLoaded()) {
+        if (!isLoaded) {
             loadTags(false)
         }
     }
@@ -206,7 +206,7 @@ class StaffStartHomePresenter(
         val condition = search.coordinatesCondition
         // The stored condition carries no sort order, so the view's current sort is merged in; a
         // sort change alone therefore also triggers a reload.
-        val config = condition.copy(sortType = view.currentSortType)
+        val config = condition.copy(sortType = view.getCurrentSortType())
         val shouldUpdateCoordinates = search.shouldUpdateCoordinates
 
         // Any change to the query drops paging and asks for the progress indicator on the next

@@ -148,7 +148,7 @@ open class StaffStartRecommendCustomView @JvmOverloads constructor(
         private const val TABLE_COLUMN = 3
     }
 
-    interface OnClickListener {
+    fun interface OnClickListener {
         /**
          * requestType is whatever was last given to setRequestType and may be null.
          */

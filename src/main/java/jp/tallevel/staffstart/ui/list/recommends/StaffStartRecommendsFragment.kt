@@ -111,7 +111,7 @@ internal class StaffStartRecommendsFragment : FragmentBase<StaffStartRecommendsC
                     return
                 }
                 startActivity(
-                    StaffStartCoordinateDetailActivity.createIntent(staff.id, staff.name)
+                    StaffStartStaffDetailActivity.createIntent(staff.id, staff.name)
                 )
             }
         }

@@ -120,7 +120,7 @@ class StaffStartRecommendsPresenter(
                         // instead of a list.
                         if (blankSettings != null && dataModel.contents.coordinates.isEmpty() && dataModel.contents.staff.isEmpty()) {
                             view.showEmptyStatements(index, dataModel.title, blankSettings.blankHeading, blankSettings.blankMessage)
-                        } else if (dataModel.listType.isCoordinate) {
+                        } else if (dataModel.listType.isCoordinate()) {
                             val coordinates = dataModel.toCoordinatesList()
                             if (coordinates.isNullOrEmpty()) {
                                 // Skipped without advancing index, so the next shown section takes
@@ -129,7 +129,7 @@ class StaffStartRecommendsPresenter(
                             }
                             view.showCoordinatesList(index, dataModel.title, coordinates, dataModel.requestType)
                         } else {
-                            if (!dataModel.listType.isStaff) {
+                            if (!dataModel.listType.isStaff()) {
                                 continue
                             }
                             val staff = dataModel.toStaffList()

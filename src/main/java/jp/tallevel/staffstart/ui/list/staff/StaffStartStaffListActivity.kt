@@ -51,8 +51,7 @@ class StaffStartStaffListActivity : FragmentContainerActivity<ActivityEapModalBi
 
     override val viewResourceId = R.layout.activity_eap_modal
 
-    private val containerViewResourceId = R.id.content
-    override fun getContainerViewResourceId(): Int = containerViewResourceId
+    override val containerViewResourceId = R.id.content
 
     override fun setupViews() {
         binding.toolbar.title = getHeaderTitle()

@@ -96,7 +96,7 @@ class StaffStartStaffListAdapter(context: Context, listener: OnClickListener) :
     interface OnClickListener : DataModelListAdapter.OnClickListener<Staff>
 
     var emptyClickListener: EmptyClickListener? = null
-    interface EmptyClickListener {
+    fun interface EmptyClickListener {
         fun onClickButton()
     }
 }

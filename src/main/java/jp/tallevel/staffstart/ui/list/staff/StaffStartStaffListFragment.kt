@@ -107,7 +107,7 @@ open class StaffStartStaffListFragment : FragmentBase<StaffStartStaffListContrac
         }
 
         adapter = StaffStartStaffListAdapter(requireContext(), this@StaffStartStaffListFragment)
-            .also { it.setEmptySetting(getEmptySetting(arguments) ?: StaffStartPageEmptySetting(ResourceUtils.getString(R.string.staffstart_staff_empty_message), null, null)) }
+            .also { it.emptySetting = (getEmptySetting(arguments) ?: StaffStartPageEmptySetting(ResourceUtils.getString(R.string.staffstart_staff_empty_message), null, null)) }
 
         binding.recyclerView.apply {
             layoutManager = GridLayoutManager(this@StaffStartStaffListFragment.context, TABLE_COLUMN).apply {

@@ -34,8 +34,8 @@ class StaffStartChildCategorySelectorActivity
         return StaffStartChildCategorySelectorFragment.newInstance(category)
     }
 
-    override val headerTitle: String
-        get() = intent.getHeaderTitle().orEmpty()
+    override fun getHeaderTitle(): String =
+        intent.getHeaderTitle().orEmpty()
 
     override fun setupViews() {
         binding.toolbar.apply {

@@ -30,8 +30,8 @@ class StaffStartChildCategorySelectorFragment : FragmentBase<StaffStartChildCate
 
     private val screenView: ScreenView by lazy {
         ScreenView(
-                name = ResourceUtils.getString(R.string.ea_staffstart_coordinate_search_query),
-                parameter1 = (activity as? StaffStartActivityInterface)?.headerTitle.orEmpty())
+                ResourceUtils.getString(R.string.ea_staffstart_coordinate_search_query),
+                (activity as? StaffStartActivityInterface)?.headerTitle.orEmpty())
     }
 
     companion object {

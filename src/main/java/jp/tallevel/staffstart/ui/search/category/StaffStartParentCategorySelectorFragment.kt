@@ -25,8 +25,8 @@ class StaffStartParentCategorySelectorFragment : FragmentBase<StaffStartParentCa
      */
     private val screenView: ScreenView? by lazy {
         ScreenView(
-            query = ResourceUtils.getString(R.string.ea_staffstart_coordinate_search_query),
-            category = (activity as? StaffStartActivityInterface)?.headerTitle.orEmpty()
+            ResourceUtils.getString(R.string.ea_staffstart_coordinate_search_query),
+            (activity as? StaffStartActivityInterface)?.headerTitle.orEmpty()
         )
     }
 
@@ -75,7 +75,7 @@ class StaffStartParentCategorySelectorFragment : FragmentBase<StaffStartParentCa
     ) {
         // Choosing a parent always opens the child selector; the choice itself is made there, not
         // here.
-        startActivity(StaffStartChildCategorySelectorActivity.createIntent(category = data))
+        startActivity(StaffStartChildCategorySelectorActivity.createIntent(childCategory = data))
     }
 
     companion object {

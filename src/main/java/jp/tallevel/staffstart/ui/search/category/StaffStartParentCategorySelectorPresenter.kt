@@ -5,7 +5,7 @@ import jp.tallevel.staffstart.ui.search.StaffStartSearchState
 
 class StaffStartParentCategorySelectorPresenter(
     override val view: StaffStartParentCategorySelectorContract.View,
-    override val search: StaffStartSearchState = StaffStartSearchState.instance
+    override val search: StaffStartSearchState = StaffStartSearchState.getInstance()
 ) : StaffStartParentCategorySelectorContract.Presenter {
     override fun onViewCreated() {
         view.setupViews()

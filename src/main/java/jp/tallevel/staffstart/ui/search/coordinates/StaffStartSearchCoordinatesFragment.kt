@@ -13,11 +13,11 @@ import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.ui.kotlin.FragmentBase
 import jp.tallevel.datamodel.staffstart.CoordinatesSearchParam
 import jp.tallevel.staffstart.domain.model.StaffStartCoordinatesQueryParam
-import jp.tallevel.staffstart.domain.model.getBrandString
-import jp.tallevel.staffstart.domain.model.getCategoryString
-import jp.tallevel.staffstart.domain.model.getGenderString
-import jp.tallevel.staffstart.domain.model.getHeightString
-import jp.tallevel.staffstart.domain.model.getTagString
+import jp.tallevel.staffstart.domain.model.brandString
+import jp.tallevel.staffstart.domain.model.categoryString
+import jp.tallevel.staffstart.domain.model.genderString
+import jp.tallevel.staffstart.domain.model.heightString
+import jp.tallevel.staffstart.domain.model.tagString
 import jp.tallevel.staffstart.ui.search.StaffStartSearchConditionsInterface
 import jp.tallevel.staffstart.ui.search.category.StaffStartParentCategorySelectorActivity
 import jp.tallevel.staffstart.ui.search.height.StaffStartHeightSelectorActivity
@@ -120,7 +120,7 @@ class StaffStartSearchCoordinatesFragment :
         super.onResume()
         // Reloaded on every resume, so choices made in the selector activities started below
         // appear here on return.
-        queryParam = presenter.search.getCurrentCoordinatesCondition()
+        queryParam = presenter.search.currentCoordinatesCondition
     }
 
     override fun onDestroy() {
@@ -137,7 +137,7 @@ class StaffStartSearchCoordinatesFragment :
 
         // The text is filled before the watcher is attached, so this prefill does not go back
         // through queryParam.
-        binding.edittextKeyword.setText(presenter.search.getCurrentCoordinatesCondition().keyword ?: "")
+        binding.edittextKeyword.setText(presenter.search.currentCoordinatesCondition.keyword ?: "")
         binding.edittextKeyword.addTextChangedListener(keywordWatcher)
 
         binding.layoutBrand.setOnDebounceClickListener {
@@ -197,7 +197,7 @@ class StaffStartSearchCoordinatesFragment :
             )
         }
 
-        binding.edittextProductCode.setText(presenter.search.getCurrentCoordinatesCondition().productCode ?: "")
+        binding.edittextProductCode.setText(presenter.search.currentCoordinatesCondition.productCode ?: "")
         binding.edittextProductCode.addTextChangedListener(productCodeWatcher)
 
         // The order matters: the condition is saved and the refresh flag set before the activity
@@ -205,7 +205,7 @@ class StaffStartSearchCoordinatesFragment :
         binding.button.setOnDebounceClickListener {
             showProgress(true)
             finalizeParam()
-            presenter.search.setShouldUpdateCoordinates(true)
+            presenter.search.shouldUpdateCoordinates = true
             activity?.finish()
         }
 
@@ -233,7 +233,7 @@ class StaffStartSearchCoordinatesFragment :
      */
     override fun onClickClear() {
         queryParam = StaffStartCoordinatesQueryParam()
-        presenter.search.setCurrentCoordinatesCondition(queryParam)
+        presenter.search.currentCoordinatesCondition = queryParam
         binding.edittextKeyword.setText(queryParam.keyword ?: "")
         binding.edittextProductCode.setText(queryParam.productCode ?: "")
     }
@@ -243,9 +243,9 @@ class StaffStartSearchCoordinatesFragment :
         // and flagged for refresh, and then the screen closes without finalizeParam.
         with(presenter) {
             search.appendCoordinatesQuery(data)
-            search.setCurrentCoordinatesCondition(data)
+            search.currentCoordinatesCondition = data
             search.saveCoordinateState()
-            search.setShouldUpdateCoordinates(true)
+            search.shouldUpdateCoordinates = true
             activity?.finish()
         }
     }
@@ -284,11 +284,11 @@ class StaffStartSearchCoordinatesFragment :
 
     private fun update() {
         with(binding) {
-            brandContent.text = queryParam.getBrandString()
-            heightContent.text = queryParam.getHeightString()
-            genderContent.text = queryParam.getGenderString()
-            categoryContent.text = queryParam.getCategoryString()
-            tagContent.text = queryParam.getTagString()
+            brandContent.text = queryParam.brandString
+            heightContent.text = queryParam.heightString
+            genderContent.text = queryParam.genderString
+            categoryContent.text = queryParam.categoryString
+            tagContent.text = queryParam.tagString
         }
     }
 
@@ -301,10 +301,10 @@ class StaffStartSearchCoordinatesFragment :
             keyword = keyword.ifEmpty { null },
             productCode = productCode.ifEmpty { null }
         )
-        presenter.search.setCurrentCoordinatesCondition(queryParam)
+        presenter.search.currentCoordinatesCondition = queryParam
         presenter.search.saveCoordinateState()
         // The brand is cleared only in the history entry; the current condition saved just above
         // keeps its brand.
-        presenter.search.appendCoordinatesQuery(queryParam.copy(brand = null))
+        presenter.search.appendCoordinatesQuery(queryParam.copy(brands = null))
     }
 }

@@ -4,13 +4,13 @@ import jp.tallevel.core.R
 import jp.tallevel.core.toolkit.log.MGReLogger
 import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.staffstart.domain.model.StaffStartCoordinatesQueryParam
-import jp.tallevel.staffstart.domain.model.getHeightString
+import jp.tallevel.staffstart.domain.model.heightString
 import jp.tallevel.staffstart.ui.search.StaffStartSearchState
 
 class StaffStartHeightSelectorPresenter(
     override val view: StaffStartHeightSelectorContract.View,
     private val type: StaffStartHeightSelectorContract.Type,
-    private val search: StaffStartSearchState = StaffStartSearchState.instance,
+    private val search: StaffStartSearchState = StaffStartSearchState.getInstance(),
     private val resourceUtils: ResourceUtils = ResourceUtils,
 ) : StaffStartHeightSelectorContract.Presenter {
     /**
@@ -175,7 +175,7 @@ class StaffStartHeightSelectorPresenter(
         val text = StaffStartCoordinatesQueryParam(
             minHeight = minHeight,
             maxHeight = maxHeight,
-        ).getHeightString()
+        ).heightString
         view.showCurrentRange(text = text)
     }
 

@@ -39,8 +39,8 @@ class StaffStartTagSelectorActivity :
     /**
      * A missing title extra gives an empty header rather than null.
      */
-    override val headerTitle: String
-        get() = getTitle(intent).orEmpty()
+    override fun getHeaderTitle(): String =
+        getTitle(intent).orEmpty()
 
     override val viewResourceId = R.layout.activity_staffstart_tag_selector
     override val containerViewResourceId = R.id.container

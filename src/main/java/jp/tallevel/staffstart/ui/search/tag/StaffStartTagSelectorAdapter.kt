@@ -24,7 +24,7 @@ class StaffStartTagSelectorAdapter(
     init {
         // Starts in LOADED so the first set() shows data at once, and an empty list shows the
         // empty cell.
-        setState(LoadingState.LOADED)
+        state = LoadingState.LOADED
     }
 
     /**

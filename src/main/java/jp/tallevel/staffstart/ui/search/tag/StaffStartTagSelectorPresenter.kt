@@ -55,7 +55,7 @@ class StaffStartTagSelectorPresenter(
             bundle.putParcelable(KEY_SELECTED_LIST, TagList(selectedTags))
         }
 
-        val popularTags = view.selectedPopularTags
+        val popularTags = view.getSelectedPopularTags()
         if (popularTags.isNotEmpty()) {
             bundle.putParcelable(KEY_POPULAR_SELECTED_LIST, TagList(popularTags))
         }

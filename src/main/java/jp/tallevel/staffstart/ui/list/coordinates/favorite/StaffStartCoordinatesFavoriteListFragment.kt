@@ -23,7 +23,7 @@ import jp.tallevel.staffstart.ui.list.coordinates.StaffStartCoordinatesListFragm
  */
 class StaffStartCoordinatesFavoriteListFragment : StaffStartCoordinatesListFragment() {
     companion object {
-        fun newInstance(emptySetting: StaffStartPageEmptySetting): StaffStartCoordinatesFavoriteListFragment {
+        fun newInstance(emptySetting: StaffStartPageEmptySetting?): StaffStartCoordinatesFavoriteListFragment {
             return StaffStartCoordinatesFavoriteListFragment().apply {
                 // The empty-state setting travels in the arguments Bundle, so it survives fragment
                 // re-creation.

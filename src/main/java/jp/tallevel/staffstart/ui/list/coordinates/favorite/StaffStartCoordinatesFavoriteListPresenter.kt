@@ -24,7 +24,7 @@ class StaffStartCoordinatesFavoriteListPresenter(
      * Throws ClassCastException at construction if the view does not also implement
      * ApiErrorReceiver.
      */
-    override val apiErrorReceiver: ApiErrorReceiver? = view as ApiErrorReceiver
+    override val apiErrorReceiver: ApiErrorReceiver = view as ApiErrorReceiver
 
     /**
      * The loading flag and paging state belong to this presenter and start idle, with no page
@@ -38,5 +38,5 @@ class StaffStartCoordinatesFavoriteListPresenter(
      * parameters.
      */
     override fun getCoordinatesSingle(): Single<ApiPagingResponse<CoordinatesList>> =
-        service.searchCoordinatesFavorite(getPagingParameters())
+        service.searchCoordinatesFavorite(pagingParameters)
 }

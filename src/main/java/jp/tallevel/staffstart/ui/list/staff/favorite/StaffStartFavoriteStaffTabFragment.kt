@@ -15,6 +15,7 @@ import jp.tallevel.datamodel.StaffStartSetting.TabType
 import jp.tallevel.staffstart.domain.model.StaffStartPageEmptySetting
 import jp.tallevel.staffstart.domain.model.StaffStartStaffQueryParam
 import jp.tallevel.staffstart.ui.list.container.StaffStartListContainerInterface
+import jp.tallevel.staffstart.ui.list.staff.StaffStartStaffListAdapter
 import jp.tallevel.staffstart.ui.list.staff.StaffStartStaffListContract
 import jp.tallevel.staffstart.ui.list.staff.StaffStartStaffListFragment
 
@@ -44,7 +45,7 @@ class StaffStartFavoriteStaffTabFragment : StaffStartStaffListFragment() {
         if (isViewRestored) return
         // Tapping the empty state switches to the staff tab and asks that tab to reload, since it
         // may not have loaded yet.
-        adapter.setEmptyClickListener {
+        adapter.emptyClickListener = StaffStartStaffListAdapter.EmptyClickListener {
             (parentFragment as? StaffStartListContainerInterface)?.moveToStaffTab()
             RxEventBus.post(StaffStartListRefreshRequestEvent(TabType.STAFF))
         }
@@ -65,7 +66,7 @@ class StaffStartFavoriteStaffTabFragment : StaffStartStaffListFragment() {
          * Filter status is hidden by default for favorites, unlike the staff tab, which shows it.
          */
         fun newInstance(
-            emptySetting: StaffStartPageEmptySetting,
+            emptySetting: StaffStartPageEmptySetting?,
             queryParam: StaffStartStaffQueryParam? = null,
             showFilterStatus: Boolean = false
         ) = StaffStartFavoriteStaffTabFragment().apply {

@@ -103,7 +103,7 @@ class StaffStartStaffTabFragment : StaffStartStaffListFragment(), StaffStartStaf
 
     companion object {
         fun newInstance(
-            emptySetting: StaffStartPageEmptySetting,
+            emptySetting: StaffStartPageEmptySetting?,
             queryParam: StaffStartStaffQueryInterface? = null,
             showFilterStatus: Boolean = true
         ) = StaffStartStaffTabFragment().apply {

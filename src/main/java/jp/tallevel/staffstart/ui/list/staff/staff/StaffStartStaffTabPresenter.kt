@@ -59,8 +59,8 @@ class StaffStartStaffTabPresenter(
      * Keyword is ignored when comparing; a keyword change alone does not reset paging.
      */
     private fun updateQueryState() {
-        val prevCondition = myView.queryParam.copy(keyword = null)
-        val searchCondition = search.staffCondition.copy(keyword = null)
+        val prevCondition = myView.queryParam.copy()
+        val searchCondition = search.staffCondition.copy()
 
         val staffUpdate = search.shouldUpdateStaff
         // The flag is consumed here so a later start does not reset paging again.
@@ -74,12 +74,12 @@ class StaffStartStaffTabPresenter(
         }
         // Read from the flag captured before it was cleared, so it stays set only when an update
         // was requested.
-        if (staffUpdate) customSearch = true
+        if (staffUpdate) isCustomSearch = true
     }
 
     /**
      * Filtered means any condition other than the default, keyword excluded. For example, a
      * keyword alone with default conditions counts as not filtered.
      */
-    override fun isFiltered() = myView.queryParam.copy(keyword = null) != DEFAULT_QUERY_PARAM
+    override fun isFiltered() = myView.queryParam.copy() != DEFAULT_QUERY_PARAM
 }

@@ -135,7 +135,7 @@ class StaffStartCategorySelectorAdapter(context: Context, private val itemTextSu
             }
         }
         return CoordinatesSearchParam.Categories(
-            text = "",
+            title = "",
             list = categoryItems
         )
     }
@@ -229,7 +229,7 @@ class StaffStartCategorySelectorAdapter(context: Context, private val itemTextSu
         }
     }
 
-    inner class DataViewHolder(binding: StaffstartSearchSelectorCellBinding) : DataViewHolder(binding) {
+    inner class DataViewHolder(binding: StaffstartSearchSelectorCellBinding) : DataModelListAdapter<CategoryViewModel, StaffstartSearchSelectorCellBinding, StaffstartJustEmptyBinding>.DataViewHolder(binding) {
         override fun bind(item: CategoryViewModel, position: Int) {
             binding.item = item
             // Indent levels: parent 0 px, select-all 16 dp, child 32 dp.
@@ -290,5 +290,5 @@ class StaffStartCategorySelectorAdapter(context: Context, private val itemTextSu
         }
     }
 
-    inner class EmptyViewHolder(binding: StaffstartJustEmptyBinding) : EmptyViewHolder(binding)
+    inner class EmptyViewHolder(binding: StaffstartJustEmptyBinding) : DataModelListAdapter<CategoryViewModel, StaffstartSearchSelectorCellBinding, StaffstartJustEmptyBinding>.EmptyViewHolder(binding)
 }

@@ -6,7 +6,7 @@ import jp.tallevel.staffstart.ui.search.StaffStartSearchState
 
 class StaffStartCategorySelectorPresenter(
     override val view: StaffStartCategorySelectorContract.View,
-    override val search: StaffStartSearchState = StaffStartSearchState.instance
+    override val search: StaffStartSearchState = StaffStartSearchState.getInstance()
 ) : StaffStartCategorySelectorContract.Presenter {
 
     override fun onViewCreated() {
