@@ -101,7 +101,7 @@ data class CategoryViewModel(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR = object : Parcelable.Creator<CategoryViewModel> {
+        val CREATOR: Parcelable.Creator<CategoryViewModel> = object : Parcelable.Creator<CategoryViewModel> {
             override fun createFromParcel(parcel: Parcel): CategoryViewModel = with(parcel) {
                 val isSelected = readInt() != 0
                 // Name and code are written from non-null properties, so a null here means the

@@ -80,7 +80,7 @@ open class StaffStartStaffListFragment : FragmentBase<StaffStartStaffListContrac
         ScreenView(ResourceUtils.getString(R.string.ea_staffstart_staff_list), activityInterface.headerTitle)
     }
 
-    override fun createPresenter() = StaffStartStaffListPresenter(this, getQueryParam(arguments))
+    override fun createPresenter(): StaffStartStaffListContract.Presenter = StaffStartStaffListPresenter(this, getQueryParam(arguments))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

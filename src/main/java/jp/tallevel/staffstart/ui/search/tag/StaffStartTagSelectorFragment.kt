@@ -211,7 +211,7 @@ class StaffStartTagSelectorFragment :
      * list since the last reset.
      */
     override fun getSelectedPopularTags(): List<Tag> {
-        return popularAdapter.getSelectedList()
+        return popularAdapter.selectedList
             .map {
                 it.tag
             }

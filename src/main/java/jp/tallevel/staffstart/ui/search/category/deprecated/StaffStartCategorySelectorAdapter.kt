@@ -149,7 +149,7 @@ class StaffStartCategorySelectorAdapter(context: Context, private val itemTextSu
 
     override fun getItemCount() = list.size
 
-    override fun append(list: MutableList<CategoryViewModel>) {
+    override fun append(list: List<CategoryViewModel>) {
         // Rows must carry header, select-all and child order, which only set() builds, so
         // appending is refused.
         throw IllegalAccessException("use set() instead of append()")

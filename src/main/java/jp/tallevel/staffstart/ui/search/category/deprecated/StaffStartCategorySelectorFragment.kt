@@ -86,7 +86,7 @@ class StaffStartCategorySelectorFragment :
      * 現在選択されている categories を取得する
      */
     override val selectedList: CoordinatesSearchParam.Categories?
-        get() = adapter.selectedCategories
+        get() = adapter.getSelectedCategories()
 
     override fun doFinish() {
         activity?.finish()
