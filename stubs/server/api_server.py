@@ -803,8 +803,22 @@ def sort_staff_start(req, found, newer_key):
     return found
 
 
+def recommend_type(st, req, list_type, found):
+    """type: a recommend section's request_type (its "see more" list); keeps that section's entries in its order."""
+    kind = req.q("type")
+    if not kind:
+        return found
+    section = next((r for r in st.data["staff_recommends"]
+                    if r["request_type"] == kind and r["list_type"] == list_type), None)
+    if section is None:
+        raise ApiError("NOT_FOUND", "no recommend list of type %s" % kind)
+    by_id = {x["id"]: x for x in found}
+    return [by_id[i] for i in section["_ids"] if i in by_id]
+
+
 def staff_list(st, req):
     found = sort_staff_start(req, staff_filter(st, req, st.data["staff"]), "id")
+    found = recommend_type(st, req, "staff", found)
     return Paged("staff", found, req, lambda s: public(pick(s, STAFF_KEYS)))
 
 
@@ -836,10 +850,11 @@ def coordinates(st, req):
     if tag_names:
         found = [c for c in found if tag_names & {t["name"] for t in c["tags"]}]
     if category:
-        found = [c for c in found if category in c["_category_codes"]]
+        codes = set(category.split(","))
+        found = [c for c in found if codes & set(c["_category_codes"])]
     if req.q("product_code"):
         found = [c for c in found if req.q("product_code") in c["_product_codes"]]
-    found = sort_staff_start(req, found, "published_at")
+    found = recommend_type(st, req, "coordinate", sort_staff_start(req, found, "published_at"))
     return Paged("coordinates", found, req, lambda c: public(pick(c, COORDINATE_KEYS)))
 
 

@@ -121,7 +121,11 @@ fun StaffStartApi.searchCoordinates(
             p.minHeight?.let { "min_height" to it.toString() },
             p.maxHeight?.let { "max_height" to it.toString() },
             p.genderType?.takeIf { it.isNotEmpty() }?.let { list -> "genders" to list.joinToString(",") { it.value.toString() } },
-            p.category?.let { "category_code" to it.code },
+            // 「すべて」なら親のコード、そうでなければ選んだ子のコード
+            p.category?.let { c ->
+                "category_code" to if (c.isSelectAll || c.childCategories.isEmpty()) c.code
+                else c.childCategories.joinToString(",") { it.code }
+            },
             p.tags?.takeIf { it.isNotEmpty() }?.let { list -> "tags" to list.joinToString(",") { it.name } },
             p.keyword?.let { "keyword" to it },
             p.productCode?.let { "product_code" to it },

@@ -64,7 +64,7 @@ data class CategoryViewModel(
         var isExpanded: Boolean = false,
         val children: List<CategoryViewModel> = emptyList()
     ) : Parcelable {
-        override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
+        override fun writeToParcel(parcel: Parcel, flags: Int): Unit = with(parcel) {
             writeInt(if (isExpanded) 1 else 0)
             writeInt(children.size)
             children.forEach {
