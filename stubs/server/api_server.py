@@ -280,8 +280,9 @@ def attach_code(st, req):
 
 
 def face_attach_token(st, req):
+    """Ties the face service's token to the member and answers as a login does."""
     req.member["_face_token"] = req.field("face_token")
-    return {"token": req.member["_face_token"]}
+    return dict(auth_result(st, req.member, new_user=False), face_response={"token": req.member["_face_token"]})
 
 
 def cart(st, req):

@@ -249,7 +249,7 @@ open class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupRece
     // An id means an in-app detail page; listeners are tried in registration order and the first
     // non-null intent wins.
     if (id != null) {
-      for (move: UriModelListener in UriPageMoveManager.getUriPageMoveManager().getTargetListener()) {
+      for (move: UriModelListener in UriPageMoveManager.uriPageMoveManager.getTargetListener()) {
         val intent = move.getTargetDetailIntent(activity, name, id)
         if (intent != null) {
           startActivity(intent.apply {

@@ -249,7 +249,7 @@ abstract class MGReBaseApplication : Application(), ActivityLifecycleHandler.OnL
 
     abstract fun initUriPageManager()
 
-    abstract fun moveUriEvent(activity: Activity, name: String, id: String)
+    abstract fun moveUriEvent(activity: Activity?, name: String?, id: String?)
 
     protected open fun createGAManager() {
         // Overrides may install another GAManagerInterface, but the gaManager property casts to

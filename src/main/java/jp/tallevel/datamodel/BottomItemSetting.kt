@@ -51,8 +51,8 @@ data class BottomItemSetting(
             // Position is the current size of the output list, not the index in tabs; with tabs
             // [NEWS, UNKNOWN, WEB] the third gets position 1.
             val location = NewsTabLocation(
-                bottomTabIndex = newsBottomTabIndex,
-                position = size
+                newsBottomTabIndex = newsBottomTabIndex,
+                tabIndex = size
             )
 
             add(

@@ -52,7 +52,7 @@ object AppConfigurationsManager : ApiReceiver {
     var preferencesManager = SharedPreferencesManager.getInstance()
 
     private val defaultNewsSetting: NewsSetting by lazy {
-        ContentsConfigurations.defaultNewsSetting
+        ContentsConfigurations.getDefaultNewsSetting()
     }
 
     fun getMaybe(): Maybe<AppConfigurations> = getMaybe(false)

@@ -65,17 +65,17 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
         }
 
         // 起動済み → スプラッシュを描画せずにディープリンクを処理する
-        if (MyApplication.instance.isSplashDone) {
+        if (MyApplication.getInstance().isSplashDone) {
             handleIntent(intent)
             return
         }
 
         // スプラッシュ終了済みとマーク
         // ここでマークしておくことで、上記の判定が正しく機能する
-        MyApplication.instance.cancelStartup()
+        MyApplication.getInstance().cancelStartup()
         // Set before the splash is drawn, so any later entry, including onNewIntent, skips the
         // splash and handles the intent at once.
-        MyApplication.instance.isSplashDone = true
+        MyApplication.getInstance().isSplashDone = true
 
         val binding = DataBindingUtil.setContentView<ActivitySplashBinding>(this, R.layout.activity_splash)
         setContentView(binding.root)
@@ -178,7 +178,7 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
                 val deepLink = pendingDynamicLinkData?.link ?: return@addOnSuccessListener
 
                 // 解析タグを発行(踏まれた事の計測)
-                MyApplication.customizedGAManager.sendFdlEvent(deepLink)
+                MyApplication.getCustomizedGAManager().sendFdlEvent(deepLink)
 
                 // Amazon Pay のディープリンクの場合はその処理を行って終了する
                 if (MGReAmazonPayWebViewListener.handleAmazonPayDeepLink(deepLink)) {

@@ -203,7 +203,7 @@ open class MGReNotificationService(
         notification: NotificationCompat.Builder
     ) {
         // 通知の権限が付与されていない場合、通知を表示しない
-        if (permissionUtil.areNotificationsEnabled()) {
+        if (permissionUtil.areNotificationsEnabled) {
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                 .notify(id, notification.build())
         } else {

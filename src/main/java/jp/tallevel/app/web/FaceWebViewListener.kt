@@ -83,7 +83,7 @@ open class FaceWebViewListener(
             } else {
                 FaceAccountManager.attachToken(
                     token = token,
-                    callback = object : FaceAccountManager.AttachTokenCallback {
+                    listener = object : FaceAccountManager.AttachTokenCallback {
                         override fun onSuccess(login: Login) {
                             attachSuccess(view, login)
                         }

@@ -233,7 +233,7 @@ open class AccountManager constructor(
         eventTaskManager.isLoggedIn = true
 
         // 仕向け先のFutureShopユーザが、MGRe IDでSSO機能を使う場合は、FutureShopのユーザ情報を保存する。
-        if (FutureShopUtils.getUseFutureShopSso()) {
+        if (FutureShopUtils.useFutureShopSso) {
             val secret = FutureShopSecret(loginResult.loginParam.loginId, loginResult.loginParam.password)
             prefs.futureShopSecret = secret
             if (prefs.futureShopSecret != secret) {

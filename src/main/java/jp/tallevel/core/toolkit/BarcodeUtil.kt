@@ -153,12 +153,12 @@ class BarcodeUtil(
 
             // This card variant does not pass trimExtraSideMargins, unlike the coupon variants.
             BarcodeGenerator.createBitmap(
-                barcodeData = contents,
-                type = type,
+                contents = contents,
+                barcodeType = type,
                 width = width,
                 height = height,
-                insideMargin = insideMargin,
-                generatorOption = generatorOption
+                margin = insideMargin,
+                option = generatorOption
             )
         }.getOrElse { t ->
             MGReLogger.w(t)
@@ -206,13 +206,13 @@ class BarcodeUtil(
             val trim = isTrimExtraSideMargins()
 
             BarcodeGenerator.createBitmap(
-                barcodeData = barcode.code,
-                type = type,
+                contents = barcode.code,
+                barcodeType = type,
                 width = width,
                 height = height,
-                insideMargin = insideMargin,
-                generatorOption = generatorOption,
-                trimExtraSideMargins = trim
+                margin = insideMargin,
+                option = generatorOption,
+                isTrimSideExtraMargins = trim
             )
         }.getOrElse { t ->
             MGReLogger.w(t)
@@ -266,13 +266,13 @@ class BarcodeUtil(
             val trim = isTrimExtraSideMargins()
 
             BarcodeGenerator.createBitmap(
-                barcodeData = contents,
-                type = type,
+                contents = contents,
+                barcodeType = type,
                 width = width,
                 height = height,
-                insideMargin = insideMargin,
-                generatorOption = generatorOption,
-                trimExtraSideMargins = trim
+                margin = insideMargin,
+                option = generatorOption,
+                isTrimSideExtraMargins = trim
             )
         }.getOrElse { t ->
             MGReLogger.w(t)

@@ -110,11 +110,11 @@ class ApiModule(
         // request is sent.
         when (tokenSetting) {
             ApiTokenSetting.NECESSARY -> {
-                val authorization = prefs.authorizationHeader ?: throw Exception("authorization must be needed.")
+                val authorization = prefs.getAuthorizationHeader() ?: throw Exception("authorization must be needed.")
                 requestBuilder.addHeader("authorization", authorization)
             }
             ApiTokenSetting.OPTIONAL -> {
-                val authorization = prefs.authorizationHeader
+                val authorization = prefs.getAuthorizationHeader()
 
                 if (!authorization.isNullOrEmpty()) {
                     requestBuilder.addHeader("authorization", authorization)
@@ -130,7 +130,7 @@ class ApiModule(
             // The current header wins when present; the old one is used only when the current one
             // is null. An empty current header is still sent here, unlike OPTIONAL.
             ApiTokenSetting.OPTIONAL_OR_OLD -> {
-                val authorizationHeader = prefs.authorizationHeader
+                val authorizationHeader = prefs.getAuthorizationHeader()
                 val oldAuthorizationHeader = prefs.oldAuthorizationHeader
                 if (authorizationHeader != null) {
                     requestBuilder.addHeader("authorization", authorizationHeader)
@@ -144,7 +144,7 @@ class ApiModule(
             .addHeader("x-os", "android")
             .addHeader("x-os-version", Build.VERSION.RELEASE)
             .addHeader("x-term-name", Build.MODEL)
-            .addHeader("x-app-version", MGReUtility.getVersion())
+            .addHeader("x-app-version", MGReUtility.version)
             .addHeader("x-mgre-version", "4.7.3")
 
         // Tenant requests get the tenant key plus every common header; addHeader appends, so a
@@ -153,7 +153,7 @@ class ApiModule(
             ApiRealm.CORE -> requestBuilder.addHeader("x-api-key", ResourceUtils.getString(R.string.app_api_core_realm_key))
             ApiRealm.TENANT -> {
                 requestBuilder.addHeader("x-api-key", ResourceUtils.getString(R.string.app_api_tenant_realm_key))
-                apiTenantCommonHeader.getHeaders().map {
+                apiTenantCommonHeader.headers.map {
                     requestBuilder.addHeader(it.key, it.value)
                 }
             }

@@ -60,7 +60,7 @@ import jp.tallevel.walkthrough.kotlin.ui.WalkThroughActivity
 class SplashActivity : ActivityBase<ActivitySplashBinding>(), SplashContract.View, StartupDelaySetting {
 
   override val viewResourceId = R.layout.activity_splash
-  override var presenter: SplashContract.Presenter = SplashPresenter(this)
+  var presenter: SplashContract.Presenter = SplashPresenter(this)
 
   private val disposable = CompositeDisposable()
   private var mainObserverEmitter: ObservableEmitter<Int>? = null

@@ -44,7 +44,7 @@ class SplashPresenter(
   override fun onReadyToStartMainActivity() {
     // The main activity starts whether the Maybe emits or completes empty; only a value is cached.
     // An error calls neither.
-    appConfigurationsManager.maybe.subscribeBy(
+    appConfigurationsManager.getMaybe().subscribeBy(
         onSuccess = {
           appConfigurations = it
           view.startMainActivity()

@@ -672,7 +672,7 @@ class SharedPreferencesManager private constructor() {
 
     var debugWebLoginSetting: DebugWebLoginSetting
         get() = 
-            getDataModel(MGRE_PREFS_DEBUG_WEB_LOGIN_SETTING, DebugWebLoginSetting::class.java) ?: DebugWebLoginSetting.getDefaultSetting()
+            getDataModel(MGRE_PREFS_DEBUG_WEB_LOGIN_SETTING, DebugWebLoginSetting::class.java) ?: DebugWebLoginSetting.defaultSetting
         set(value) {
             putDataModel(MGRE_PREFS_DEBUG_WEB_LOGIN_SETTING, value)
         }

@@ -1,0 +1,8 @@
+package jp.tallevel.app.delegate
+
+import jp.tallevel.servicelocator.CustomLayoutLocator
+
+/**
+ * このアプリのネイティブタブのレイアウト（差し替えなし）
+ */
+object CustomLayoutLocatorDelegate : CustomLayoutLocator

@@ -1,0 +1,12 @@
+package jp.tallevel.app.manager
+
+import jp.tallevel.datamodel.ForceUpdate
+
+/**
+ * [ForceUpdateManager.check] の結果を受け取る
+ */
+interface ForceUpdateReceiver {
+    fun onNoForceUpdate()
+
+    fun onForceUpdate(forceUpdate: ForceUpdate)
+}
