@@ -58,15 +58,15 @@ class MainActivity : MGReTabBaseActivity(), UriPageMoveListener, MainToolbarCont
         setContentView(layoutResourceId)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        drawerLayout = findViewById(R.id.drawer_layout)
+        drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
         ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name).also {
             drawerLayout.addDrawerListener(it)
             it.syncState()
         }
 
         sideMenu = layoutInflater.inflate(R.layout.view_side_menu, findViewById<FrameLayout>(R.id.navigation_container), true)
-            .findViewById(R.id.side_menu)
-        sideMenu.init(sideMenu.findViewById<RecyclerView>(R.id.side_menu_list))
+            .findViewById<SideMenuNavigationView>(R.id.side_menu)
+        sideMenu.init(sideMenu.findViewById<RecyclerView>(R.id.side_menu_list)!!)
         drawerLayout.addDrawerListener(sideMenu)
 
         initCreateView(savedInstanceState)

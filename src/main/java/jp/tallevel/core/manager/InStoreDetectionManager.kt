@@ -242,7 +242,7 @@ class InStoreDetectionManager(
             apiService
                     .detectStore(location.latitude, location.longitude, checkInStamp)
                     .subscribeOn(schedulers.io())
-                    .map { InStoreDataModel(it.content?.store, location, it.content?.stampCardCheckInInfo) }
+                    .map { InStoreDataModel(it.content?.store, InStoreDataModel.Location(location.latitude, location.longitude), it.content?.stampCardCheckInInfo) }
                     .subscribe(object : SingleObserver<InStoreDataModel> {
                         override fun onSubscribe(d: Disposable) {
                             apiReceiver.loading = true
