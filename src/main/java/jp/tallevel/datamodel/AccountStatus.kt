@@ -18,4 +18,7 @@ enum class AccountStatus {
     val isGuest: Boolean get() = this == GUEST
     val isProvisional: Boolean get() = this == PROVISIONAL
     val isRegular: Boolean get() = this == REGULAR
+
+    /** The status as the API writes it, e.g. "guest" */
+    val statusString: String get() = name.lowercase()
 }

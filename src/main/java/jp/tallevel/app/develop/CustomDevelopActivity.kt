@@ -114,8 +114,8 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(),
 
                     // The user code is cleared before the new session starts, so the session does
                     // not carry the old user.
-                    MGReBaseApplication.gAManager.clearUserCode()
-                    MGReBaseApplication.gAManager.startNewSession(true)
+                    MGReBaseApplication.getGAManager().clearUserCode()
+                    MGReBaseApplication.getGAManager().startNewSession(true)
 
                     (getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.cancelAll()
 

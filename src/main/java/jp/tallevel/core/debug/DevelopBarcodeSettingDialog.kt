@@ -286,9 +286,9 @@ class DevelopBarcodeSettingDialog : DialogFragment() {
             // The trim and cache flags are pushed to BarcodeGenerator right away as well as
             // stored, so they affect generation without waiting for the preferences to be read
             // again.
-            BarcodeGenerator.setTrimSideMargins(isTrim)
+            BarcodeGenerator.isTrimSideMargins = isTrim
             SharedPreferencesManager.getInstance().appGenBarcodeCacheEnabled = isCache
-            BarcodeGenerator.setUseCache(isCache)
+            BarcodeGenerator.useCache = isCache
             SharedPreferencesManager.getInstance().appGenBarcodeType = type
             SharedPreferencesManager.getInstance().appGenBarcodeMarginMember = margin
             SharedPreferencesManager.getInstance().appGenBarcodeMarginCoupon = couponMargin

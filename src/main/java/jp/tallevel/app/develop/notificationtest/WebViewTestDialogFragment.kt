@@ -20,9 +20,7 @@ import jp.tallevel.webview.ui.MGReWebViewActivity
 class WebViewTestDialogFragment : AppCompatDialogFragment() {
 
     enum class Debug : PrefsKey {
-        DEBUG_WEBVIEW_LAST_URL;
-
-        override fun getName(): String = name
+        DEBUG_WEBVIEW_LAST_URL
     }
 
     companion object {
@@ -93,7 +91,7 @@ class WebViewTestDialogFragment : AppCompatDialogFragment() {
         try {
             // After the fragment detaches, activity is null and the tap does nothing.
             if (activity != null) {
-                val customTabsIntent = ChromeCustomTabsHelper.createCustomTabsIntentAffinity(activity)
+                val customTabsIntent = ChromeCustomTabsHelper.createCustomTabsIntentAffinity(requireActivity())
                 customTabsIntent.launchUri(requireActivity(), uri)
             }
         } catch (e: Exception) {

@@ -9,10 +9,10 @@ import kotlinx.parcelize.Parcelize
 
 object ScanContract {
     interface View : ViewInterface<View, Presenter> {
-        val previewSize: FrameSize
-        val frameSize: FrameSize
-        val viewFinderAttr: ViewFinderAttr
-        val viewFinderFrameRect: Rect
+        val previewSize: FrameSize?
+        val frameSize: FrameSize?
+        val viewFinderAttr: ViewFinderAttr?
+        fun getViewFinderFrameRect(): Rect?
         /**
          * How long a detected barcode stays valid. The unit is not fixed here, so it is set by the
          * View that implements this.

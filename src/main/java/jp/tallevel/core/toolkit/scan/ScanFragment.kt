@@ -222,7 +222,7 @@ class ScanFragment : FragmentBase<ScanContract.View, ScanContract.Presenter, Fra
     override fun createPresenter(): ScanContract.Presenter = ScanPresenter(
         view = this,
         callerCode = getCallerCode(arguments),
-        detectOnTap = isDetectOnTap(arguments),
+        isDetectOnTap = isDetectOnTap(arguments),
     )
     // </editor-fold>
 
@@ -243,8 +243,8 @@ class ScanFragment : FragmentBase<ScanContract.View, ScanContract.Presenter, Fra
         binding.viewFinder.setOnTouchListener { v: View, event: MotionEvent ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 presenter.onTap(
-                    eventX = event.x.toInt(),
-                    eventY = event.y.toInt(),
+                    x = event.x.toInt(),
+                    y = event.y.toInt(),
                     viewWidth = v.width,
                     viewHeight = v.height,
                 )
@@ -511,7 +511,7 @@ class ScanFragment : FragmentBase<ScanContract.View, ScanContract.Presenter, Fra
         get() = _viewFinderAttr
     private var _viewFinderAttr: ScanContract.ViewFinderAttr? = null
 
-    override fun getPreviewSize(): ScanContract.FrameSize? {
+    override val previewSize: ScanContract.FrameSize? get() {
         val ret = ScanContract.FrameSize(
             width = binding.previewView.width,
             height = binding.previewView.height,
@@ -564,12 +564,13 @@ class ScanFragment : FragmentBase<ScanContract.View, ScanContract.Presenter, Fra
         // The existing-tag lookup keeps a second dialog from stacking when openCamera and the
         // permission callback both reach here.
         parentFragmentManager.findFragmentByTag(TAG) ?: AlertDialogFragment.newInstance(
+            title = null,
             message = ResourceUtils.getString(R.string.camera_permission_warning),
-            positiveWord = ResourceUtils.getString(R.string.dialog_ok),
-            negativeWord = ResourceUtils.getString(R.string.dialog_cancel),
-            callback = object : AlertDialogFragment.DialogListener {
+            positive = ResourceUtils.getString(R.string.dialog_ok),
+            negative = ResourceUtils.getString(R.string.dialog_cancel),
+            dialogListener = object : AlertDialogFragment.DialogListener {
 
-                override fun onClickPositive() {
+                override fun onPositiveButtonClick() {
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                         addCategory(Intent.CATEGORY_DEFAULT)
                         data = Uri.parse("package:${activity.packageName}")
@@ -577,7 +578,7 @@ class ScanFragment : FragmentBase<ScanContract.View, ScanContract.Presenter, Fra
                     startActivity(intent)
                 }
 
-                override fun onClickNegative() {
+                override fun onNegativeButtonClick() {
                     // nop
                 }
             },

@@ -66,7 +66,7 @@ class ScanPresenter(
         val frameSize = view.frameSize ?: return
         val viewFinderAttr: ScanContract.ViewFinderAttr = view.viewFinderAttr ?: return
         val previewSize: ScanContract.FrameSize? = view.previewSize
-        val frameRectInView: Rect? = view.viewFinderFrameRect
+        val frameRectInView: Rect? = view.getViewFinderFrameRect()
 
         // 読み取り可能範囲内のデータのみにする
         list.forEach {

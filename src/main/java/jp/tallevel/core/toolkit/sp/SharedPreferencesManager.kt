@@ -524,8 +524,12 @@ class SharedPreferencesManager private constructor() {
      */
     fun isLoggedIn(): Boolean? = getBoolean(MGRE_PREFS_USER_LOGGED_IN, false)
 
-    val accountStatus: AccountStatus?
+    var accountStatus: AccountStatus?
         get() = userAccount?.status
+        set(value) {
+            // Only a saved account can take another status; the developer menu sets it.
+            if (value != null) userAccount = userAccount?.copy(status = value)
+        }
 
     fun getPreviousAppVersion(): String? = getString(MGRE_PREFS_KEY_CURRENT_VERSION, null)
 
