@@ -17,11 +17,13 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * Starts the API server stand-in (stubs/server/api_server.py) on a free port of 127.0.0.1 for a
- * test and stops it afterwards. [baseUrl] gives a realm's base URL, e.g. `baseUrl("core")`.
+ * Starts the API server stand-in (stubs/server/api_server.py) on 127.0.0.1 for a test and stops it
+ * afterwards: on a free port, or with [appPort] on the port of the app's own API URL settings, so
+ * that the app's ApiServiceFactory reaches it. [baseUrl] gives a realm's base URL.
  */
 class ApiServerRule(
-    private val data: File = File("stubs/server/sample-data.json")
+    private val data: File = File("stubs/server/sample-data.json"),
+    private val appPort: Boolean = false
 ) : ExternalResource() {
 
     var port: Int = 0
@@ -62,7 +64,11 @@ class ApiServerRule(
     }
 
     override fun before() {
-        port = ServerSocket(0).use { it.localPort }
+        port = if (appPort) {
+            RuntimeEnvironment.getApplication().getString(R.string.app_api_core_realm_url).toHttpUrl().port
+        } else {
+            ServerSocket(0).use { it.localPort }
+        }
         val started = ProcessBuilder(
             "python3", "stubs/server/api_server.py", "--port", "$port", "--data", data.path
         ).redirectError(ProcessBuilder.Redirect.DISCARD).start()

@@ -19,8 +19,11 @@ import io.reactivex.rxkotlin.subscribeBy
 import jp.tallevel.app.MyApplication
 import jp.tallevel.app.R
 import jp.tallevel.app.event.InformationReadEvent
+import jp.tallevel.app.event.StartNotificationEvent
 import jp.tallevel.app.manager.InformationManager
 import jp.tallevel.app.manager.InformationUnreadCountReceiver
+import jp.tallevel.app.manager.NotificationLogManager
+import jp.tallevel.app.service.MGReNotificationService
 import jp.tallevel.app.service.cart.CartManager
 import jp.tallevel.app.sidemenu.ui.SideMenuNavigationView
 import jp.tallevel.core.MGReBaseApplication
@@ -82,14 +85,26 @@ class MainActivity : MGReTabBaseActivity(), UriPageMoveListener, MainToolbarCont
 
         requestMultiplePermissionIfNeeded(IntentUtils.isShowLocationDialogFirst(intent))
         if (savedInstanceState == null) {
-            intent.data?.let { callDeepLink(it) }
+            handleIntent(intent)
         }
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        intent.data?.let { callDeepLink(it) }
+        handleIntent(intent)
+    }
+
+    /**
+     * 通知から開かれた時は開封を記録して [StartNotificationEvent] を送り、通知の URL スキームへ、
+     * そうでなければ intent の data へ移る
+     */
+    private fun handleIntent(intent: Intent) {
+        if (MGReNotificationService.hasMGRePushInIntent(intent)) {
+            intent.getIntExtra(KEY_NOTIFICATION_ID, -1).takeIf { it >= 0 }?.let { NotificationLogManager.log(it.toLong()) }
+            RxEventBus.post(StartNotificationEvent(intent))
+        }
+        (intent.getStringExtra(KEY_NOTIFICATION_URL_SCHEME)?.let { Uri.parse(it) } ?: intent.data)?.let { callDeepLink(it) }
     }
 
     override fun onResume() {
@@ -169,6 +184,9 @@ class MainActivity : MGReTabBaseActivity(), UriPageMoveListener, MainToolbarCont
     }
 
     companion object {
+        private const val KEY_NOTIFICATION_ID = "KeyNotificationId"
+        private const val KEY_NOTIFICATION_URL_SCHEME = "KeyNotificationUrlscheme"
+
         fun createIntent(): Intent = Intent(MyApplication.getAppContext(), MainActivity::class.java)
 
         fun setShowLocationDialogFirst(intent: Intent) {
