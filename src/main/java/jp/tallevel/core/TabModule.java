@@ -1,10 +1,12 @@
 package jp.tallevel.core;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.MenuRes;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
@@ -62,5 +64,15 @@ public interface TabModule extends MGReAppModule {
     @MenuRes
     default Integer getToolbarMenuId() {
         return null;
+    }
+
+    /**
+     * タブへの移動を止めるか（止めた時は [notMoveTabEvent] が呼ばれる）
+     */
+    default boolean isNotMoveTab() {
+        return false;
+    }
+
+    default void notMoveTabEvent(@NonNull Activity activity) {
     }
 }

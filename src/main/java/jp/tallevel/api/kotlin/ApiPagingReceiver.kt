@@ -15,6 +15,12 @@ interface ApiPagingReceiver : ApiSingleReceiver {
         get() = paging?.let { it.offset + it.count < it.total } ?: true
 
     /**
+     * 一度でもページを受け取ったか
+     */
+    val isLoaded: Boolean
+        get() = paging != null
+
+    /**
      * 最後に受け取ったページが最初のページか
      */
     val isFirst: Boolean

@@ -59,17 +59,17 @@ class MainActivity : MGReTabBaseActivity(), UriPageMoveListener, MainToolbarCont
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(layoutResourceId)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = requireViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
+        drawerLayout = requireViewById(R.id.drawer_layout)
         ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name).also {
             drawerLayout.addDrawerListener(it)
             it.syncState()
         }
 
-        sideMenu = layoutInflater.inflate(R.layout.view_side_menu, findViewById<FrameLayout>(R.id.navigation_container), true)
-            .findViewById<SideMenuNavigationView>(R.id.side_menu)
-        sideMenu.init(sideMenu.findViewById<RecyclerView>(R.id.side_menu_list)!!)
+        sideMenu = layoutInflater.inflate(R.layout.view_side_menu, requireViewById<FrameLayout>(R.id.navigation_container), true)
+            .requireViewById(R.id.side_menu)
+        sideMenu.init(sideMenu.requireViewById<RecyclerView>(R.id.side_menu_list))
         drawerLayout.addDrawerListener(sideMenu)
 
         initCreateView(savedInstanceState)
@@ -126,9 +126,11 @@ class MainActivity : MGReTabBaseActivity(), UriPageMoveListener, MainToolbarCont
     }
 
     override fun getTabFragmentClickListener(): TabFragmentClickListener = object : TabFragmentClickListener {
-        override fun isNotMoveTab(tabModule: TabModule): Boolean = false
+        override fun isNotMoveTab(tabModule: TabModule): Boolean = tabModule.isNotMoveTab
 
-        override fun notMoveTabEvent(tabModule: TabModule) {}
+        override fun notMoveTabEvent(tabModule: TabModule) {
+            tabModule.notMoveTabEvent(this@MainActivity)
+        }
     }
 
     override fun callDeepLink(uri: Uri) {

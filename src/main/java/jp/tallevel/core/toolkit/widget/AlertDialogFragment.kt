@@ -19,9 +19,9 @@ class AlertDialogFragment : DialogFragment() {
 
     interface DialogListener {
 
-        fun onPositiveButtonClick()
+        fun onPositiveButtonClick() {}
 
-        fun onNegativeButtonClick()
+        fun onNegativeButtonClick() {}
 
         fun onNeutralButtonClick() {}
     }
