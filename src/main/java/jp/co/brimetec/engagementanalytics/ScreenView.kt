@@ -6,14 +6,29 @@ import jp.co.brimetec.engagementanalytics.model.CustomFields
  * 送信する画面表示
  *
  * @param screenName 画面名（アクション "view" のカテゴリになる）
- * @param label 画面を細分化する値（例: 詳細のID）
- * @param value 画面に付ける値
+ * @param label 画面を細分化する値（例: 詳細のタイトル）。無ければ [title]
+ * @param value 画面に付ける値（例: 詳細のID）。無ければ [id]
  * @param screenClass Firebaseの画面クラス名
+ * @param screenId 画面レイアウトのID
+ * @param screenType 画面の種類（例: ニュースの何番目のタブ群か）
+ * @param screenIndex 画面の種類の中での位置
+ * @param customId 画面の対象の名前
+ * @param customTag 画面の対象のコード
  */
-data class ScreenView(
+class ScreenView(
     val screenName: String,
-    val label: String? = null,
-    val value: String? = null,
+    label: String? = null,
+    value: String? = null,
     val customFields: CustomFields? = null,
     val screenClass: String? = null,
-)
+    val screenId: String? = null,
+    title: String? = null,
+    id: String? = null,
+    val customId: String? = null,
+    val customTag: String? = null,
+    val screenType: String? = null,
+    val screenIndex: String? = null,
+) {
+    val label: String? = label ?: title
+    val value: String? = value ?: id
+}

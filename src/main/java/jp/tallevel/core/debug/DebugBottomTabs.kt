@@ -3,8 +3,8 @@ package jp.tallevel.core.debug
 import jp.tallevel.app.domain.model.MGRePlanType
 import jp.tallevel.app.manager.AppConfigurationsManager
 import jp.tallevel.brand.BrandModule
-import jp.tallevel.cassette.debug.DebugCassetteModule
-import jp.tallevel.contents.ContentsModule
+import jp.tallevel.cassette.debug.DebugCassetteModule1
+import jp.tallevel.contents.ContentsModule1
 import jp.tallevel.core.TabModule
 import jp.tallevel.coupon.CouponModule
 import jp.tallevel.item.ItemModule
@@ -26,14 +26,14 @@ object DebugBottomTabs {
         // Entry plans get four tabs ending with StoreModule. Other plans replace StoreModule with
         // the item or brand tab and add MembershipModule.
         return@run if (MGRePlanType.getPlanType().isEntry) listOf(
-            ContentsModule.get(),
+            ContentsModule1.get(),
             CouponModule.get(),
-            DebugCassetteModule.get(),
+            DebugCassetteModule1.get(),
             StoreModule.get()
         ) else listOf(
-            ContentsModule.get(),
+            ContentsModule1.get(),
             CouponModule.get(),
-            DebugCassetteModule.get(),
+            DebugCassetteModule1.get(),
             itemTabOrBrandTab,
             MembershipModule.get()
         )
