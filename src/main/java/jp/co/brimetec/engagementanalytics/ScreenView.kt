@@ -1,5 +1,7 @@
 package jp.co.brimetec.engagementanalytics
 
+import android.os.Parcel
+import android.os.Parcelable
 import jp.co.brimetec.engagementanalytics.model.CustomFields
 
 /**
@@ -28,7 +30,31 @@ class ScreenView(
     val customTag: String? = null,
     val screenType: String? = null,
     val screenIndex: String? = null,
-) {
+) : Parcelable {
     val label: String? = label ?: title
     val value: String? = value ?: id
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        listOf(screenName, label, value, screenClass, screenId, customId, customTag, screenType, screenIndex)
+            .forEach { dest.writeString(it) }
+        dest.writeParcelable(customFields, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<ScreenView> {
+            override fun createFromParcel(source: Parcel): ScreenView {
+                val s = List(9) { source.readString() }
+                return ScreenView(
+                    screenName = s[0]!!, label = s[1], value = s[2], screenClass = s[3], screenId = s[4],
+                    customId = s[5], customTag = s[6], screenType = s[7], screenIndex = s[8],
+                    customFields = source.readParcelable(CustomFields::class.java.classLoader),
+                )
+            }
+
+            override fun newArray(size: Int): Array<ScreenView?> = arrayOfNulls(size)
+        }
+    }
 }

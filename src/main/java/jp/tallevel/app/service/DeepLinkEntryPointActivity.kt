@@ -117,7 +117,7 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
                     // タスクのルートでない場合は遷移アニメーションを指定する
                     overridePendingTransition(R.anim.enter_from_right, R.anim.enter_from_right)
                 }
-                startActivity(LoginDeeplinkModule.get().getTargetIntent())
+                startActivity(LoginDeeplinkModule.get().targetIntent)
                 return
             }
             // チュートリアルを表示して終了
