@@ -399,7 +399,7 @@ class StaffStartCoordinateDetailFragment :
         // Each view referenced by the layout helper gets its own listener. The staff is read at
         // tap time so the latest copy is used.
         for (id in binding.topStaffLayout.referencedIds) {
-            binding.root.findViewById<View>(id)?.setOnClickListener {
+            binding.root.findViewById<View>(id).setOnClickListener {
                 _coordinatesDetail?.staff?.let {
                     presenter.onTapStaffInfo(it.name, it.id)
                 }
@@ -502,7 +502,7 @@ class StaffStartCoordinateDetailFragment :
 
             // スタッフプロフィール領域のタップでスタッフ詳細へ
             for (id in binding.staffProfileView.staffProfileLayout.referencedIds) {
-                binding.root.findViewById<View>(id)?.setOnClickListener {
+                binding.root.findViewById<View>(id).setOnClickListener {
                     _coordinatesDetail?.staff?.let {
                         presenter.onTapStaffInfo(it.name, it.id)
                     }

@@ -72,11 +72,11 @@ class StaffStartListContainerFragment : ViewDataBindingFragment<FragmentStaffsta
 
     //region  ---- getters/setters ----
     private fun getAppBarLayout() : AppBarLayout {
-        return container.rootView.findViewById<AppBarLayout>(R.id.appBarLayout)!!
+        return container.rootView.findViewById(R.id.appBarLayout)
     }
 
     private fun getToolbar() : Toolbar {
-        return container.rootView.findViewById<Toolbar>(R.id.toolbar)!!
+        return container.rootView.findViewById(R.id.toolbar)
     }
     //endregion ---- getters/setters ----
 
