@@ -23,7 +23,7 @@ import jp.tallevel.store.ui.detail.kotlin.StoreDetailActivity
 import jp.tallevel.store.ui.map.kotlin.StoreMapActivity
 import jp.tallevel.store.ui.map.kotlin.StoreMapFragment
 
-class StoreModule : MGReAppModule, TabModule, UriModelListener, SideMenuMoveListenerInterface {
+open class StoreModule : MGReAppModule, TabModule, UriModelListener, SideMenuMoveListenerInterface {
     companion object {
         /**
          * Process-wide singleton, created lazily on first call to get().
@@ -41,7 +41,7 @@ class StoreModule : MGReAppModule, TabModule, UriModelListener, SideMenuMoveList
          * Scheme-with-slashes followed by the store host string; both menu navigation and deep
          * links build their target from this.
          */
-        fun getUrlScheme(): String {
+        val urlScheme: String get() {
             return get().getTargetUrlScheme()
         }
     }

@@ -15,7 +15,7 @@ class StoreConditionsViewModel : ViewModel() {
     val storeLabels: LiveData<List<StoreConditionsSelectItem>> = _storeLabels
     var isEnableBrandIcon: Boolean = false
     /**
-     * Turning the filter off also clears both selections, so getTotalCount() drops to 0.
+     * Turning the filter off also clears both selections, so totalCount drops to 0.
      */
     var isEnableStoreFilter: Boolean = false
         set(value) {
@@ -34,8 +34,8 @@ class StoreConditionsViewModel : ViewModel() {
         _storeLabels.value = ArrayList()
     }
 
-    fun hasConditions(): Boolean = getTotalCount() > 0
-    fun getTotalCount(): Int {
+    fun hasConditions(): Boolean = totalCount > 0
+    val totalCount: Int get() {
         val brandCount = brands.value?.size ?: 0
         val storeLabelCount = storeLabels.value?.size ?: 0
         return brandCount + storeLabelCount
@@ -52,12 +52,12 @@ class StoreConditionsViewModel : ViewModel() {
     /**
      * Null rather than an empty string when nothing is selected. For ids 3 and 7 this gives "3,7".
      */
-    fun getBrandIdString(): String? {
+    val brandIdString: String? get() {
         val data = brands.value ?: emptyList()
         return if (data.isEmpty()) null else data.map { item -> item.id }.joinToString(",")
     }
 
-    fun getStoreLabelIdString(): String? {
+    val storeLabelIdString: String? get() {
         val data = storeLabels.value ?: emptyList()
         return if (data.isEmpty()) null else data.map { item -> item.id }.joinToString(",")
     }
@@ -76,7 +76,7 @@ class StoreConditionsViewModel : ViewModel() {
      * Brand names come before store label names. For brand "A" and label "B" this gives "A,B";
      * null when both are empty or blank.
      */
-    fun getConditionsNameString(): String? {
+    val conditionsNameString: String? get() {
         val brandName = getBrandNameString()
         val storeLabelName = getStoreLabelNameString()
         return when {

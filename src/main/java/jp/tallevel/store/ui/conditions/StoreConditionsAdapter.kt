@@ -16,7 +16,7 @@ class StoreConditionsAdapter(context: Context, listener: OnClickListener) : Sect
 
     interface OnClickListener : SectionDataListAdapter.OnClickListener<StoreConditionsSectionHeader, StoreConditionsItem>
 
-    override fun createDataSource(): MutableMap<StoreConditionsSectionHeader, List<StoreConditionsItem>> {
+    override fun createDataSource(): MutableMap<StoreConditionsSectionHeader, MutableList<StoreConditionsItem>> {
         /**
          * A linked map keeps sections in insertion order, so headers appear in the order items
          * were added.

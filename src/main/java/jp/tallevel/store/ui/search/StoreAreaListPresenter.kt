@@ -46,7 +46,7 @@ class StoreAreaListPresenter(
     }
 
     override fun onClick(storePrefecture: StorePrefecture) {
-        view.search(PrefectureImpl(name = storePrefecture.name, code = storePrefecture.code))
+        view.search(PrefectureImpl(label = storePrefecture.name, code = storePrefecture.code))
     }
 
     fun load() { // データを取得して表示する

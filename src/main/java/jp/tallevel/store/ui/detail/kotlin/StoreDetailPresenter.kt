@@ -139,7 +139,7 @@ class StoreDetailPresenter @JvmOverloads constructor(
 
     private fun toggleFavorite() {
         // Unknown favorite state means no store is shown yet, so nothing is toggled.
-        val isFavorited = view.isFavorited ?: return
+        val isFavorited = view.isFavorited() ?: return
         val single = if (isFavorited) storeFavoriteService
             .unfavorite(view.storeId, tenantApiServiceLocator.getAdditionalCustomHeaderMap("StoreFavoriteApi", "unfavorite"))
         else
@@ -147,7 +147,7 @@ class StoreDetailPresenter @JvmOverloads constructor(
                 .favorite(view.storeId, tenantApiServiceLocator.getAdditionalCustomHeaderMap("StoreFavoriteApi", "favorite"))
 
         // A pre-event task that handles the tap stops the API request
-        view.context?.let { context ->
+        view.getContext()?.let { context ->
             val eventKey = if(isFavorited) MGReEventCase.unfavoriteStorePreEvent else MGReEventCase.favoriteStorePreEvent
             // When the pre-event task reports it handled the tap, the request is not sent. Without
             // a context this check is skipped and the request proceeds.
@@ -172,7 +172,7 @@ class StoreDetailPresenter @JvmOverloads constructor(
 
                 override fun onRequestSuccess(content: StoreFavorite) {
                     view.updateFavorite(content)
-                    view.context?.let { context ->
+                    view.getContext()?.let { context ->
                         val eventKey = if(isFavorited) MGReEventCase.unfavoriteStorePostEvent else MGReEventCase.favoriteStorePostEvent
                         eventTaskManager.execute(context, eventKey, MGReTaskFavoriteStoreExtra(view.storeId, content)) }
                 }

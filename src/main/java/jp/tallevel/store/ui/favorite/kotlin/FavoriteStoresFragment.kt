@@ -37,7 +37,7 @@ class FavoriteStoresFragment :
 
     override val viewResourceId = R.layout.favorite_stores
 
-    override fun getSelectedFavoriteStores(): List<FavoriteStore> =
+    override val selectedFavoriteStores: List<FavoriteStore> get() =
         adapter.items.filter { it.isSelected }.map { it.favoriteStore }
 
     /**

@@ -49,7 +49,7 @@ class FavoriteStoresPresenter(
             view.restore()
             // After a restore, edit mode comes back only when some stores were still selected.
             view.editable = view.selectedFavoriteStores.isNotEmpty()
-        } else if (!view.isLoaded) {
+        } else if (!view.isLoaded()) {
             view.editable = false
             load()
         }
@@ -104,7 +104,7 @@ class FavoriteStoresPresenter(
                     }
 
                     override fun onRequestComplete() {
-                        view.refreshing = false
+                        view.setRefreshing(false)
                     }
                 })
     }
@@ -132,7 +132,7 @@ class FavoriteStoresPresenter(
                         view.sendDeleteFavoriteStoresEvent(favoriteStoreIds)
                         // Without a context the post event is skipped, but the view update and the
                         // delete event have already run.
-                        val context = view.context ?: return
+                        val context = view.getContext() ?: return
                         val taskExtra = MGReTaskMultipleUnfavoriteStoresExtra(beforeFavoriteStores, content.favoriteStores)
 
                         eventTaskManager.execute(

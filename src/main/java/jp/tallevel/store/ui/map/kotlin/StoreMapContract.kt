@@ -14,7 +14,7 @@ import jp.tallevel.store.domain.model.StoreConditionsViewModel
 /**
  * Contract between the store map screen and its presenter.
  */
-internal object StoreMapContract {
+object StoreMapContract {
 
     /**
      * How far the store data has loaded: UNAVAILABLE, MARK_LOADED, or LIST_LOADED.
@@ -36,7 +36,7 @@ internal object StoreMapContract {
 
         val state: LoadingState
         var storeConditionsSelect: StoreConditionsSelect
-        val storeConditionsViewModel: StoreConditionsViewModel?
+        val storeConditionsViewModel: StoreConditionsViewModel
 
         var currentLocation: LatLng?
         var forceReload: Boolean

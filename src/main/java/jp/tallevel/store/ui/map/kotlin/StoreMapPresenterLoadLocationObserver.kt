@@ -31,10 +31,10 @@ class StoreMapPresenterLoadLocationObserver(
     override fun onRequestSuccess(content: LocationSearchStoreList) {
         presenter.view.storeConditionsSelect = StoreConditionsSelect.convert(content)
         // The filter is enabled only when the response offers at least one store label or brand.
-        presenter.view.storeConditionsViewModel.enableStoreFilter =
+        presenter.view.storeConditionsViewModel.isEnableStoreFilter =
             presenter.view.storeConditionsSelect.storeLabels.isNotEmpty() || presenter.view.storeConditionsSelect.brands.isNotEmpty()
         presenter.view.storeConditionsViewModel.updateStoreFilter(presenter.view.storeConditionsSelect)
-        presenter.view.storeConditionsViewModel.enableBrandIcon =
+        presenter.view.storeConditionsViewModel.isEnableBrandIcon =
             content.storeConfig?.brandIconEnabled ?: false
 
         presenter.view.onDidLoadStoreListWithDistance(content.stores.map {

@@ -23,10 +23,10 @@ class StoreMapPresenterLoadSuccessObserver(private val presenter: StoreMapPresen
         // loaded.
         presenter.view.storeConditionsSelect = StoreConditionsSelect.convert(content)
         // The filter is enabled only when the response offers at least one store label or brand.
-        presenter.view.storeConditionsViewModel.enableStoreFilter =
+        presenter.view.storeConditionsViewModel.isEnableStoreFilter =
             (presenter.view.storeConditionsSelect.storeLabels.isNotEmpty() || presenter.view.storeConditionsSelect.brands.isNotEmpty())
         presenter.view.storeConditionsViewModel.updateStoreFilter(presenter.view.storeConditionsSelect)
-        presenter.view.storeConditionsViewModel.enableBrandIcon =
+        presenter.view.storeConditionsViewModel.isEnableBrandIcon =
             content.storeConfig?.brandIconEnabled ?: false
 
         presenter.view.onDidLoadStoreListWithoutDistance(content.stores.map {

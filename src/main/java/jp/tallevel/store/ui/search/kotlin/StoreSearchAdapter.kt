@@ -31,8 +31,8 @@ class StoreSearchAdapter(context: Context, listener: OnClickListener) : SectionD
      * Starts empty and mutable; the base adapter fills it, grouping each store under the header
      * built by createSection.
      */
-    override fun createDataSource(): Map<StoreSearchSectionHeader, List<StoreLocationWithoutDistance>> {
-        return mutableMapOf<StoreSearchSectionHeader, List<StoreLocationWithoutDistance>>()
+    override fun createDataSource(): MutableMap<StoreSearchSectionHeader, MutableList<StoreLocationWithoutDistance>> {
+        return mutableMapOf<StoreSearchSectionHeader, MutableList<StoreLocationWithoutDistance>>()
     }
 
     /**

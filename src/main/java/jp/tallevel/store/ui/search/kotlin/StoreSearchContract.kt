@@ -11,18 +11,12 @@ import jp.tallevel.store.domain.model.StoreSearchOptions
 object StoreSearchContract {
 
     interface View : ApiErrorReceiver, ViewInterface<View, Presenter> {
-        /**
-         * Nullable: the presenter must handle a view without conditions.
-         */
-        val storeConditionsViewModel: StoreConditionsViewModel?
+        val storeConditionsViewModel: StoreConditionsViewModel
         val searchOptions: StoreSearchOptions
 
         fun setupViews()
         fun setRefreshing(refreshing: Boolean)
-        /**
-         * Entries may be null; implementations must tolerate null items in a loaded page.
-         */
-        fun onDidLoad(storeLocations: List<StoreLocationWithoutDistance?>)
+        fun onDidLoad(storeLocations: List<StoreLocationWithoutDistance>)
         fun reset()
         fun moveToStoreDetail(storeLocation: StoreLocationWithoutDistance)
     }
