@@ -199,7 +199,7 @@ class ItemCategoryListFragment : FragmentBase<ItemCategoryListContract.View,
 
             visibility = if (presenter.isShowSearchView()) View.VISIBLE else View.GONE
 
-            setScanTypes(presenter.getItemServiceLocator()?.scanBarcodeType)
+            setScanTypes(presenter.getItemServiceLocator()?.getScanBarcodeType())
             setTextListener(object : ItemSearchView.OnTextListener {
                 override fun onTextSubmitted(queryString: String?): Boolean {
                     // After detach there is no context to start a search with; returning true

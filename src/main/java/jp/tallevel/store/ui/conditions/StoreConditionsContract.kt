@@ -13,7 +13,7 @@ object StoreConditionsContract {
         // region -> Getter
 
         // バインドするリスト
-        var list: List<StoreConditionsItem>
+        var list: List<StoreConditionsItem>?
 
         // 引数で受け取った選択済みのリスト
         val storeConditionsSelect: StoreConditionsSelect?
@@ -62,6 +62,6 @@ object StoreConditionsContract {
         /**
          * Replaces the selected ids for one condition type; an empty list clears that type.
          */
-        fun updateSelected(type: StoreConditionsType, selectedIdList: List<String>)
+        fun updateSelected(type: StoreConditionsType?, selectedIdList: List<String>?)
     }
 }

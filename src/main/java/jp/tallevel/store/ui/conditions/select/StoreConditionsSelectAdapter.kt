@@ -33,7 +33,7 @@ class StoreConditionsSelectAdapter(context: Context, listener: OnClickListener) 
     }
 
     inner class DataViewHolder internal constructor(binding: CellStoreConditionsSelectBinding) :
-        ViewHolder(binding) {
+        DataModelListAdapter<StoreConditionsSelectItem, CellStoreConditionsSelectBinding, CellStoreConditionsSelectEmptyBinding>.DataViewHolder(binding) {
         /**
          * Clickability is reset on every bind because holders are recycled; without the else
          * branch a non-data row could keep a stale listener's focus state.
@@ -41,7 +41,7 @@ class StoreConditionsSelectAdapter(context: Context, listener: OnClickListener) 
         override fun bind(item: StoreConditionsSelectItem, position: Int) {
             (binding as? CellStoreConditionsSelectBinding)?.let {
                 it.item = item
-                if (item.isData) {
+                if (item.isData()) {
                     it.root.setOnClickListener { listener?.onDataClick(item, position) }
                     it.root.isClickable = true
                     it.root.isFocusable = true
@@ -80,7 +80,7 @@ class StoreConditionsSelectAdapter(context: Context, listener: OnClickListener) 
     }
 
     inner class EmptyViewHolder internal constructor(binding: CellStoreConditionsSelectEmptyBinding) :
-        ViewHolder(binding) {
+        DataModelListAdapter<StoreConditionsSelectItem, CellStoreConditionsSelectBinding, CellStoreConditionsSelectEmptyBinding>.EmptyViewHolder(binding) {
         override fun bind() {}
     }
 

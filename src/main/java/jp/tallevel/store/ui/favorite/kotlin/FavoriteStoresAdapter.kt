@@ -43,7 +43,7 @@ class FavoriteStoresAdapter(
             super.bind(favoriteStore, position)
         }
 
-        override fun bind(item: FavoriteStoreViewModel, position: Int, payloads: List<Any>) {
+        override fun bind(item: FavoriteStoreViewModel, position: Int, payloads: MutableList<Any>) {
             // With no payloads a partial update is impossible, so the row is fully rebound.
             if (payloads.isEmpty()) {
                 bind(item, position)

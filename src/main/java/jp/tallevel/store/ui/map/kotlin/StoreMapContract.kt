@@ -50,7 +50,7 @@ object StoreMapContract {
          */
         fun onDidLoadStoreListWithDistance(storeList: List<StoreLocationWithDistance>)
         fun onDidLoadStoreListWithoutDistance(storeList: List<StoreLocationWithoutDistance>)
-        fun goSearch(query: String?)
+        fun goSearch(query: String)
         fun startLocationService()
         fun stopLocationService()
         fun showLogoImage()

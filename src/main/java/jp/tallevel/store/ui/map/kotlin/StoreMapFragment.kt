@@ -234,7 +234,7 @@ class StoreMapFragment: FragmentBase<StoreMapContract.View, StoreMapContract.Pre
 		storeConditionsSelect = StoreConditionsSelect()
 	}
 
-	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
 		infoWindowBinding = DataBindingUtil.inflate(inflater, R.layout.store_map_location_info_window, container, false)
 
@@ -300,7 +300,7 @@ class StoreMapFragment: FragmentBase<StoreMapContract.View, StoreMapContract.Pre
 
 		adapter = StoreLocationAdapter(
 			context = requireContext(),
-			onClickListener = object : StoreLocationAdapter.OnClickListener {
+			listener = object : StoreLocationAdapter.OnClickListener {
 				override fun onDataClick(data: StoreLocationWithDistance, position: Int) {
 					presenter.onClickStore(data)
 				}
@@ -342,8 +342,8 @@ class StoreMapFragment: FragmentBase<StoreMapContract.View, StoreMapContract.Pre
 
 		binding.storeSearchViewContent.apply {
 			setVisibleFilter(shouldShowFilterButton())
-			setTextListener(object : StoreSearchView.OnTextListener {
-				override fun onTextSubmitted(newText: String?): Boolean {
+			textListener = object : StoreSearchView.OnTextListener {
+				override fun onTextSubmitted(newText: String): Boolean {
 					newText?.let { presenter.onSubmitSearchQuery(newText) }
 					return false
 				}
@@ -360,7 +360,7 @@ class StoreMapFragment: FragmentBase<StoreMapContract.View, StoreMapContract.Pre
 				override fun onClickFilterButton() {
 					activityResultForConditions.launch(StoreConditionsActivity.createIntent(storeConditionsSelect))
 				}
-			})
+			}
 		}
 	}
 
