@@ -37,21 +37,17 @@ class ItemCategoryListPresenter(private val viewRef: ItemCategoryListContract.Vi
 
     private var loadingState = false
 
-    override fun getView(): ItemCategoryListContract.View {
-        return viewRef
-    }
+    override val view: ItemCategoryListContract.View
+        get() = viewRef
 
-    override fun getLoading(): Boolean {
-        return loadingState
-    }
+    override var loading: Boolean
+        get() = loadingState
+        set(loading) {
+            loadingState = loading
+        }
 
-    override fun setLoading(loading: Boolean) {
-        loadingState = loading
-    }
-
-    override fun getApiErrorReceiver(): ApiErrorReceiver {
-        return errorReceiver
-    }
+    override val apiErrorReceiver: ApiErrorReceiver
+        get() = errorReceiver
 
     /**
      * With no item setting or no layout, the default layout setting decides the type; the when
@@ -75,22 +71,22 @@ class ItemCategoryListPresenter(private val viewRef: ItemCategoryListContract.Vi
         return resourceUtils.getBoolean(R.bool.item_show_search_view)
     }
 
-    override val itemServiceLocator: ItemServiceLocator
-        get() = MGReBaseApplication.getInstance().getItemLocator()
+    override fun getItemServiceLocator(): ItemServiceLocator =
+        MGReBaseApplication.getInstance().getItemLocator()
 
 
     override fun onViewCreated() {
-        getView().setupViews()
+        view.setupViews()
     }
 
     override fun onStart() {
         // Loads only on the first start, or when an earlier load never finished, and never while a
         // request is running.
-        if (!getLoading() && !getView().isLoaded) loadList()
+        if (!loading && !view.isLoaded) loadList()
     }
 
     override fun onRefresh() {
-        if (getLoading()) return
+        if (loading) return
         loadList()
     }
 
@@ -98,16 +94,16 @@ class ItemCategoryListPresenter(private val viewRef: ItemCategoryListContract.Vi
 
         // A URL wins over child categories, so a category with both always opens the web view.
         if (data.url != null) {
-            getView().openWebView(data)
+            view.openWebView(data)
         } else if (data.childCategories.isEmpty()) {
-            getView().moveToSearchResults(data)
+            view.moveToSearchResults(data)
         } else {
-            getView().moveToChildCategoryList(data)
+            view.moveToChildCategoryList(data)
         }
     }
 
     override fun onClickBanner(banner: Banner) {
-        getView().openBanner(banner)
+        view.openBanner(banner)
     }
 
     override fun onReturnToForeground() {
@@ -117,7 +113,7 @@ class ItemCategoryListPresenter(private val viewRef: ItemCategoryListContract.Vi
     }
 
     fun loadList() {
-        if (getLoading()) return
+        if (loading) return
 
         // subscribeOn moves the request to the io scheduler wherever it sits in the chain, while
         // observeOn delivers the callbacks on the main thread.

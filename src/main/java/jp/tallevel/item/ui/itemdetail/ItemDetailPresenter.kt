@@ -63,7 +63,7 @@ class ItemDetailPresenter(override val view: ItemDetailContract.View) : ItemDeta
 
     private fun loadItem() {
         // The subscription is never disposed, so a result can arrive after the view is gone.
-        service.getItemDetail(view.getItem().id)
+        service.getItemDetail(view.item.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<ItemDetail> {
@@ -74,6 +74,7 @@ class ItemDetailPresenter(override val view: ItemDetailContract.View) : ItemDeta
                     override fun onSuccess(t: ItemDetail) {
                         loading = false
                         itemDetail = t
+                        view.onDidLoad(t)
                         onViewDataLoaded()
                     }
 
@@ -103,7 +104,7 @@ class ItemDetailPresenter(override val view: ItemDetailContract.View) : ItemDeta
 
         // The read-all button is only ever shown here, never hidden, so a later refresh keeps it
         // visible.
-        if (view.isDescriptionEllipsized) {
+        if (view.isDescriptionEllipsized()) {
             view.showReadAllButton()
         }
     }

@@ -76,7 +76,7 @@ class ItemSearchResultsPresenter(override val view: ItemSearchResultsContract.Vi
                     override fun onRequestComplete() {
                         // Stops the pull-to-refresh indicator whether the request succeeded or
                         // failed.
-                        view.refreshing = false
+                        view.setRefreshing(false)
                     }
 
                     override fun onRequestSuccess(content: ItemList) {
