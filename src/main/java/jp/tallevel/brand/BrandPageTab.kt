@@ -4,7 +4,9 @@ import androidx.fragment.app.Fragment
 import jp.tallevel.brand.ui.page.BrandPageFragment
 import jp.tallevel.datamodel.BrandSetting
 
-data class BrandPageTab(override val brandPageSetting: BrandPageSetting) : BrandPageTabInterface {
+data class BrandPageTab(private val brandPageSetting: BrandPageSetting) : BrandPageTabInterface {
+
+    override fun getBrandPageSetting(): BrandPageSetting = brandPageSetting
 
     /**
      * Each call builds a new fragment from the same setting.

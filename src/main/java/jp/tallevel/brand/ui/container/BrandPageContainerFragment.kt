@@ -126,7 +126,7 @@ class BrandPageContainerFragment : ViewDataBindingFragment<FragmentBrandContaine
             }.attach()
 
             // add brand setting
-            binding.brandSetting = appConfigurationManger.brandSetting
+            binding.brandSetting = appConfigurationManger.getBrandSetting()
             // set brand tab status
             setImageTab(tabSettings)
             // handle favourite button click
@@ -290,7 +290,7 @@ class BrandPageContainerFragment : ViewDataBindingFragment<FragmentBrandContaine
     private fun isBrandTabSettingModified(): Boolean {
         val tabs = adapter.getTabs()
         val newTabSetting = appConfigurationManger.getBrandTabSetting()
-        val newBrandSetting = appConfigurationManger.brandSetting
+        val newBrandSetting = appConfigurationManger.getBrandSetting()
         return shouldRecreateViews || tabs != newTabSetting || newBrandSetting?.hasUpdate(binding.brandSetting) == true
     }
 
@@ -315,7 +315,7 @@ class BrandPageContainerFragment : ViewDataBindingFragment<FragmentBrandContaine
             (binding.viewPager.getChildAt(0) as RecyclerView).setItemViewCacheSize(tabSettings.size)
 
             // add brand setting
-            binding.brandSetting = appConfigurationManger.brandSetting
+            binding.brandSetting = appConfigurationManger.getBrandSetting()
             TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
                 tab.text = if (adapter.showImageView(position)) {
                     null
@@ -333,7 +333,7 @@ class BrandPageContainerFragment : ViewDataBindingFragment<FragmentBrandContaine
     private fun setImageTab(tabSetting: List<BrandPageTabInterface>) {
         // The first tab alone decides the style for the whole bar. An empty list takes the plain
         // branch.
-        if (tabSetting.isNotEmpty() && tabSetting[0].getBrandPageSetting().isImageTab) {
+        if (tabSetting.isNotEmpty() && tabSetting[0].getBrandPageSetting().isImageTab()) {
             // set image in tab icon
             for (i in 0 until adapter.itemCount) {
                 val imageTabView = adapter.getImageTabView(context, i)

@@ -44,7 +44,7 @@ object FavoriteBrandsContract {
 
         fun setupViews()
 
-        val context: Context
+        fun getContext(): Context?
 
         fun onComplete()
 
@@ -64,9 +64,6 @@ object FavoriteBrandsContract {
          */
         var selectRequired: Boolean
 
-        /**
-         * Null is allowed, so callers must handle the case where no selection is available.
-         */
-        val selectedFavoriteBrands: List<Brand>?
+        val selectedFavoriteBrands: List<Brand>
     }
 }

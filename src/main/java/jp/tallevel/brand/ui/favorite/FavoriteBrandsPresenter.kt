@@ -92,7 +92,7 @@ class FavoriteBrandsPresenter(
                 override fun onRetryAction(): RetryAction = RetryAction { load() }
 
                 override fun onRequestComplete() {
-                    view.refreshing = false
+                    view.setRefreshing(false)
                 }
 
                 override fun onRequestSuccess(content: BrandList) {
@@ -114,7 +114,7 @@ class FavoriteBrandsPresenter(
             view.showNotSelectBrandDialog()
             return
         }
-        view.loading = true
+        view.setLoading(true)
 
         service.save(BrandApi.BrandSaveParameters(ids))
                 .observeOn(schedulers.mainThread())
@@ -125,7 +125,7 @@ class FavoriteBrandsPresenter(
                     override fun onRetryAction(): RetryAction = RetryAction { favorite() }
 
                     override fun onRequestComplete() {
-                        view.loading = false
+                        view.setLoading(false)
                     }
 
                     override fun onRequestSuccess(content: BrandsResult) {
@@ -145,7 +145,7 @@ class FavoriteBrandsPresenter(
                         val addedFavorites = selectedFavorites.filter { currentFavoriteBrands.contains(it).not() }
                         val removedFavorites = currentFavoriteBrands.filter { view.selectedFavoriteBrands.contains(it).not() }
                         // The task event runs only while the view still has a context.
-                        view.context?.let {
+                        view.getContext()?.let {
                             val event = MGReTaskFavoriteBrandsExtra(
                                 view.isFirst,
                                 view.selectedFavoriteBrands,
