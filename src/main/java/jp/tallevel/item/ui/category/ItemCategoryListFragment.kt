@@ -334,10 +334,10 @@ class ItemCategoryListFragment : FragmentBase<ItemCategoryListContract.View,
         when (banner.viewType) {
             WEBVIEW ->
                 event?.also { sendEvent(it) }
-                    .also { url.openWebSite() }
+                    .also { openWebSite(url) }
             URL_SCHEME ->
                 event?.also { sendEvent(it) }
-                    .also { url.openUrlScheme() }
+                    .also { openUrlScheme(url) }
             else -> {
                 // do Nothing
             }
@@ -351,10 +351,10 @@ class ItemCategoryListFragment : FragmentBase<ItemCategoryListContract.View,
             // openUrlScheme without an event.
             url.isHttp() -> {
                 sendOpenWebViewEvent(category)
-                url.openWebSite()
+                openWebSite(url)
             }
             else -> {
-                url.openUrlScheme()
+                openUrlScheme(url)
             }
         }
     }
@@ -378,9 +378,9 @@ class ItemCategoryListFragment : FragmentBase<ItemCategoryListContract.View,
         // The banners of the current adapter are passed along so the child list can show the same
         // header.
         val bannerList = when (val adapter = binding.recyclerView.adapter) {
-            is ItemCategoryListAdapter -> adapter.bannerList
+            is ItemCategoryListAdapter -> adapter.getBannerList()
             is ItemCategoryPictureCardAdapter -> adapter.bannerList
-            is ItemCategoryGridListAdapter -> adapter.bannerList
+            is ItemCategoryGridListAdapter -> adapter.getBannerList()
             else -> null
         }
         startActivity(

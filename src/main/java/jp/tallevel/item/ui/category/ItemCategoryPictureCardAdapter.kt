@@ -199,13 +199,13 @@ class ItemCategoryPictureCardAdapter(
     private fun setThumbnailAspectRatio(item: ItemCategory, binding: CellItemCategoryPictureCardBinding) {
         val thumbnail = item.thumbnail
         if (thumbnail != null) {
-            binding.thumbnail.setAspectRatio(item.image?.let {
+            binding.thumbnail.aspectRatio = item.image?.let {
                 it.width.toFloat() / it.height
-            } ?: (4f / 3f))
+            } ?: (4f / 3f)
             MGReImageLoader.load(context, thumbnail)
                 .into(binding.thumbnail as ImageView)
         } else {
-            binding.thumbnail.setAspectRatio(4f / 3f)
+            binding.thumbnail.aspectRatio = 4f / 3f
             // Clearing the drawable stops a recycled cell from showing the previous item's
             // picture.
             binding.thumbnail.setImageDrawable(null)

@@ -96,7 +96,7 @@ open class ItemSearchView @JvmOverloads constructor(
         activity.startActivityForResult(intent, REQUEST_CODE_SCAN)
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != REQUEST_CODE_SCAN || resultCode != Activity.RESULT_OK) return
         textListener?.onBarcodeSubmitted(ScanActivity.getResultStringFromIntent(data))
     }

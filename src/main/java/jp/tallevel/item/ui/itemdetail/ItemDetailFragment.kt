@@ -290,7 +290,7 @@ class ItemDetailFragment: FragmentBase<ItemDetailContract.View, ItemDetailContra
       }
 
     } ?: return
-    imageAdapter.setHeight(binding.itemDetailImages.viewpager.layoutParams.height)
+    imageAdapter.height = binding.itemDetailImages.viewpager.layoutParams.height
   }
 
   private fun setImages(images:List<Media>) {

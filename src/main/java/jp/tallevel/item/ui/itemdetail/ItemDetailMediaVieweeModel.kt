@@ -25,7 +25,7 @@ data class ItemDetailMediaVieweeModel(
 
     override fun describeContents() = 0
 
-    override fun getScreenView(media: Media, index: Int): ScreenView? {
+    override fun getScreenView(media: Media?, index: Int): ScreenView {
         return ScreenView(
             ResourceUtils.getString(R.string.ea_item_image_viewer),
             dataModel.id.toString(), (index + 1).toString())

@@ -13,7 +13,7 @@ data class StoreDetailMediaViewerModel(
     override val dataModel: StoreDetailMedia,
 ) : MediaVieweeModel<StoreDetailMedia>(dataModel), Parcelable {
 
-    override fun getScreenView(media: Media, index: Int): ScreenView {
+    override fun getScreenView(media: Media?, index: Int): ScreenView {
         // The index is zero-based, so the screen view reports 1 for the first image.
         return ScreenView(ResourceUtils.getString(R.string.ea_store_image_viewer), dataModel.store.id.toString(), (index + 1).toString())
     }

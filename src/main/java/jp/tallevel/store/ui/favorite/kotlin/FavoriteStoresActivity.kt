@@ -13,7 +13,7 @@ class FavoriteStoresActivity :
 
     override val viewResourceId = R.layout.activity_store_favorites
 
-    override fun getContainerViewResourceId() = R.id.store_detail_container
+    override val containerViewResourceId = R.id.store_detail_container
 
     override fun setupViews() {
         // A missing or null extra falls back to the store favorites title resource.

@@ -199,11 +199,11 @@ class FavoriteStoresFragment :
     }
 
     override fun showCheckbox() {
-        adapter.setCheckboxVisible(true)
+        adapter.checkboxVisible = true
     }
 
     override fun hideCheckbox() {
-        adapter.setCheckboxVisible(false)
+        adapter.checkboxVisible = false
     }
 
     override fun sendEditModeEvent() {
