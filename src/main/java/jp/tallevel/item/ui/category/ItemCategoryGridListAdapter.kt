@@ -42,8 +42,8 @@ class ItemCategoryGridListAdapter(private var mItemSize: Int, context: Context, 
          * adapter's listener.
          */
         override fun bind(bannerList: BannerList) {
-            binding.bannerView.setBanners(bannerList.banners)
-            binding.bannerView.setOnClickListener(this)
+            binding.bannerView.banners = bannerList.banners
+            binding.bannerView.onClickListener = this
             super.bind(bannerList)
         }
 

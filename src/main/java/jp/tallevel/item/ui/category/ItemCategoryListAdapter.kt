@@ -38,8 +38,8 @@ class ItemCategoryListAdapter(context: Context, listener: OnClickListener) : Dat
     inner class HeaderViewHolder(binding: BannerCellBinding) : DataModelListAdapterWithOptionalHeader<BannerList, BannerCellBinding, ItemCategory, CellItemCategoryBinding, CellItemCategoryEmptyBinding>.HeaderViewHolder(binding), BannerClickListener {
 
         override fun bind(bannerList: BannerList) {
-            binding.bannerView.setBanners(bannerList.banners)
-            binding.bannerView.setOnClickListener(this)
+            binding.bannerView.banners = bannerList.banners
+            binding.bannerView.onClickListener = this
             val padding = itemView.resources.getDimension(R.dimen.default_margin).toInt()
             // The cast assumes the parent list gives cells margin-capable layout params; other
             // params would throw here.

@@ -271,8 +271,8 @@ class ItemCategoryPictureCardAdapter(
 
     inner class HeaderViewHolder(binding: BannerCellBinding) : DataModelListAdapterWithOptionalHeader<BannerList, BannerCellBinding, ItemCategory, CellItemCategoryPictureCardBinding, CellItemCategoryEmptyBinding>.HeaderViewHolder(binding), BannerClickListener {
         override fun bind(bannerList: BannerList) {
-            binding.bannerView.setBanners(bannerList.banners)
-            binding.bannerView.setOnClickListener(this)
+            binding.bannerView.banners = bannerList.banners
+            binding.bannerView.onClickListener = this
             super.bind(bannerList)
         }
 

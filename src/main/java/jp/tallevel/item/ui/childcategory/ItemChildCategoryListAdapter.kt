@@ -50,8 +50,8 @@ class ItemChildCategoryListAdapter(
         override fun bind(bannerList: BannerList) {
             // When banners are turned off for descendant categories, the header still binds, but
             // with an empty banner list.
-            binding.bannerView.setBanners(if (showBanner) bannerList.banners else emptyList())
-            binding.bannerView.setOnClickListener(this)
+            binding.bannerView.banners = if (showBanner) bannerList.banners else emptyList()
+            binding.bannerView.onClickListener = this
 
             val margin = itemView.resources.getDimension(R.dimen.default_margin).toInt()
             (itemView.layoutParams as ViewGroup.MarginLayoutParams).let {
