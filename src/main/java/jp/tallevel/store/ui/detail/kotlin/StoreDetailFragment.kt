@@ -333,7 +333,7 @@ class StoreDetailFragment :
 
     override fun moveToStoreStaffList(storeId: String, title: String) {
         startActivity(
-            StaffStartStaffListActivity.createIntent(title = title, query = StaffStartStaffRelatedToStoreParam(storeId))
+            StaffStartStaffListActivity.createIntent(title = title, queryParam = StaffStartStaffRelatedToStoreParam(storeId))
         )
     }
 
@@ -344,7 +344,7 @@ class StoreDetailFragment :
     override fun moveToStoreStaffCoordinateList(storeId: String, title: String) {
         startActivity(
             StaffStartCoordinateListActivity.createIntent(
-                title = title, query = StaffStartCoordinatesRelatedToStoreParam(storeId)
+                title = title, queryParam = StaffStartCoordinatesRelatedToStoreParam(storeId)
             )
         )
     }
