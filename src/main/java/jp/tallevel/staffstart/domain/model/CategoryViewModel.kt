@@ -22,11 +22,11 @@ data class CategoryViewModel(
      * Both header and item rows count as parents. ChildSelectAll and Other are neither parent nor
      * child here.
      */
-    fun isParent() = cellType == CellType.ParentItem || cellType == CellType.ParentHeader
+    val isParent get() = cellType == CellType.ParentItem || cellType == CellType.ParentHeader
 
-    fun isChild() = cellType == CellType.ChildItem
+    val isChild get() = cellType == CellType.ChildItem
 
-    fun isChildSelectAll() = cellType == CellType.ChildSelectAll
+    val isChildSelectAll get() = cellType == CellType.ChildSelectAll
 
     fun toCategoryItem(): CoordinatesSearchParam.Categories.CategoryItem {
         // Recursive, so nested children are converted too. A row with no childAttr yields an empty
@@ -64,7 +64,7 @@ data class CategoryViewModel(
         var isExpanded: Boolean = false,
         val children: List<CategoryViewModel> = emptyList()
     ) : Parcelable {
-        override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
+        override fun writeToParcel(parcel: Parcel, flags: Int): Unit = with(parcel) {
             writeInt(if (isExpanded) 1 else 0)
             writeInt(children.size)
             children.forEach {
@@ -101,7 +101,7 @@ data class CategoryViewModel(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR = object : Parcelable.Creator<CategoryViewModel> {
+        val CREATOR: Parcelable.Creator<CategoryViewModel> = object : Parcelable.Creator<CategoryViewModel> {
             override fun createFromParcel(parcel: Parcel): CategoryViewModel = with(parcel) {
                 val isSelected = readInt() != 0
                 // Name and code are written from non-null properties, so a null here means the

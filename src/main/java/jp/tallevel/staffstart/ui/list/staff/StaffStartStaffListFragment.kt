@@ -80,7 +80,7 @@ open class StaffStartStaffListFragment : FragmentBase<StaffStartStaffListContrac
         ScreenView(ResourceUtils.getString(R.string.ea_staffstart_staff_list), activityInterface.headerTitle)
     }
 
-    override fun createPresenter() = StaffStartStaffListPresenter(this, getQueryParam(arguments))
+    override fun createPresenter(): StaffStartStaffListContract.Presenter = StaffStartStaffListPresenter(this, getQueryParam(arguments))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -107,7 +107,7 @@ open class StaffStartStaffListFragment : FragmentBase<StaffStartStaffListContrac
         }
 
         adapter = StaffStartStaffListAdapter(requireContext(), this@StaffStartStaffListFragment)
-            .also { it.setEmptySetting(getEmptySetting(arguments) ?: StaffStartPageEmptySetting(ResourceUtils.getString(R.string.staffstart_staff_empty_message), null, null)) }
+            .also { it.emptySetting = (getEmptySetting(arguments) ?: StaffStartPageEmptySetting(ResourceUtils.getString(R.string.staffstart_staff_empty_message), null, null)) }
 
         binding.recyclerView.apply {
             layoutManager = GridLayoutManager(this@StaffStartStaffListFragment.context, TABLE_COLUMN).apply {
