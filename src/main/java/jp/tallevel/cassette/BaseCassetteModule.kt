@@ -36,8 +36,7 @@ abstract class BaseCassetteModule : TabModule {
          * Only bottom tabs that are cassette modules give a layout ID; other tab modules are left
          * out, and the list keeps bottom-tab order.
          */
-        fun getBottomTabLayoutIds(
-        ): List<Long> =
-            bottomTabs.filterIsInstance<BaseCassetteModule>().map { it.layoutId }
+        val bottomTabLayoutIds: List<Long>
+            get() = bottomTabs.filterIsInstance<BaseCassetteModule>().map { it.layoutId }
     }
 }

@@ -19,8 +19,8 @@ class CassetteModule3 : BaseCassetteModule() {
      * The layout id comes from an integer resource, so this tab's layout is changed there rather
      * than in code.
      */
-    override fun getLayoutId(): Long {
-        return ResourceUtils.getInteger(R.integer.cassette_bottom_tab_3_layout_id)
+    override val layoutId: Long get() {
+        return ResourceUtils.getInteger(R.integer.cassette_bottom_tab_3_layout_id).toLong()
     }
 
     override fun getItemId(): Int {
@@ -35,7 +35,7 @@ class CassetteModule3 : BaseCassetteModule() {
      * Builds a new container fragment on every call, tied to this tab's layout id.
      */
     override fun getRootFragment(): Fragment {
-        return CassettePageContainerFragment.newInstance(getLayoutId())
+        return CassettePageContainerFragment.newInstance(layoutId)
     }
 
     companion object {

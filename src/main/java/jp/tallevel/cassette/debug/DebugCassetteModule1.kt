@@ -17,12 +17,12 @@ internal class DebugCassetteModule1 : BaseCassetteModule() {
             .settings[0]
             .layoutId
 
-    override val itemId: Int = R.id.menu_cassette_dev1
+    override fun getItemId(): Int = R.id.menu_cassette_dev1
 
-    override val bottomNavigationMenuId: Int
-        get() = R.menu.bottom_menu_cassette_dev1
-    override val rootFragment: Fragment
-        get() = CassettePageContainerFragment.newInstance(layoutId)
+    override fun getBottomNavigationMenuId(): Int =
+        R.menu.bottom_menu_cassette_dev1
+    override fun getRootFragment(): Fragment =
+        CassettePageContainerFragment.newInstance(layoutId)
 
     companion object {
         private var instance: DebugCassetteModule1? = null

@@ -17,12 +17,12 @@ class DebugCassetteModule2 : BaseCassetteModule() {
             .settings[1]
             .layoutId
 
-    override val itemId: Int = R.id.menu_cassette_dev2
+    override fun getItemId(): Int = R.id.menu_cassette_dev2
 
-    override val bottomNavigationMenuId: Int
-        get() = R.menu.bottom_menu_cassette_dev2
-    override val rootFragment: Fragment
-        get() = CassettePageContainerFragment.newInstance(layoutId)
+    override fun getBottomNavigationMenuId(): Int =
+        R.menu.bottom_menu_cassette_dev2
+    override fun getRootFragment(): Fragment =
+        CassettePageContainerFragment.newInstance(layoutId)
 
     companion object {
         private var instance: DebugCassetteModule2? = null

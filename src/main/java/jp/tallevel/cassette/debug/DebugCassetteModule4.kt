@@ -17,12 +17,12 @@ internal class DebugCassetteModule4 : BaseCassetteModule() {
             .settings[3]
             .layoutId
 
-    override val itemId: Int = R.id.menu_cassette_dev4
+    override fun getItemId(): Int = R.id.menu_cassette_dev4
 
-    override val bottomNavigationMenuId: Int
-        get() = R.menu.bottom_menu_cassette_dev4
-    override val rootFragment: Fragment
-        get() = CassettePageContainerFragment.newInstance(layoutId)
+    override fun getBottomNavigationMenuId(): Int =
+        R.menu.bottom_menu_cassette_dev4
+    override fun getRootFragment(): Fragment =
+        CassettePageContainerFragment.newInstance(layoutId)
 
     companion object {
         private var instance: DebugCassetteModule4? = null

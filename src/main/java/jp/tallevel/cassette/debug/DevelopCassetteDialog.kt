@@ -234,7 +234,7 @@ class DevelopCassetteDialog : DialogFragment() {
             onClick = {
                 scope.launch {
                     val repo = CassetteLayoutRepository
-                    val list = BaseCassetteModule.getBottomTabLayoutIds()
+                    val list = BaseCassetteModule.bottomTabLayoutIds
                     val map = repo.getLatestMap()?.maps ?: emptyList()
                     // When no bottom-tab layout IDs are returned, the latest map is fetched with a
                     // blocking call on the IO thread instead of the cached value.

@@ -14,4 +14,11 @@ data class CassetteRelation(
      * 一つ上のカセット（先頭なら null）
      */
     val prev: CassetteDataModel? get() = cassettes.getOrNull(index - 1)
+
+    companion object {
+        /**
+         * A cassette standing alone (built locally, not part of a group).
+         */
+        val EMPTY = CassetteRelation(0, emptyList())
+    }
 }

@@ -28,7 +28,7 @@ class CassettePageFragmentPagerAdapter(
     private val fragment: Fragment,
     private val layoutId: Long,
     private val layoutName: String?,
-    val tabs: MutableList<CassettePage>
+    val tabs: List<CassettePage>
 ) : FragmentStateAdapter(fragment) {
 
     /**
@@ -52,7 +52,7 @@ class CassettePageFragmentPagerAdapter(
     private val tabTitleChangeListener get() = fragment as? OnTabTitleChangeListener
 
     interface OnTabTitleChangeListener {
-        fun onTabTitleChange(position: Int, title: String)
+        fun onTabTitleChange(position: Int, title: String?)
     }
 
     fun clearAllFragments() {
@@ -155,9 +155,9 @@ class CassettePageFragmentPagerAdapter(
         CassetteAnalyticsUtil.setCassettePageInfo(layoutId, layoutName, CassettePageList(tabs))
         CassetteAnalyticsUtil.generateScreenView(
             screenName = ResourceUtils.getString(R.string.ea_cassette),
-            cassetteLayoutId = layoutId,
-            cassetteLayoutName = layoutName,
-            position = position
+            layoutId = layoutId,
+            layoutName = layoutName,
+            tabIndex = position
         ).let {
             val fragment = when (isWebView(position)) {
                 true -> {
@@ -169,7 +169,7 @@ class CassettePageFragmentPagerAdapter(
                 false -> {
                     CassettePageFragment.newInstance(
                         layoutId = layoutId,
-                        position = position,
+                        tabIdx = position,
                         cassetteGroup = cassetteGroup,
                         screenView = it,
                     )

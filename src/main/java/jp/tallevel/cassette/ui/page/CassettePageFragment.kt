@@ -285,11 +285,11 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
                     // flow. Returning to the root from a stacked state refetches the start layout
                     // without clearing it and tells the parent tab which layout is current.
                     NavController.OnDestinationChangedListener { _, _, arguments ->
-                        val isStacked = pageStateViewModel.isStacked()
+                        val isStacked = pageStateViewModel.isStacked
                         val layoutId = arguments?.getString(ARG_KEY_LAYOUT_ID)?.toLongOrNull()
                         val nonNullLayoutId = layoutId ?: startLayoutId
                         pageStateViewModel.routeLayoutId(nonNullLayoutId)
-                        this@CassettePageFragment.isStacked = pageStateViewModel.isStacked()
+                        this@CassettePageFragment.isStacked = pageStateViewModel.isStacked
                         updateToolbarState()
                         if ((layoutId != null) && this@CassettePageFragment.isStacked) {
                             pageViewModel.clearLayoutFlow(layoutId, initialTabIdx)
@@ -306,7 +306,7 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
                 }
                 navController.addOnDestinationChangedListener(listener)
                 pageViewModel.run {
-                    this.setNavController(navController)
+                    this.navController = navController
                 }
                 MGReCassetteTheme {
                     ScreenNavigation(navController = navController, startLayoutId)
@@ -372,8 +372,8 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                 when (event) {
-                    Lifecycle.Event.ON_RESUME -> pageStateViewModel.setVisibleToUser(true)
-                    Lifecycle.Event.ON_PAUSE -> pageStateViewModel.setVisibleToUser(false)
+                    Lifecycle.Event.ON_RESUME -> pageStateViewModel.isVisibleToUser = true
+                    Lifecycle.Event.ON_PAUSE -> pageStateViewModel.isVisibleToUser = false
                     else -> {}
                 }
             }
@@ -382,7 +382,7 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
         if (isViewRestored) {
             // set flag for updateToolbarState() not to handle twice
             isOnRestored = true
-            if (pageViewModel.isShowWebView()) {
+            if (pageViewModel.isShowWebView) {
                 showWebView()
             }
         }
@@ -460,7 +460,7 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
     private fun showWebView() {
         binding.webviewFragmentContainer.visibility = View.VISIBLE
         binding.frameLayout.visibility = View.GONE
-        pageViewModel.setShowWebView(true)
+        pageViewModel.isShowWebView = true
     }
 
     private fun setupWebView(uri: Uri) {
@@ -622,7 +622,7 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
         NavHost(navController, startDestination = getRoute(startLayoutId)) {
             composable2(ROUTE_LAYOUT) { backStackEntry ->
                 val routeLayoutId = backStackEntry.arguments?.getString(ARG_KEY_LAYOUT_ID)?.toLongOrNull() ?: startLayoutId
-                val screenData by pageViewModel.layoutFlow(routeLayoutId).collectAsState(initial = null)
+                val screenData by pageViewModel.layoutFlow(routeLayoutId, initialTabIdx, pageStateViewModel.containerStateFlow, this@CassettePageFragment).collectAsState(initial = null)
                 CassetteScreen(data = screenData) { link ->
                     transit(link)
                 }
@@ -646,7 +646,7 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
         if (data.settings.isLazy) {
             val configuration = LocalConfiguration.current
             val height = configuration.screenHeightDp
-            val cassettes = data.getCassettes()
+            val cassettes = data.cassettes
             val lazyState = rememberLazyListState()
             // The coordinator is rebuilt whenever data changes. If items are already laid out,
             // their visibility is pushed at once so video state is right before any scroll.
@@ -703,14 +703,12 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
                             hideDisplacement = 0.dp
                     )
             ) {
-                LazyColumnShape(
-                        lazyState = lazyState,
-                        items = cassettes,
-                        height = height,
-                        content = { cassette ->
-                            val cassetteVideoState = videoCoordinator.videoStateMap[cassette.autoID]
-                            cassette.Render(onLinkClick = onLinkClick, cassetteVideoState = cassetteVideoState)
-                        }
+                CassetteLazyColumnContent(
+                        maxHeight = height,
+                        lazyListState = lazyState,
+                        cassettes = cassettes,
+                        videoCoordinator = videoCoordinator,
+                        onClickScreen = onLinkClick
                 )
             }
         } else {
@@ -743,7 +741,7 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
             ) {
                 ColumnShape(
                         modifier = modifier,
-                        items = data.getCassettes(),
+                        items = data.cassettes,
                         content = { cassette ->
                             cassette.Render(onLinkClick = onLinkClick)
                         }

@@ -121,6 +121,6 @@ public class CassettePageStateViewModel : ViewModel() {
         super.onCleared()
         // Marks the state as cleared so collectors of containerStateFlow can react to the view
         // model ending.
-        _containerStateFlow.value = _containerStateFlow.value.copy(isCleared = true)
+        _containerStateFlow.value = _containerStateFlow.value.copy(isDestroyed = true)
     }
 }

@@ -6,11 +6,15 @@ import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 
+import jp.tallevel.cassette.core.data.CassetteContainerState
+import jp.tallevel.cassette.core.data.CassetteScreenData
 import jp.tallevel.cassette.repository.CassetteLayoutRepository
 import jp.tallevel.datamodel.cassette.CassetteGroup
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -85,4 +89,26 @@ class CassettePageViewModel(private val repository: CassetteLayoutRepository = C
         // Cannot be null, since the key was inserted just above when absent.
         return cassetteGroupStateFlow[key]!!
     }
+
+    private val screenDataFlows = mutableMapOf<Pair<Id, StateFlow<CassetteContainerState>>, Flow<CassetteScreenData>>()
+
+    /**
+     * The group of the layout and tab as the page shows it, rebuilt each time the group changes.
+     * One flow per key, so a recomposition that asks again keeps collecting the same one.
+     */
+    fun layoutFlow(
+        layoutId: Long,
+        tabIdx: Int = 0,
+        containerStateFlow: StateFlow<CassetteContainerState>,
+        cassettePageInterface: CassettePageInterface? = null
+    ): Flow<CassetteScreenData> =
+        screenDataFlows.getOrPut(Id.get(layoutId, tabIdx) to containerStateFlow) {
+            getCassetteGroupStateFlow(layoutId, tabIdx).map {
+                CassetteScreenData.toCassetteScreenData(
+                    cassetteGroup = it,
+                    containerStateFlow = containerStateFlow,
+                    cassettePageInterface = cassettePageInterface
+                )
+            }
+        }
 }
