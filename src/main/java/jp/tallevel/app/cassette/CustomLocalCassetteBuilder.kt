@@ -8,7 +8,7 @@ import jp.tallevel.datamodel.cassette.CassetteGroup
  * カスタムローカルカセットの配置を定義
  */
 object CustomLocalCassetteBuilder : LocalCassetteBuilder {
-    override fun getCassetteGroup(layoutId: Long): CassetteGroup {
+    override fun getCassetteGroup(layoutId: Long): CassetteGroup? {
         // When the impl has no group for this layout id and returns null, the interface's default
         // group is used instead.
         return CustomLocalCassetteBuilderImpl.createCassetteGroup(layoutId) ?: super.getCassetteGroup(layoutId)

@@ -56,7 +56,7 @@ interface CassetteBuilder {
                 ),
                 null
             ),
-            body = RichText(
+            message = RichText(
                 text = getResourceUtils().getString(R.string.cassette_empty_message),
                 align = RichText.Align.CENTER,
                 color = "#757575",
@@ -68,7 +68,7 @@ interface CassetteBuilder {
             )
         ).let {
             EmptyStatementCassette(
-                cassetteEmptyStatement = it
+                input = it
             )
         }
 

@@ -15,7 +15,7 @@ interface CassetteCompose {
      */
     fun compose(
         runtimeParam: CassetteRuntimeParam?,
-        onStateChange: (Any) -> Unit
+        onStateChange: (Any?) -> Unit
     ): @Composable ((CassetteLink) -> Unit) -> Unit =
         compose()
 }

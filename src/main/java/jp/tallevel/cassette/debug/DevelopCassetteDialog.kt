@@ -210,7 +210,7 @@ class DevelopCassetteDialog : DialogFragment() {
             Spacer(modifier = Modifier.size(32.dp))
 
             CaptionLabelComposable(
-                captionLabel = CaptionLabel(
+                caption = CaptionLabel(
                     null,
                     richText("その他"),
                 )
@@ -248,8 +248,8 @@ class DevelopCassetteDialog : DialogFragment() {
                     }
                     val tree = LayoutTree(layoutMaps, list)
                     val graphUrl = tree.outputDotGraph(
-                        includeTabsSubgraph = true,
-                        includeDuplicateLayouts = true,
+                        showOrphan = true,
+                        compressWithGzip = true,
                     )
                     // The DOT graph text is passed as an encoded query parameter, so a very large
                     // graph gives a very long URL.
@@ -317,7 +317,7 @@ class DevelopCassetteDialog : DialogFragment() {
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             CaptionLabelComposable(
-                captionLabel = CaptionLabel(
+                caption = CaptionLabel(
                     null,
                     richText("レイアウトID設定"),
                 )

@@ -56,7 +56,7 @@ abstract class BaseLocalSingleCassette: CassetteCompose, CassetteContentInterfac
                 CassetteGroup.createCustomCassetteGroup(customCode, layoutId)
             } else null
 
-        fun getCustomLayout(): Link.Layout? = Link.createCustomPushLayout(layoutId)
+        val customLayout: Link.Layout get() = Link.createCustomPushLayout(layoutId)
 
     }
 

@@ -62,7 +62,7 @@ open class CustomMembersBarcodeCardCassette(
    */
   override fun compose(): @Composable ((CassetteLink) -> Unit) -> Unit = {
     val value = data.value
-    CustomBarcodeCassetteComposable(data = value.membersCard, barcodeBitmap = value.barcodeBitmap, barcodeSize = barcodeSize, balance = value.balance)
+    CustomBarcodeCassetteComposable(card = value.membersCard, bitmap = value.barcodeBitmap, size = barcodeSize, balance = value.balance)
   }
 }
 
@@ -199,14 +199,14 @@ fun CustomBarcodeComposable(
             if (bitmap != null) {
                 MGReBitmapImage(
                     Modifier.fillMaxWidth(),
-                    contentScale = ContentScale.FillWidth,
+                    scale = ContentScale.FillWidth,
                     bitmap = bitmap,
                 )
             } else {
                 if (uri != null) {
                     MGReUriImage(
                         Modifier.fillMaxWidth(),
-                        contentScale = ContentScale.FillWidth,
+                        scale = ContentScale.FillWidth,
                         uri = uri,
                     )
                 }

@@ -33,6 +33,7 @@ import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.datamodel.cassette.CassetteDataModel
 import jp.tallevel.datamodel.cassette.CassetteLink
 import jp.tallevel.datamodel.cassette.CassetteRelation
+import jp.tallevel.cassette.ui.component.memberscard.loadImageBitmap
 import jp.tallevel.membership.domain.model.LayoutType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -48,7 +49,7 @@ open class CustomMembersCardCassette(
     val containerStateFlow: StateFlow<CassetteContainerState>,
     val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()
 ) : CassetteClass, CassetteContentInterface.CassetteContent {
-    override fun compose(): @Composable (onClick: (CassetteLink?) -> Unit) -> Unit = { onClick ->
+    override fun compose(): @Composable (onClick: (CassetteLink) -> Unit) -> Unit = { onClick ->
         val scope = rememberCoroutineScope()
         val data = data.collectAsState().value
         val activity = LocalContext.current as? android.app.Activity
@@ -58,7 +59,7 @@ open class CustomMembersCardCassette(
             // collectLatest drops the previous handler when a new container state arrives; only
             // the latest visibility decides the brightness.
             containerStateFlow.collectLatest { container ->
-                if (!container.isVisibleToUser()) {
+                if (!container.isVisibleToUser) {
                     // Leaving the screen restores the system brightness, so a brightness raised by
                     // a tap does not stay on other screens.
                     setScreenBrightness(activity, false)
@@ -90,7 +91,7 @@ open class CustomMembersCardCassette(
                 LayoutType.BARCODE -> {
                     CustomBarcodeCassetteComposable(
                         card = data.membersCard,
-                        uri = data.barcodeBitmap,
+                        bitmap = data.barcodeBitmap,
                         balance = data.balance
                     )
                 }
@@ -98,7 +99,7 @@ open class CustomMembersCardCassette(
                 LayoutType.QR -> {
                     CustomQrCassetteComposable(
                         card = data.membersCard,
-                        uri = data.barcodeBitmap,
+                        bitmap = data.barcodeBitmap,
                         balance = data.balance
                     )
                 }

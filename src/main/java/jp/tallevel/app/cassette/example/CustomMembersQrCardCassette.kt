@@ -57,7 +57,7 @@ open class CustomMembersQrCardCassette(
    */
   override fun compose(): @Composable ((CassetteLink) -> Unit) -> Unit = {
     val value = data.value
-    CustomQrCassetteComposable(data = value.membersCard, qrBitmap = value.barcodeBitmap, balance = value.balance, showBalance = value.balance != null)
+    CustomQrCassetteComposable(card = value.membersCard, bitmap = value.barcodeBitmap, balance = value.balance, showBalance = value.balance != null)
   }
 }
 
@@ -131,13 +131,13 @@ fun CustomQrCassetteComposable(
                     MGReBitmapImage(
                         modifier = Modifier.fillMaxSize(),
                         bitmap = barcodeBitmap,
-                        contentScale = ContentScale.FillWidth,
+                        scale = ContentScale.FillWidth,
                     )
                 } else if (barcodeImageUri != null) {
                     MGReUriImage(
                         modifier = Modifier.fillMaxSize(),
                         uri = barcodeImageUri,
-                        contentScale = ContentScale.FillWidth,
+                        scale = ContentScale.FillWidth,
                     )
                 }
             }

@@ -93,7 +93,7 @@ class ExampleLocalSingleCassette : BaseLocalSingleCassette() {
                 // test
                 object : CassetteCompose, CassetteContentInterface.CassetteContent {
 
-                    override fun compose(): (@Composable (onClickLink: (CassetteLink) -> Unit) -> Unit)? {
+                    override fun compose(): (@Composable (onClickLink: (CassetteLink) -> Unit) -> Unit) {
                         return { _ ->
                             Text("Test")
                         }

@@ -66,7 +66,7 @@ object SampleClassicMembershipCardCassetteBuilder {
       // which this object never clears.
       observeAppLifecycle()
 
-      ClassicMembersCardCassette(relation = relation, stateFlow = containerStateFlow, accountStateFlow = accountStateFlow)
+      ClassicMembersCardCassette(relation = relation, containerStateFlow = containerStateFlow, accountStateFlow = accountStateFlow)
     } else {
       null
     }
@@ -103,7 +103,7 @@ object SampleClassicMembershipCardCassetteBuilder {
         override fun onSuccess(response: ApiResponse<Account>) {
           accountApiReceiver.loading = false
           // A null body is written as-is, which leaves the card with no account.
-          accountStateFlow.value = response.body
+          accountStateFlow.value = response.content
         }
 
         // Errors keep the last account value, so the card shows the previous data.

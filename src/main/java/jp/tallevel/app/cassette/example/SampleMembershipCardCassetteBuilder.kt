@@ -84,8 +84,8 @@ object SampleMembershipCardCassetteBuilder {
 				}
 
 				CustomMembersCardCassette(
-					cassetteRelation = relation,
-					cardData = stateFlow,
+					relation = relation,
+					data = stateFlow,
 					containerStateFlow = containerStateFlow
 				)
 			}
@@ -104,7 +104,7 @@ object SampleMembershipCardCassetteBuilder {
 
 		val barcodeUtil = BarcodeUtil.get()
 		// アプリ側でバーコードを作成する場合はここでの処理を行わない
-		if (barcodeUtil.isAppGenEnabled) return
+		if (barcodeUtil.isAppGenEnabled()) return
 
 		// Read before the download so the comparison uses the image cached at call time.
 		val oldBarcodeImage = prefs.barcodeImage
@@ -144,10 +144,10 @@ object SampleMembershipCardCassetteBuilder {
 		// Error reflects only whether a barcode is available from cache or in-app generation, not
 		// the request outcome.
 		stateFlow.value = stateFlow.value.copy(
-			error = getBarcodeBitmap() == null
+			showProgress = getBarcodeBitmap() == null
 		)
 
-		(MembershipServiceLocatorDelegate.getAccountService()
+		(MembershipServiceLocatorDelegate.accountService
 			?: ApiServiceFactory.createServiceFor(AccountApi::class.java))
 			.get()
 			.subscribeOn(Schedulers.io())
@@ -173,7 +173,7 @@ object SampleMembershipCardCassetteBuilder {
 		val code = prefs.membersCard?.member?.code ?: return null
 		val util = BarcodeUtil.get()
 
-		return if (util.isAppGenEnabled) {
+		return if (util.isAppGenEnabled()) {
 			// アプリ側で画像を生成するモード
 			util.createMembershipCardBarcodeBitmap(code)
 		} else {

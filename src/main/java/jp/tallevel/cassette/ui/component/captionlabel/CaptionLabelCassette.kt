@@ -43,8 +43,8 @@ internal class CaptionLabelCassette(
     override fun compose(): (@Composable (function: (CassetteLink) -> Unit) -> Unit) = {
         // The leading modifier parameter keeps its default value.
         CaptionLabelComposable(
-            input = input,
-            isTop = relation.isTop,
+            caption = input,
+            large = relation.isTop,
             onClick = it
         )
     }
@@ -89,7 +89,7 @@ fun CaptionLabelComposable(
             MGReLinkifyText(
                 modifier = modifier.wrapContentWidth(),
                 text = caption.label.text,
-                regexLinkTextListener = object : ContentBindingAdapter.RegexLinkTextListener {
+                listener = object : ContentBindingAdapter.RegexLinkTextListener {
                     // URLs found in the text carry over the additional info of the reserved link
                     override fun onClickUrl(url: String) {
                         // Every URL detected in the text is routed back through the same onClick
@@ -101,21 +101,21 @@ fun CaptionLabelComposable(
                         if (uri.isHttp()) {
                             onClick(
                                 Link.Web(
-                                    uri = uri,
+                                    url = uri,
                                     additionalInfo = caption._reservedLink?.value?.additionalInfo
                                 )
                             )
                         } else {
                             onClick(
                                 Link.UrlScheme(
-                                    uri = uri,
+                                    url = uri,
                                     additionalInfo = caption._reservedLink?.value?.additionalInfo
                                 )
                             )
                         }
                     }
                 },
-                textStyle = TextStyle(
+                style = TextStyle(
                     color = appTextColor(),
                     fontSize = 12.sp,
                     textAlign = when (caption.label.align) {
@@ -124,8 +124,8 @@ fun CaptionLabelComposable(
                         else -> TextAlign.Start
                     }
                 ),
-                longClickEnabled = caption.link != null,
-                onLongClick = { caption.link?.value?.let { onClick(it) } }
+                ripple = caption.link != null,
+                onClick = { caption.link?.value?.let { onClick(it) } }
             )
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 class AutoScrollDisposableEffect(
     private val lifecycleOwner: LifecycleOwner,
     private val observer: LifecycleEventObserver,
-    private val autoScrollJob: Ref.ObjectRef<Job?>,
+    private val autoScrollJob: Ref.ObjectRef<Job>,
 ) : DisposableEffectResult {
     /**
      * Stops the running scroll job before detaching the observer, so no job outlives the effect.

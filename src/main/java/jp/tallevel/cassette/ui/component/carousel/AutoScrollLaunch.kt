@@ -4,6 +4,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import jp.tallevel.datamodel.cassette.Scroll
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +15,7 @@ import kotlinx.coroutines.Job
  * passed coroutineScope.
  */
 fun CoroutineScope.autoScrollLaunch(
-    autoScrollJob: Ref.ObjectRef<Job?>,
+    autoScrollJob: Ref.ObjectRef<Job>,
     coroutineScope: CoroutineScope,
     uiState: Scroll.State,
     scrollItems: List<Scroll.ListItemForScroll>,
@@ -25,7 +26,7 @@ fun CoroutineScope.autoScrollLaunch(
     scrollState: ScrollState,
     itemWidths: SnapshotStateList<Int>,
     density: Density,
-    itemSpacingDp: Float,
+    itemSpacingDp: Dp,
     numColumn: Int,
 ) {
     startAutoScroll(

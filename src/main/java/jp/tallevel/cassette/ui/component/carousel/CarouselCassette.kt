@@ -116,12 +116,12 @@ class CarouselCassette(
                 }
             }
             CustomHorizontalPager(
-                data = input,
+                uiState = input,
                 imageShape = imageShape?: ImageShape.SQUARE,
-                minImageAspectRatio = minImageShape,
-                displayNum = displayNum,
-                onRequestDisallowInterceptTouchEvent = remember (ctci){{ disallow: Boolean -> ctci?.onRequestDisallowIntercept(disallow) }},
-                onClick = onClick
+                minAspect = minImageShape,
+                numColumn = displayNum,
+                onRequestDisallowIntercept = remember (ctci){{ disallow: Boolean -> ctci?.onRequestDisallowIntercept(disallow) }},
+                onClickLink = onClick
             )
         }
     }
@@ -666,9 +666,9 @@ fun CarouselItem(
                         .fillMaxWidth()
                         .aspectRatio(aspect)
                 },
-                contentScale = if (imageShape == ImageShape.CIRCLE) ContentScale.Crop else ContentScale.Fit,
+                scale = if (imageShape == ImageShape.CIRCLE) ContentScale.Crop else ContentScale.Fit,
                 alignment = if (imageShape == ImageShape.CIRCLE) Alignment.Center else Alignment.TopCenter,
-                data = image
+                uri = image
             )
         }
 

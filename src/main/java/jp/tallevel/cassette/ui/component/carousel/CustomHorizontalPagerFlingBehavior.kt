@@ -6,6 +6,7 @@ import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import jp.tallevel.datamodel.cassette.Scroll
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -21,7 +22,7 @@ class CustomHorizontalPagerFlingBehavior(
     private val uiState: Scroll.State,
     private val timeMillisToScroll: MutableState<Long>,
     private val density: Density,
-    private val itemSpacingDp: Float,
+    private val itemSpacingDp: Dp,
     private val currentIndex: MutableState<Int>,
     private val coroutineScope: CoroutineScope,
 ) : FlingBehavior {

@@ -19,7 +19,7 @@ open class BlankScreenCassette(
      * The returned lambda ignores the link callback, so nothing on this screen can trigger
      * navigation; input and relation are never read when drawing.
      */
-    override fun compose(): @Composable (onLinkClick: (CassetteLink?)-> Unit) -> Unit {
+    override fun compose(): @Composable (onLinkClick: (CassetteLink)-> Unit) -> Unit {
         return { _ -> BlankScreenComposable() }
     }
 }

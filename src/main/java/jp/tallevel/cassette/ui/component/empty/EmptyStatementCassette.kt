@@ -41,9 +41,9 @@ open class EmptyStatementCassette(
      * The onLinkClick passed in is not forwarded; only input reaches EmptyStatementComposable, so
      * link clicks from this cassette are dropped here.
      */
-    override fun compose(): @Composable (onLinkClick: (CassetteLink?)-> Unit) -> Unit {
+    override fun compose(): @Composable (onLinkClick: (CassetteLink)-> Unit) -> Unit {
         return { onLinkClick ->
-            EmptyStatementComposable(input = input)
+            EmptyStatementComposable(emptyStatement = input)
         }
     }
 }

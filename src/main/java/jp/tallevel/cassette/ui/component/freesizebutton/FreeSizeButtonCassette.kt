@@ -51,29 +51,29 @@ internal class FreeSizeButtonCassette(
         FreeSizeTextButton(
             modifier = Modifier.fillMaxWidth(),
             text = basic.label.text,
-            isOutline = basic.style.isOutline,
-            labelColor = basic.label.color?.getComposeColor() ?: appMainColor(),
-            fillColor = basic.backgroundColor.getComposeColor(),
-            contentPadding =
+            outlined = basic.style.isOutline(),
+            textColor = basic.label.color?.getComposeColor() ?: appMainColor(),
+            backgroundColor = basic.backgroundColor.getComposeColor(),
+            padding =
                 PaddingValues(
                     start = input.padding.left.dp,
                     top = input.padding.top.dp,
                     end = input.padding.right.dp,
                     bottom = input.padding.bottom.dp),
-            isClickable = link != null,
+            enabled = link != null,
             onClick = { link?.let(onLinkClick) })
       }
       // With no link the button is shown but not clickable, and onClick ignores taps.
       imageData != null -> {
         FreeSizeImageButton(
             image = imageData,
-            contentPadding =
+            padding =
                 PaddingValues(
                     start = input.padding.left.dp,
                     top = input.padding.top.dp,
                     end = input.padding.right.dp,
                     bottom = input.padding.bottom.dp),
-            isClickable = link != null,
+            enabled = link != null,
             onClick = { link?.let(onLinkClick) })
       }
     }
@@ -108,9 +108,9 @@ fun FreeSizeTextButton(
             modifier = modifier
                 .fillMaxWidth(),
             text = text,
-            outlined = outlined,
-            textColor = textColor,
-            backgroundColor = backgroundColor,
+            isOutlined = outlined,
+            contentColor = textColor,
+            containerColor = backgroundColor,
             enabled = enabled,
             maxLines = 1,
             onClick = onClick
@@ -143,7 +143,7 @@ fun FreeSizeImageButton(
             modifier = imageModifier
                 .fillMaxWidth()
                 .aspectRatio(image.aspect),
-            imageUrl = image.url,
+            uriImage = image.url,
             enabled = enabled,
             onClick = onClick
         )

@@ -57,7 +57,7 @@ class HorizontalListCassette(
                 @Composable {
                     Item(
                         item = item,
-                        shape = ImageShape.Rectangle,
+                        shape = ImageShape.SQUARE,
                         weight = null,
                         isTop = isTop,
                         isBottom = isBottom,
@@ -79,7 +79,7 @@ class HorizontalListCassette(
                             Item(
                                 item = item,
                                 index = index,
-                                shape = ImageShape.Rectangle,
+                                shape = ImageShape.SQUARE,
                                 weight = 1f / numColumn,
                                 isTop = isTop,
                                 isBottom = isBottom,
@@ -130,10 +130,10 @@ class HorizontalListCassette(
         HorizontalListItemComposable(
             item = item,
             shape = shape,
-            weight = weight,
-            isTop = isTop,
-            isBottom = isBottom,
-            index = index,
+            imageRatio = weight,
+            highlighted = isTop,
+            showBottomSpacer = isBottom,
+            variant = index,
             onClick = {
                 if (value != null) {
                     onLinkClick(value)
@@ -226,7 +226,7 @@ fun HorizontalListItemComposable(
                                     }
                                 }
                             },
-                            contentScale = ContentScale.Crop,
+                            scale = ContentScale.Crop,
                             uri = item.image!!.url,
                         )
                     }

@@ -57,7 +57,7 @@ class ClassicMembersCardCassette(
      */
     internal val listeners = mutableListOf<MembershipViewInterface.ItemListener>()
 
-    override fun compose(): @Composable (onClick: (CassetteLink?) -> Unit) -> Unit {
+    override fun compose(): @Composable (onClick: (CassetteLink) -> Unit) -> Unit {
         return { onClick ->
 
             val accountState = accountStateFlow.collectAsState()
@@ -96,17 +96,17 @@ class ClassicMembersCardCassette(
                             null,
                             object : MembershipCassetteListenerInterface {
                                 override fun onClickLink(link: CassetteLink?) {
-                                    onClick(link)
+                                    link?.let(onClick)
                                 }
                             }
                         )
                     listeners.add(pointListener)
 
                     listeners.forEach { listener ->
-                        addView(listener.view)
+                        addView(listener.getView())
 
                         // ビューの準備ができてから開始し、アカウントを読み込む
-                        listener.view.post {
+                        listener.getView()?.post {
                             listener.start()
                             accountState.value?.let {
                                 listener.loadAccount(it)
@@ -167,7 +167,7 @@ class ClassicMembersCardCassette(
                 containerStateFlow.collectLatest {
                     // Full brightness needs both the toggle and a container that the user can see,
                     // so scrolling the cassette out of view restores normal brightness.
-                    setScreenBrightness(activity, customViewModel.toBright && it.isVisibleToUser())
+                    setScreenBrightness(activity, customViewModel.toBright && it.isVisibleToUser)
                 }
             }
         }

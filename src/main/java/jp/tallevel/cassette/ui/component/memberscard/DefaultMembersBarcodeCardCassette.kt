@@ -58,10 +58,10 @@ internal class DefaultMembersBarcodeCardCassette(
     data.value.let {
       // Reading data.value inside the composable recomposes it whenever the card state changes.
       BarcodeCassetteComposable(
-        cardData = it.membersCard,
-        barcodeImage = it.barcodeBitmap,
+        card = it.membersCard,
+        bitmap = it.barcodeBitmap,
         balance = it.balance,
-        barcodeSize = barcodeSize,
+        size = barcodeSize,
       )
     }
   }
@@ -177,9 +177,9 @@ fun BarcodeComposable(
             if (bitmap != null) {
                 // FillWidth scales the image to the box width, so a source with a different aspect
                 // ratio may be cropped or leave space vertically within the fixed height.
-                MGReBitmapImage(modifier = Modifier.fillMaxWidth(), bitmap = bitmap, contentScale = ContentScale.FillWidth)
+                MGReBitmapImage(modifier = Modifier.fillMaxWidth(), bitmap = bitmap, scale = ContentScale.FillWidth)
             } else if (uri != null) {
-                MGReUriImage(modifier = Modifier.fillMaxWidth(), uri = uri, contentScale = ContentScale.FillWidth)
+                MGReUriImage(modifier = Modifier.fillMaxWidth(), uri = uri, scale = ContentScale.FillWidth)
             }
         }
         // A null code drops the number line entirely rather than leaving an empty gap.

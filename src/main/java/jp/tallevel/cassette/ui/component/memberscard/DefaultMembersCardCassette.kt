@@ -75,7 +75,7 @@ open class DefaultMembersCardCassette(
             // collectLatest drops handling of an older state when a newer one arrives; only the
             // hidden case is acted on here.
             containerStateFlow.collectLatest {
-                if (!it.isVisibleToUser()) {
+                if (!it.isVisibleToUser) {
                     // Hiding only resets brightness to the system default; becoming visible never
                     // raises it again.
                     setScreenBrightness(context, false)
@@ -105,14 +105,14 @@ open class DefaultMembersCardCassette(
             // A null layout type shows a blank placeholder card, with a spinner while loading.
             when (layoutType) {
                 LayoutType.BARCODE -> BarcodeCassetteComposable(
-                    membersCard = data.membersCard,
-                    barcodeBitmap = data.barcodeBitmap,
+                    card = data.membersCard,
+                    bitmap = data.barcodeBitmap,
                     balance = data.balance,
                 )
                 LayoutType.QR -> QrCassetteComposable(
-                    membersCard = data.membersCard,
-                    barcodeBitmap = data.barcodeBitmap,
-                    balance = data.balance
+                    card = data.membersCard,
+                    bitmap = data.barcodeBitmap,
+                    point = data.balance
                 )
                 null -> Box(
                     modifier = Modifier
@@ -217,7 +217,7 @@ open class DefaultMembersCardCassette(
          * thread.
          */
         private suspend fun fetchImageBitmap(uri: Uri): Bitmap? = withContext(Dispatchers.IO) {
-            loadBarcodeBitmap(uri)
+            uri.loadImageBitmap()
         }
     }
 }

@@ -57,10 +57,10 @@ internal class DefaultMembersQrCardCassette(
     data.value.let {
       // The detail button appears only once a balance is loaded; a null balance hides it.
       QrCassetteComposable(
-        cardData = it.membersCard,
-        balance = it.balance,
-        barcodeImage = it.barcodeBitmap,
-        isShowDetailButton = it.balance != null
+        card = it.membersCard,
+        point = it.balance,
+        bitmap = it.barcodeBitmap,
+        isShowCode = it.balance != null
       )
     }
   }
@@ -157,13 +157,13 @@ fun QrCassetteComposable(
                 if (bitmap != null) {
                     MGReBitmapImage(
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.FillWidth,
+                        scale = ContentScale.FillWidth,
                         bitmap = bitmap,
                     )
                 } else if (uri != null) {
                     MGReUriImage(
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.FillWidth,
+                        scale = ContentScale.FillWidth,
                         uri = uri,
                     )
                 }

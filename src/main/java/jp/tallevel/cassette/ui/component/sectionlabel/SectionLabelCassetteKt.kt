@@ -93,7 +93,7 @@ fun SectionLabelComposable(
                             enabled = false,
                             onClick = onClick,
                         ),
-                    imageUrl = imageUrl
+                    uri = imageUrl
                 )
             }
         }

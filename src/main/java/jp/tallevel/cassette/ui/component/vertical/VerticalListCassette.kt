@@ -54,7 +54,6 @@ import jp.tallevel.datamodel.cassette.ListItem
 import jp.tallevel.datamodel.cassette.RichText
 import jp.tallevel.datamodel.cassette.VerticalList
 import jp.tallevel.datamodel.cassette.ext.aspect
-import jp.tallevel.datamodel.cassette.ext.getAspect
 import jp.tallevel.datamodel.cassette.ext.hasShadow
 import jp.tallevel.datamodel.cassette.ext.textAlignment
 import jp.tallevel.datamodel.cassette.ext.textColor
@@ -88,7 +87,7 @@ class VerticalListCassette(override val input: VerticalList, override val relati
                                     Item(
                                         item = item,
                                         index = 1,
-                                        aspect = item.image?.getAspect(),
+                                        aspect = item.image?.aspect,
                                         onClick = onClick
                                     )
                                 }
@@ -153,7 +152,7 @@ class VerticalListCassette(override val input: VerticalList, override val relati
             // Every item in a row is drawn with the smallest aspect found, so images line up;
             // items without an image are skipped, and 10 is kept if none has one.
             items.forEach { item ->
-                item.image?.getAspect()?.let {
+                item.image?.aspect?.let {
                     if (it < aspect) {
                         aspect = it
                     }
@@ -198,9 +197,9 @@ class VerticalListCassette(override val input: VerticalList, override val relati
             index = index,
             onClick = onClickInternal,
             item = item,
-            aspect = aspect,
+            aspectRatio = aspect,
             style = input.style,
-            imageShape = input.imageShape,
+            shape = input.imageShape,
         )
     }
 }
@@ -306,8 +305,8 @@ fun VerticalListItemOutsideComposable(
                                 .fillMaxWidth()
                                 .aspectRatio(imageRatio)
                         },
-                        contentScale = if (shape == ImageShape.CIRCLE) ContentScale.Crop else ContentScale.FillWidth,
-                        url = it.url
+                        scale = if (shape == ImageShape.CIRCLE) ContentScale.Crop else ContentScale.FillWidth,
+                        uri = it.url
                     )
                 }
                 // This keeps an 8dp gap between the image and the text, but only when an image
@@ -414,8 +413,8 @@ fun VerticalListItemInsideComposable(
             image?.let {
                 MGReUriImage(
                     modifier = imageModifier,
-                    contentScale = if (isCircle) ContentScale.Crop else ContentScale.FillWidth,
-                    url = it.url
+                    scale = if (isCircle) ContentScale.Crop else ContentScale.FillWidth,
+                    uri = it.url
                 )
             }
 

@@ -59,7 +59,7 @@ class VideoCassette(
         onStateChange: (Any?) -> Unit
     ): (@Composable (
         onClickLink: (CassetteLink) -> Unit,
-    ) -> Unit)? {
+    ) -> Unit) {
         // Any param that is not a VideoRuntime becomes null. All later copies then stay null, and
         // callbacks receive null.
         this.videoRuntimeParam =runtimeParam as? VideoRuntime
@@ -69,7 +69,7 @@ class VideoCassette(
 
     override fun compose(): (@Composable (
         onClickLink: (CassetteLink) -> Unit,
-    ) -> Unit)? {
+    ) -> Unit) {
         return { onClickLink ->
             val alpha = rememberSaveable { mutableFloatStateOf(0f) }
             val isPlaying = remember { mutableStateOf(false) }
@@ -205,17 +205,17 @@ class VideoCassette(
                         modifier = Modifier.align(Alignment.TopEnd)
                     ) {
                         ControllerComposable(
-                            isReady = videoReadyState.value,
-                            soundButton = input.soundButton,
-                            alpha = alpha.floatValue,
-                            onChangePlayState = {
+                            isPlaying = videoReadyState.value,
+                            showVolume = input.soundButton,
+                            volume = alpha.floatValue,
+                            onPlayClick = {
                                 isPlaying.value = true
                                 videoReadyState.value = !videoReadyState.value
                                 videoRuntimeParam =
                                     videoRuntimeParam?.copy(readyToPlay = videoReadyState.value)
                                 onStateChangeBlock?.invoke(videoRuntimeParam?.copy(isPlaying = isPlaying.value))
                             },
-                            onChangeMuteState = {
+                            onVolumeClick = {
                                 alpha.floatValue = if (alpha.floatValue == 0f) 1f else 0f
                                 onStateChangeBlock?.invoke(videoRuntimeParam?.copy(isPlaying = isPlaying.value))
                             }
