@@ -39,7 +39,7 @@ class CassetteSearchView : ItemSearchView {
         // view-finder height.
         val barcodeScanViewFinderHeightFactor = runCatching { activity.resources.getString(R.string.cassette_barcode_scan_view_finder_height_factor).toFloat() }.getOrNull()
         val intent = when (userSpecificBarcodeType) {
-            UserSpecificBarcodeType.Barcode -> ScanActivity.createBarcodeIntent(description = description, viewFinderHeightFactor = barcodeScanViewFinderHeightFactor, title = title)
+            UserSpecificBarcodeType.Barcode -> ScanActivity.createBarcodeIntent(description = description, heightFactor = barcodeScanViewFinderHeightFactor, title = title)
             UserSpecificBarcodeType.Qr -> ScanActivity.createQrIntent(description = description, title = title)
             UserSpecificBarcodeType.Both -> ScanActivity.createIntentWithTitle(title, description)
             else -> null

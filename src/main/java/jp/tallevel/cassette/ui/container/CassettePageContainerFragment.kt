@@ -187,12 +187,12 @@ class CassettePageContainerFragment : FragmentBase<CassettePageContainerContract
 
     private fun getAppBarLayout(): AppBarLayout {
         val rootView = container.rootView
-        return rootView.findViewById(R.id.appBarLayout)
+        return rootView.findViewById<AppBarLayout>(R.id.appBarLayout)
     }
 
     private fun getToolbar(): Toolbar {
         val rootView = container.rootView
-        return rootView.findViewById(R.id.toolbar)
+        return rootView.findViewById<Toolbar>(R.id.toolbar)
     }
 
     private fun getCurrentMGReWebViewViewInterface(): MGReWebViewViewInterface? {
@@ -813,7 +813,7 @@ class CassettePageContainerFragment : FragmentBase<CassettePageContainerContract
     private fun updateLoadingStatusView(pos: Int) {
         val bpi = adapter.getFragment(pos) as? BrandPageInterface
         // Pages that are not BrandPageInterface leave the loading view as it is.
-        val isLoading = bpi?.isLoading() ?: return
+        val isLoading = bpi?.isLoading ?: return
         binding.loadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 

@@ -449,7 +449,7 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
         mustPopBackOnResume = true
         val intent = CassetteActivity.createIntent(
                 layoutId = layoutId,
-                isModal = true)
+                mustShowBackButton = false)
         startActivity(intent)
     }
 
@@ -572,7 +572,7 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
                     is Link.Web -> {
                         val webEvent = CassetteAnalyticsUtil.generateItemTapEvent(
                             link = link,
-                            groupIndex = getTabIdx(arguments),
+                            tabIndex = getTabIdx(arguments),
                         )
                         if (isCustomCassette) {
                             cassetteLocator.sendCustomCassetteEvent(localContext, link, webEvent)
@@ -602,7 +602,7 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
                         }
                         val urlEvent = CassetteAnalyticsUtil.generateItemTapEvent(
                                 link = link,
-                                groupIndex = getTabIdx(arguments),
+                                tabIndex = getTabIdx(arguments),
                         )
                         if (isCustomCassette) {
                             cassetteLocator.sendCustomCassetteEvent(localContext, link, urlEvent)

@@ -19,7 +19,7 @@ class CassetteWebViewFragment : MGReWebViewFragment(), MGReWebViewViewInterface,
         fun newInstance(uri: Uri, screenView: ScreenView? = null): CassetteWebViewFragment {
             return CassetteWebViewFragment().apply {
                 val url = uri.toString()
-                arguments = createBundle(url, screenView, isSwipeRefreshEnabled = true)
+                arguments = createBundle(url, screenView)
             }
         }
     }
@@ -49,6 +49,10 @@ class CassetteWebViewFragment : MGReWebViewFragment(), MGReWebViewViewInterface,
 
     override fun checkForceUpdate() {
         MGReLogger.d("checkForceUpdate")
+    }
+
+    override fun showReLogin() {
+        MGReLogger.d("showReLogin")
     }
 
     override fun shouldCreateView(): Boolean {

@@ -142,8 +142,8 @@ class VideoCassette(
                                     val newOffset =
                                         VideoRuntime.Offset(
                                             visibleRatio = devideRate,
-                                            isTop = isTop,
-                                            isBottom = isBottom
+                                            edgeOnTop = isTop,
+                                            edgeOnBottom = isBottom
                                         )
                                     // Reports only when the offset actually changes, because this
                                     // runs on every layout pass.
@@ -177,7 +177,7 @@ class VideoCassette(
                             }
                             videoRuntimeParam =
                                 videoRuntimeParam?.copy(readyToPlay = ready)
-                            onStateChangeBlock?.invoke(videoRuntimeParam?.copy(isPlaying = isPlaying.value, offset = VideoRuntime.Offset.EMPTY))
+                            onStateChangeBlock?.invoke(videoRuntimeParam?.copy(byUserAction = isPlaying.value, offset = VideoRuntime.Offset.EMPTY))
                             isPlaying.value = false
                         },
                         onEnded = {
@@ -213,11 +213,11 @@ class VideoCassette(
                                 videoReadyState.value = !videoReadyState.value
                                 videoRuntimeParam =
                                     videoRuntimeParam?.copy(readyToPlay = videoReadyState.value)
-                                onStateChangeBlock?.invoke(videoRuntimeParam?.copy(isPlaying = isPlaying.value))
+                                onStateChangeBlock?.invoke(videoRuntimeParam?.copy(byUserAction = isPlaying.value))
                             },
                             onVolumeClick = {
                                 alpha.floatValue = if (alpha.floatValue == 0f) 1f else 0f
-                                onStateChangeBlock?.invoke(videoRuntimeParam?.copy(isPlaying = isPlaying.value))
+                                onStateChangeBlock?.invoke(videoRuntimeParam?.copy(byUserAction = isPlaying.value))
                             }
                         )
                     }
