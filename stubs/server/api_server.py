@@ -751,12 +751,46 @@ def item_categories(st, req):
     return {"banners": public(st.data.get("item_banners", [])), "categories": public(st.data["item_categories"])}
 
 
+# --- cassette ---
+
+def linked_layout_ids(node):
+    """Ids of the layouts that the links anywhere inside node (a layout, group or cassette) open."""
+    found = []
+    if isinstance(node, dict):
+        target = node.get("layout") if isinstance(node.get("layout"), dict) else None
+        if target and "id" in target and target["id"] not in found:
+            found.append(target["id"])
+        for v in node.values():
+            found += [i for i in linked_layout_ids(v) if i not in found]
+    elif isinstance(node, list):
+        for v in node:
+            found += [i for i in linked_layout_ids(v) if i not in found]
+    return found
+
+
+def layout_map(st):
+    """The map of every layout: its groups and the layouts its links open (its children)."""
+    by_id = {x["id"]: x for x in st.data["layouts"]}
+
+    def groups(x):
+        return [{"id": g["id"], "name": g["name"]} for g in x["groups"]]
+
+    out = []
+    for x in st.data["layouts"]:
+        children = [by_id[i] for i in linked_layout_ids(x) if i in by_id and i != x["id"]]
+        out.append({"id": x["id"], "name": x["name"], "groups": groups(x),
+                    "children": [{"id": c["id"], "name": c["name"], "groups": groups(c)} for c in children]})
+    return out
+
+
 def layouts(st, req):
     ids = [int(x) for v in req.query.get("ids", []) for x in v.split(",") if x.strip()]
     found = [public(x) for x in st.data["layouts"] if not ids or x["id"] in ids]
     if ids and not found:
         raise ApiError("NOT_FOUND", "layout %s not found" % ids)
-    return {"map": public(st.data.get("layout_map", [])), "layouts": found}
+    return {"map": layout_map(st), "layouts": found}
+
+# --- end cassette ---
 
 
 def point_histories(st, req):

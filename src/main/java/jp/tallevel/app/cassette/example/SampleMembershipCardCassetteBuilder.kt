@@ -10,6 +10,7 @@ import io.reactivex.schedulers.Schedulers
 import jp.tallevel.api.kotlin.ApiReceiver
 import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.api.repository.tenant.AccountApi
+import jp.tallevel.api.response.kotlin.ApiResponse
 import jp.tallevel.app.delegate.MembershipServiceLocatorDelegate
 import jp.tallevel.cassette.core.CassetteContentInterface
 import jp.tallevel.cassette.core.data.CassetteContainerState
@@ -152,14 +153,14 @@ object SampleMembershipCardCassetteBuilder {
 			.get()
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(object : SingleObserver<Account> {
+			.subscribe(object : SingleObserver<ApiResponse<Account>> {
 				override fun onSubscribe(d: Disposable) {
 					accountApiReceiver.loading = true
 				}
 
-				override fun onSuccess(t: Account) {
+				override fun onSuccess(t: ApiResponse<Account>) {
 					accountApiReceiver.loading = false
-					updatePrefs(t)
+					t.content?.let { updatePrefs(it) }
 				}
 
 				override fun onError(e: Throwable) {

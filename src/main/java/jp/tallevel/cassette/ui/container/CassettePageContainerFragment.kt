@@ -187,12 +187,12 @@ class CassettePageContainerFragment : FragmentBase<CassettePageContainerContract
 
     private fun getAppBarLayout(): AppBarLayout {
         val rootView = container.rootView
-        return rootView.findViewById<AppBarLayout>(R.id.appBarLayout)
+        return rootView.findViewById<AppBarLayout>(R.id.appBarLayout)!!
     }
 
     private fun getToolbar(): Toolbar {
         val rootView = container.rootView
-        return rootView.findViewById<Toolbar>(R.id.toolbar)
+        return rootView.findViewById<Toolbar>(R.id.toolbar)!!
     }
 
     private fun getCurrentMGReWebViewViewInterface(): MGReWebViewViewInterface? {
