@@ -524,8 +524,12 @@ class SharedPreferencesManager private constructor() {
      */
     fun isLoggedIn(): Boolean? = getBoolean(MGRE_PREFS_USER_LOGGED_IN, false)
 
-    val accountStatus: AccountStatus?
+    var accountStatus: AccountStatus?
         get() = userAccount?.status
+        set(value) {
+            // Only a saved account can take another status; the developer menu sets it.
+            if (value != null) userAccount = userAccount?.copy(status = value)
+        }
 
     fun getPreviousAppVersion(): String? = getString(MGRE_PREFS_KEY_CURRENT_VERSION, null)
 
@@ -672,7 +676,7 @@ class SharedPreferencesManager private constructor() {
 
     var debugWebLoginSetting: DebugWebLoginSetting
         get() = 
-            getDataModel(MGRE_PREFS_DEBUG_WEB_LOGIN_SETTING, DebugWebLoginSetting::class.java) ?: DebugWebLoginSetting.getDefaultSetting()
+            getDataModel(MGRE_PREFS_DEBUG_WEB_LOGIN_SETTING, DebugWebLoginSetting::class.java) ?: DebugWebLoginSetting.defaultSetting
         set(value) {
             putDataModel(MGRE_PREFS_DEBUG_WEB_LOGIN_SETTING, value)
         }
