@@ -41,7 +41,7 @@ interface SideMenuServiceLocator {
 
     fun onClickDeepLink(context: Context, attribute: SideMenuAttribute) {}
 
-    fun getPointMergeIntent(title: String): Intent
+    fun getPointMergeIntent(title: String): Intent?
 
     /**
      * Returns null and only logs when the item has no url, so callers must handle a missing
@@ -92,7 +92,7 @@ interface SideMenuServiceLocator {
     }
 
     fun getLoginIntent(title: String): Intent
-    fun getSignUpIntent(title: String): Intent
+    fun getSignUpIntent(title: String): Intent?
 
     fun getStampCardIntent(title: String? = null): Intent {
         return StampCardActivity.createIntent(title = title)
@@ -114,7 +114,7 @@ interface SideMenuServiceLocator {
         return FavoriteStoresActivity.createIntent(title)
     }
 
-    fun getAccountInfoEditIntent(title: String): Intent
+    fun getAccountInfoEditIntent(title: String): Intent?
 
     fun getRestoreIntent(title: String): Intent
 

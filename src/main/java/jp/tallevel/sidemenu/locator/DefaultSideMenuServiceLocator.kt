@@ -32,7 +32,7 @@ open class DefaultSideMenuServiceLocator(
     private val activityLocator: ActivityLocator = MGReBaseApplication.getInstance().activityLocator,
     private val loginAlertUtil: LoginAlertUtil = LoginAlertUtil,
     private val resourceUtils: ResourceUtils = ResourceUtils,
-    private val gaManager: GAManagerInterface = MGReBaseApplication.gaManagerInterface,
+    private val gaManager: GAManagerInterface = MGReBaseApplication.getGAManagerInterface(),
     private val scanConfirmationUtil: ScanConfirmationUtil = ScanConfirmationUtil.getInstance(),
     private val accountManager: AccountManager = AccountManager.getInstance()
 ) : SideMenuServiceLocator {
@@ -73,7 +73,7 @@ open class DefaultSideMenuServiceLocator(
     /**
      * Falls back to the intent without a title when the titled variant is unavailable.
      */
-    override fun getLoginIntent(title: String): Intent? {
+    override fun getLoginIntent(title: String): Intent {
         return activityLocator.getAccountConnectionIntent(title)
             ?: activityLocator.getAccountConnectionIntent()
     }
@@ -81,7 +81,7 @@ open class DefaultSideMenuServiceLocator(
     /**
      * Same fallback as getLoginIntent: titled intent first, then the default one.
      */
-    override fun getRestoreIntent(title: String): Intent? {
+    override fun getRestoreIntent(title: String): Intent {
         return activityLocator.getRestoreActivityIntent(title)
             ?: activityLocator.restoreActivityIntent
     }
@@ -270,8 +270,8 @@ open class DefaultSideMenuServiceLocator(
      */
     override fun shouldShowMigrationNotice(context: Context, attr: SideMenuAttribute?): Boolean {
         val isShowAlert = resourceUtils.getBoolean(R.bool.show_point_migration_alert)
-        val isProvisonal = accountManager.isProvisonal
-        val isPromoted = accountManager.isPromoted
+        val isProvisonal = accountManager.isProvisonal()
+        val isPromoted = accountManager.isPromoted()
         return isShowAlert && isProvisonal && !isPromoted
     }
 

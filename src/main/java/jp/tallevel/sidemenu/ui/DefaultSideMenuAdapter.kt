@@ -101,7 +101,7 @@ open class DefaultSideMenuAdapter(
             }
             is SideMenuItemViewHolderListener -> {
                 holder.onBindViewHolder(holder, smi, pos)
-                if (pos.inSection.isTop && position > 0) {
+                if (pos.inSection.isTop() && position > 0) {
                     when (items[position - 1]) {
                         // ヘッドラインのテキストがない場合だけ、罫線を表示する
                         is SideMenuHeadline -> {

@@ -90,7 +90,7 @@ open class DefaultSideMenuClickListener(
                     // Only non-regular accounts on items flagged with loginAlert see the alert.
                     // Its action runs the normal login flow and returns true, and the web view
                     // intent built above is not started from that path.
-                    if (!accountManager.isRegular && item.attribute.loginAlert) {
+                    if (!accountManager.isRegular() && item.attribute.loginAlert) {
                         sideMenuLocator.showLoginAlert(
                             context,
                             item.attribute
@@ -186,7 +186,7 @@ open class DefaultSideMenuClickListener(
                     // Guests get the generic login alert with no attribute. Non-guests who are not
                     // regular go straight to the screen, unlike the loginAlert check on web view
                     // items.
-                    if (accountManager.isGuest) {
+                    if (accountManager.isGuest()) {
                         sideMenuLocator.showLoginAlert(context, null)
                     } else {
                         onStartActivity(context, sideMenuLocator.getStampCardIntent(item.attribute.label))
@@ -198,7 +198,7 @@ open class DefaultSideMenuClickListener(
                 }
 
                 SideMenuItemIdCase.FAVORITE_STORE_LIST -> {
-                    if (accountManager.isGuest) {
+                    if (accountManager.isGuest()) {
                         sideMenuLocator.showLoginAlert(context, null)
                     } else {
                         onStartActivity(context, sideMenuLocator.getFavoriteStoreListIntent(item.attribute.label))
@@ -206,7 +206,7 @@ open class DefaultSideMenuClickListener(
                 }
 
                 SideMenuItemIdCase.COUPON_INDEX -> {
-                    if (accountManager.isGuest) {
+                    if (accountManager.isGuest()) {
                         sideMenuLocator.showLoginAlert(context, null)
                     } else {
                         sideMenuLocator.onClickToMoveCouponIndex(context, item.attribute)
@@ -214,7 +214,7 @@ open class DefaultSideMenuClickListener(
                 }
 
                 SideMenuItemIdCase.COUPON_HISTORY_INDEX -> {
-                    if (accountManager.isGuest) {
+                    if (accountManager.isGuest()) {
                         sideMenuLocator.showLoginAlert(context, null)
                     } else {
                         sideMenuLocator.onClickToMoveCouponHistoryIndex(context, item.attribute)

@@ -26,10 +26,10 @@ open class SideMenuHeadlineViewHolderListener(
         }
         viewHolder.binding.label.setText(sideMenuHeadline.headline)
         itemView.run {
-            isVisible = sideMenuHeadline.isShow
+            isVisible = sideMenuHeadline.isShow()
             // Hiding the view alone would keep its space in the list. 0x0 layout params collapse a
             // hidden headline so it takes no room.
-            layoutParams = when (sideMenuHeadline.isShow) {
+            layoutParams = when (sideMenuHeadline.isShow()) {
                 true -> RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                 false -> RecyclerView.LayoutParams(0, 0)
             }

@@ -49,10 +49,10 @@ open class SideMenuItemViewHolderListener(
         this.binding.headerBorder.visibility = View.GONE
         this.binding.border.run {
             // There is no divider under the last item of a section.
-            isVisible = !position.inSection.isBottom
+            isVisible = !position.inSection.isBottom()
         }
         // 0x0 params collapse a hidden item. Its visibility is not changed here.
-        binding.root.layoutParams = when (sideMenuItem.isShow) {
+        binding.root.layoutParams = when (sideMenuItem.isShow()) {
             true -> RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             false -> RecyclerView.LayoutParams(0, 0)
         }

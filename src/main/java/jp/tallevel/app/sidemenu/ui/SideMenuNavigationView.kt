@@ -109,7 +109,7 @@ class SideMenuNavigationView : NavigationView, DrawerLayout.DrawerListener {
         // Debug builds append a developer headline and item at the end.
         if (!DevelopDebugBuildConfig.DEBUG) return menuData
         return menuData.toMutableList().apply {
-            this.add(SideMenuHeadline(title = "開発者向け"))
+            this.add(SideMenuHeadline(headline = "開発者向け"))
             this.add(
                 SideMenuItem(
                     attribute = SideMenuAttribute(
