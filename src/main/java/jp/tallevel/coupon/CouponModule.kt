@@ -78,7 +78,7 @@ open class CouponModule : TabModule, UriModelListener, SideMenuMoveListenerInter
                 } else {
                     uriPageMoveListener.activity.startActivity(
                         CouponTopActivity.createIntent(
-                            headerTitle = SideMenuDataUtils.getCouponHeaderTitle(),
+                            title = SideMenuDataUtils.getCouponHeaderTitle(),
                         )
                     )
                 }

@@ -46,7 +46,7 @@ class StampCardModule(
   }
 
   private val isGuest: Boolean
-    get() = accountManager.isGuest
+    get() = accountManager.isGuest()
 
   override fun onTargetUri(
       uriPageMoveListener: UriPageMoveListener,

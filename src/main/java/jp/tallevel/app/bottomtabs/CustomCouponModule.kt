@@ -24,7 +24,7 @@ object CustomCouponModule : CouponModule(), MGReAppModule {
             }
         }
         // CouponModule内でインプリメントされたonOptionsItemSelectedメソッドを呼び出し
-        return super.onOptionsItemSelected(item, context)
+        return super<CouponModule>.onOptionsItemSelected(item, context)
     }
 
     /**

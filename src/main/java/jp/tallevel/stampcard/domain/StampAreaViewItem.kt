@@ -40,7 +40,7 @@ data class StampAreaViewItem(
     companion object CREATOR : Parcelable.Creator<StampAreaViewItem> {
         override fun createFromParcel(parcel: Parcel): StampAreaViewItem {
             return StampAreaViewItem(
-                stamped = if (parcel.readInt() == 0) null else Stamp.createFromParcel(parcel),
+                stamped = if (parcel.readInt() == 0) null else Stamp.CREATOR.createFromParcel(parcel),
                 animate = parcel.readInt() != 0
             )
         }

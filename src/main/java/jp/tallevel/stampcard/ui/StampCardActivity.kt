@@ -93,14 +93,14 @@ class StampCardActivity : FragmentContainerActivity<ActivityStampcardBinding>(),
         fun createIntent(
             context: Context = MGReBaseApplication.appContext,
             title: String? = null,
-            urlScheme: String? = null
+            url: String? = null
         ): Intent {
             val intent = Intent(
                 context,
                 StampCardActivity::class.java
             )
             intent.putExtra(KEY_TITLE, title)
-            intent.putExtra(KEY_URL_SCHEME, urlScheme)
+            intent.putExtra(KEY_URL_SCHEME, url)
             return intent
         }
     }

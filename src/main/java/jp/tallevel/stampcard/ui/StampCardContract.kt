@@ -40,7 +40,7 @@ object StampCardContract {
          * @param detectedString 読み込んだQRコードの文字列
          * @param isDeeplink 読み込んだQRコードがディープリンクか
          */
-        fun onDetectQr(detectedString: String, isDeeplink: Boolean)
+        fun onDetectQr(detectedString: String?, isDeeplink: Boolean)
 
         /**
          * アニメーションが終了したとき
@@ -98,7 +98,7 @@ object StampCardContract {
          */
         fun storeCheckInState(checkInState: Boolean)
         fun isStoredAvailableStampCard(): Boolean
-        fun onDetectedStampCardUrlScheme(targetUrlScheme: String)
+        fun onDetectedStampCardUrlScheme(targetUrlScheme: String?)
         /**
          * Returns whether the given url is the scheme that launches the stamp card.
          */
@@ -161,7 +161,7 @@ object StampCardContract {
         fun clearScreenView()
         fun openWebSite(uri: Uri)
         fun openUriScheme(uri: Uri)
-        fun showExpireDialog(message: String)
+        fun showExpireDialog(message: String?)
         fun showNotAvailableDialog()
         fun showLocationPermissionRequirementDialog(alertInfo: StampCard.StampCardAlertInfo)
         fun showFailedDetectionInStoreModeDialog(alertInfo: StampCard.StampCardAlertInfo)

@@ -195,7 +195,7 @@ class StampCardFragment :
     }
 
     override fun setStampCard(stampCard: StampCard) {
-        setScreen(ScreenView(resourceUtils.getString(R.string.ea_stampcard), screenId = stampCard.id.toString()))
+        setScreen(ScreenView(resourceUtils.getString(R.string.ea_stampcard), value = stampCard.id.toString()))
 
         binding.stampcard = stampCard
         // Image loading needs a context, so the background is skipped when the fragment is
@@ -224,7 +224,7 @@ class StampCardFragment :
                 )
             }
         }
-        adapter.stampCard = stampCard
+        adapter.setStampCard(stampCard)
 
         (activity as? StampCardHeaderInterface)?.showHowToLabel()
 
@@ -520,7 +520,7 @@ class StampCardFragment :
                 },
                 onError = {
                     presenter.storeCheckInState(false)
-                    if (!MGReBaseApplication.getInstance().isOnline()) {
+                    if (!MGReBaseApplication.getInstance().isOnline) {
                         showSnackbar(
                             ResourceUtils.getString(R.string.cannot_get_longitude_and_latitude),
                             retryAction?.let { action -> RetryAction { action.invoke() } }

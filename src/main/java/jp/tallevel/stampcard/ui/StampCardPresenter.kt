@@ -51,7 +51,7 @@ class StampCardPresenter(
     internal val stampCardTaskQueue: StampCardTaskQueue = StampCardTaskQueue.instance,
     private val prefetcher: BarcodeImagePrefetcher = BarcodeImagePrefetcherImpl,
     private val resourceUtils: ResourceUtils = ResourceUtils,
-    private val gaManager: GAManagerInterface = MGReBaseApplication.gAManagerInterface
+    private val gaManager: GAManagerInterface = MGReBaseApplication.getGAManagerInterface()
 ) : StampCardContract.Presenter {
 
     override val view: StampCardContract.View = view
@@ -134,7 +134,7 @@ class StampCardPresenter(
         view.scanQr()
         ScreenView(
             resourceUtils.getString(R.string.ea_stampcard_scan),
-            screenValue = stamp.id.toString()
+            value = stamp.id.toString()
         ).also {
             gaManager.trackingPage(it)
         }
@@ -145,7 +145,7 @@ class StampCardPresenter(
         stampCard?.userGuideText?.let {
             ScreenView(
                 resourceUtils.getString(R.string.ea_stampcard_usage),
-                screenValue = stampCard!!.id.toString()
+                value = stampCard!!.id.toString()
             ).also { screenView ->
                 gaManager.trackingPage(screenView)
             }

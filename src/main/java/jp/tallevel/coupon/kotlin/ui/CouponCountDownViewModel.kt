@@ -85,7 +85,7 @@ class CouponCountDownViewModel(handle: SavedStateHandle) : ViewModel() {
         return String.format("%02d:%02d", minutes, seconds)
     }
 
-    interface OnFinishedListener {
+    fun interface OnFinishedListener {
         fun onFinished()
     }
 

@@ -146,10 +146,10 @@ class CouponViewModel(
     }
 
     val isCancelEnabled: Boolean
-        get() = appConfigurationsManager.couponSetting?.cancel ?: false
+        get() = appConfigurationsManager.getCouponSetting()?.cancel ?: false
 
     val blankSettings: CouponSetting.Blank?
-        get() = appConfigurationsManager.couponSetting?.blank
+        get() = appConfigurationsManager.getCouponSetting()?.blank
 
     private val compositeDisposable = CompositeDisposable()
 
@@ -368,7 +368,7 @@ class CouponViewModel(
      * @return クーポンの多重使用選択された状態による表示用テキスト
      */
     private fun getMultipleUseText(): String {
-        return appConfigurationsManager.couponSetting?.multiple?.confirmText.orEmpty()
+        return appConfigurationsManager.getCouponSetting()?.multiple?.confirmText.orEmpty()
     }
 
     /**
@@ -619,7 +619,7 @@ class CouponViewModel(
 
     private fun updateMultipleUseStateByAppConfig() {
         // A missing setting counts as turned off, so all selections are cleared.
-        val multipleUse = appConfigurationsManager.couponSetting?.multiple?.use ?: false
+        val multipleUse = appConfigurationsManager.getCouponSetting()?.multiple?.use ?: false
         if (!multipleUse) {
             resetMultipleUse()
         }

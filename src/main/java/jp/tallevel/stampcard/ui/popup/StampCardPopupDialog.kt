@@ -66,11 +66,11 @@ class StampCardPopupDialog :
         }
         // The store custom field is sent only when insight and its storeId are both non-null;
         // otherwise customFields stays null.
-        val customFields = popup.insight?.storeId?.let {
+        val customFields = popup.insight?.getStoreId()?.let {
             val key = resourceUtils.getString(R.string.ea_stampcard_custom_field_key_store)
             CustomFields(listOf(CustomFields.KeyValue(key, it)))
         }
-        setScreenView(ScreenView(event, label, popup.insight?.stampCardId, customFields))
+        screenView = ScreenView(event, label, popup.insight?.getStampCardId(), customFields)
     }
 
     override fun onStart() {
@@ -110,7 +110,7 @@ class StampCardPopupDialog :
                         val uri = Uri.parse(url)
                         // http(s) links open through the web handler; any other scheme goes to
                         // openUrlScheme.
-                        if (uri.isHttp) {
+                        if (uri.isHttp()) {
                             MGReWebHandler.openWebSite(it, uri)
                         } else {
                             openUrlScheme(uri)
@@ -218,7 +218,7 @@ class StampCardPopupDialog :
             message,
             SnackbarManager.Action(
                 ResourceUtils.getString(R.string.retry),
-                View.OnClickListener { v -> retry.retry() })
+                { retry.retry() })
         )
     }
 

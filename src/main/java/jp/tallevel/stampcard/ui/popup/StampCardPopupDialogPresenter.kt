@@ -103,7 +103,7 @@ class StampCardPopupDialogPresenter(
         val event = if (favorite) MGReEventCase.unfavoriteStorePreEvent else MGReEventCase.favoriteStorePreEvent
         // A true result from the pre-event means a task took over the action, and the API call is
         // skipped entirely.
-        if (eventTaskManager.execute(view.context as Context, event, MGReTaskFavoriteStoreExtra(storeId, null))) {
+        if (eventTaskManager.execute(view.getContext() as Context, event, MGReTaskFavoriteStoreExtra(storeId, null))) {
             return
         }
 
@@ -136,7 +136,7 @@ class StampCardPopupDialogPresenter(
 
                         // The post-event fires only while the view still has a context; if it has
                         // been detached, the event is skipped.
-                        view.context?.let {
+                        view.getContext()?.let {
                             val event = if (favorite) MGReEventCase.unfavoriteStorePostEvent else MGReEventCase.favoriteStorePostEvent
                             eventTaskManager.execute(
                                 it,

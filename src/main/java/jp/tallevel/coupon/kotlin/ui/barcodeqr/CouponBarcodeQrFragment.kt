@@ -34,8 +34,8 @@ internal class CouponBarcodeQrFragment :
         return coupon?.memberBarcodeData?.let {
             coupon.copy(
                 memberBarcodeData = it.copy(
-                    type = if (presenter.barcodeUtil.isAppGenEnabled) {
-                        if (presenter.barcodeUtil.isQrMemberBarcode) BarcodeType.QR
+                    type = if (presenter.barcodeUtil.isAppGenEnabled()) {
+                        if (presenter.barcodeUtil.isQrMemberBarcode()) BarcodeType.QR
                         else BarcodeType.BARCODE
                     } else {
                         it.type
@@ -96,9 +96,9 @@ internal class CouponBarcodeQrFragment :
 
             this@CouponBarcodeQrFragment.coupon?.memberBarcodeData?.let { memberBarcodeData ->
                 // AppGenをオンにした場合
-                if (presenter.barcodeUtil.isAppGenEnabled) {
+                if (presenter.barcodeUtil.isAppGenEnabled()) {
                     // 設定に応じてQRまたはバーコードとして生成する
-                    val convertType = if (presenter.barcodeUtil.isQrMemberBarcode) BarcodeType.QR else BarcodeType.BARCODE
+                    val convertType = if (presenter.barcodeUtil.isQrMemberBarcode()) BarcodeType.QR else BarcodeType.BARCODE
                     memberBarcodeImage.couponDetailBarcodeImageFitLayout(convertType)
                     memberBarcodeImage.setImageBitmap(
                             presenter.barcodeUtil.createMembershipBarcodeOnCouponBitmap(this@CouponBarcodeQrFragment.coupon?.memberBarcode?.code)
@@ -113,7 +113,7 @@ internal class CouponBarcodeQrFragment :
 
             this@CouponBarcodeQrFragment.coupon?.barcodeData?.let { barcodeData ->
                 barcodeImage.couponDetailBarcodeImageFitLayout(barcodeData.type)
-                if (presenter.barcodeUtil.isAppGenEnabled) {
+                if (presenter.barcodeUtil.isAppGenEnabled()) {
                     barcodeImage.setImageBitmap(
                             presenter.barcodeUtil.createCouponBarcodeBitmap(this@CouponBarcodeQrFragment.coupon?.barcode)
                     )

@@ -165,6 +165,7 @@ class CouponBarcodeQrPresenter(
 
     private fun completeCoupon(coupon: Coupon, finishListener: (String?) -> Unit) {
         service.useCoupon(coupon)
+            .map { it.content!! }
             .observeOn(schedulers.mainThread())
             .subscribeOn(schedulers.io())
             .subscribe(object : SingleObserver<CouponUse> {

@@ -182,8 +182,8 @@ class CouponDetailFragment : FragmentBase<CouponDetailContract.View, CouponDetai
             changeFavoriteCouponLiveData.observe(viewLifecycleOwner) { newCoupon ->
                 newCoupon ?: return@observe
                 // お気に入り状態を除いて比較する
-                val saveCoupon = coupon.copy(favorite = false)
-                val newSaveCoupon = newCoupon.copy(favorite = false)
+                val saveCoupon = coupon.copy(favorited = false)
+                val newSaveCoupon = newCoupon.copy(favorited = false)
                 // Updates for a different user coupon are ignored; this check runs before the
                 // equality test.
                 if (saveCoupon.userCouponId != newSaveCoupon.userCouponId) return@observe
@@ -214,7 +214,7 @@ class CouponDetailFragment : FragmentBase<CouponDetailContract.View, CouponDetai
                 // otherwise ignored.
                 try {
                     val uri = Uri.parse(url)
-                    if (uri.isHttp) {
+                    if (uri.isHttp()) {
                         MGReWebHandler.openWebSite(requireContext(), uri)
                     } else {
                         openUrlScheme(uri)
@@ -293,7 +293,7 @@ class CouponDetailFragment : FragmentBase<CouponDetailContract.View, CouponDetai
             return
         }
 
-        startActivity(CouponBarcodeQrActivity.createIntent(coupon, presenter.isCancelEnabled()))
+        startActivity(CouponBarcodeQrActivity.createIntent(coupon, presenter.isCancelEnabled))
         activity?.finish()
     }
 

@@ -49,7 +49,7 @@ class CouponDetailPresenter(
 
         // The button stays disabled while a confirmation dialog is open; onClickAccept re-enables
         // it only on the barcode path.
-        view.buttonEnable = false
+        view.setButtonEnable(false)
 
         // Cancel-enabled coupons with barcode data get the unlimited-use confirmation; all others
         // get the plain one.
@@ -77,7 +77,7 @@ class CouponDetailPresenter(
         } else if (coupon.barcodeData == null) {
             useCoupon(coupon)
         } else {
-            view.buttonEnable = true
+            view.setButtonEnable(true)
             view.showBarcodeCoupon()
         }
     }
@@ -91,7 +91,7 @@ class CouponDetailPresenter(
         view.setupViews()
         // The button reflects the coupon's usableFlag, so an unusable coupon can never start the
         // use flow.
-        view.buttonEnable = coupon.usableFlag
+        view.setButtonEnable(coupon.usableFlag)
     }
 
     private fun loadCoupon(id: Long, userCouponId: Long?) {

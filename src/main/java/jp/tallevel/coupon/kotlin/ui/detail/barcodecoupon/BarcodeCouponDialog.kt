@@ -60,7 +60,7 @@ class BarcodeCouponDialog : PopupDialog<BarcodeCouponDialogContract.View,
     }
 
     override fun onPause() {
-        presenter.onResume()
+        presenter.onPause()
         super.onPause()
     }
 

@@ -72,7 +72,7 @@ class CouponInactiveListFragment :
                 context,
                 this,
                 R.layout.cell_coupon_inactive_empty_message,
-                CouponViewModel.getInstance().getBlankSettings()?.history
+                CouponViewModel.getInstance().blankSettings?.history
             )
 
         binding.recyclerView.layoutManager =

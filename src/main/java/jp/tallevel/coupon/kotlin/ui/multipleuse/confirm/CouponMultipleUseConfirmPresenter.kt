@@ -92,9 +92,10 @@ class CouponMultipleUseConfirmPresenter(override val view: CouponMultipleUseConf
         if (loading) return
         if (isLoaded) return
 
-        val multipleUseCouponIds = viewModel.multipleUseCouponIds
-        val newMultipleUseCouponIds = viewModel.newMultipleUseCouponIds
+        val multipleUseCouponIds = viewModel.getMultipleUseCouponIds()
+        val newMultipleUseCouponIds = viewModel.getNewMultipleUseCouponIds()
         service.confirmMultipleCoupon(multipleUseCouponIds, newMultipleUseCouponIds)
+            .map { it.content!! }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .subscribe(object : SingleObserver<CouponMultipleConfirmation> {
@@ -111,6 +112,7 @@ class CouponMultipleUseConfirmPresenter(override val view: CouponMultipleUseConf
                     // by the last successful confirmation, which completeCoupon then sends.
                     selectedCoupons.clear()
                     selectedCoupons.addAll(content.coupons)
+                    viewModel.couponMultipleConfirmation = content
                     view.onDidLoad(content.coupons)
                 }
 
@@ -143,6 +145,7 @@ class CouponMultipleUseConfirmPresenter(override val view: CouponMultipleUseConf
         // concurrently.
         if (loading) return
         service.useMultipleCoupon(selectedCoupons)
+            .map { it.content!! }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .subscribe(object : SingleObserver<CouponMultipleUse> {

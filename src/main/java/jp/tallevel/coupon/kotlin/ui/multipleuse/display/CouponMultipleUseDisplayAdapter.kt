@@ -80,13 +80,13 @@ internal class CouponMultipleUseDisplayAdapter(
                     barcodeUtil.adjustMembershipBarcodeWidthIfNeeded(binding.memberBarcodeImage)
                 }
 
-                if (barcodeUtil.isAppGenEnabled) {
+                if (barcodeUtil.isAppGenEnabled()) {
                     // アプリでQR・バーコードの生成が可能な場合
                     // APIの画像を使用せずアプリ内で再生成
 
                     // 会員証バーコードは1種類固定なので、BarcodeUtilの設定からBarcodeTypeを決める
                     val membershipBarcodeType =
-                            if (barcodeUtil.isQrMemberBarcode) BarcodeType.QR
+                            if (barcodeUtil.isQrMemberBarcode()) BarcodeType.QR
                             else BarcodeType.BARCODE
 
                     // 決めたBarcodeTypeをもとに加工する
@@ -140,8 +140,8 @@ internal class CouponMultipleUseDisplayAdapter(
                 if (item.barcodeData.type != BarcodeType.QR) {
                     barcodeUtil.adjustMembershipBarcodeWidthIfNeeded(binding.barcodeImage)
                 }
-                binding.barcodeImage.barcodeQrImageOnlyFitLayout(item.barcode)
-                if (barcodeUtil.isAppGenEnabled) {
+                binding.barcodeImage.barcodeQrImageOnlyFitLayout(item.barcode?.type)
+                if (barcodeUtil.isAppGenEnabled()) {
                     // アプリでQR・バーコードの生成が可能な場合
                     // APIの画像を使用せずアプリ内で再生成
                     val couponBarcodeBitmap =

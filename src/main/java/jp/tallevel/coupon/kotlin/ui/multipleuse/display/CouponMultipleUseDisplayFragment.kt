@@ -99,7 +99,7 @@ class CouponMultipleUseDisplayFragment :
             // visible behaves the same.
             listOf(completeButton, completeButtonCancelable).forEach { button ->
                 button.apply {
-                    text = presenter.getButtonLabel()
+                    text = presenter.buttonLabel
                     setOnDebounceClickListener { presenter.onTapComplete() }
                 }
             }
@@ -151,7 +151,7 @@ class CouponMultipleUseDisplayFragment :
         countDownViewModel.start(timeLimitSec) {}
     }
 
-    override fun getCurrentSelectedCoupons(): List<Coupon> {
+    override val currentSelectedCoupons: List<Coupon> get() {
         return adapter.selectedCoupons
     }
 

@@ -47,7 +47,7 @@ class CouponMultipleUseDisplayPresenter(
      * A non-null constructor argument overrides the view model; only when it is null does the view
      * model decide.
      */
-    override val isCancelEnabled: Boolean get() = cancelEnabled ?: viewModel.isCancelEnabled()
+    override val isCancelEnabled: Boolean get() = cancelEnabled ?: viewModel.isCancelEnabled
 
     override val buttonLabel: String
         get() = if (isCancelEnabled) {
@@ -180,6 +180,7 @@ class CouponMultipleUseDisplayPresenter(
         val coupons = view.currentSelectedCoupons
 
         service.useMultipleCoupon(coupons)
+            .map { it.content!! }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
             .subscribe(object : SingleObserver<CouponMultipleUse> {
