@@ -259,7 +259,7 @@ open class DefaultSideMenuServiceLocator(
 
     override fun showLoginAlert(
         context: Context, attr: SideMenuAttribute?,
-        onClickPositive: () -> Boolean
+        onClickPositive: (() -> Boolean)?
     ) {
         loginAlertUtil.showDialog(context, attr?.label, onClickPositive)
     }

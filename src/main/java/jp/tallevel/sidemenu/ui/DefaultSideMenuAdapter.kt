@@ -243,7 +243,10 @@ open class DefaultSideMenuAdapter(
 
     private fun prefetchImages(context: Context) {
         items.filterIsInstance<SideMenuItem>().mapNotNull { it.attribute.image }.map {
-            MGReImageLoader.fetch(context, it, object : MGReImageLoaderInterface.Callback {})
+            MGReImageLoader.fetch(context, it, object : MGReImageLoaderInterface.Callback {
+                override fun onFailure() {}
+                override fun onSuccess() {}
+            })
         }
     }
 

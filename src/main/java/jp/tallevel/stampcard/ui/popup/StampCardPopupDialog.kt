@@ -229,13 +229,13 @@ class StampCardPopupDialog :
         }
         // The listener is set after creation because it has to reference f to dismiss it.
         val f = AlertDialogFragment.newInstance(message)
-        f.dialogListener = object : AlertDialogFragment.DialogListener {
+        f.setDialogListener(object : AlertDialogFragment.DialogListener {
             override fun onPositiveButtonClick() {
                 f.dismiss()
             }
 
             override fun onNegativeButtonClick() {}
-        }
+        })
         f.isCancelable = false
         f.showDialog(childFragmentManager, f.tag)
     }

@@ -166,7 +166,7 @@ internal class CouponBarcodeQrFragment :
         val dialog = AlertDialogFragment.newInstance(
                 null, message, btnTextOk, btnTextCancel
         )
-        dialog.dialogListener = object : AlertDialogFragment.DialogListener {
+        dialog.setDialogListener(object : AlertDialogFragment.DialogListener {
             override fun onPositiveButtonClick() {
                 presenter.onTapAgreeToComplete()
                 dialog.dismissAllowingStateLoss()
@@ -175,7 +175,7 @@ internal class CouponBarcodeQrFragment :
             override fun onNegativeButtonClick() {
                 dialog.dismissAllowingStateLoss()
             }
-        }
+        })
         dialog.isCancelable = false
         dialog.show(childFragmentManager, TAG_CONFIRMATION_DIALOG)
     }
@@ -190,7 +190,7 @@ internal class CouponBarcodeQrFragment :
                 null, message, btnTextOk, null
         )
 
-        dialog.dialogListener = object : AlertDialogFragment.DialogListener {
+        dialog.setDialogListener(object : AlertDialogFragment.DialogListener {
             override fun onPositiveButtonClick() {
                 presenter.onTapConfirmTimeOut()
                 dialog.dismissAllowingStateLoss()
@@ -199,7 +199,7 @@ internal class CouponBarcodeQrFragment :
             override fun onNegativeButtonClick() {
                 dialog.dismissAllowingStateLoss()
             }
-        }
+        })
 
         dialog.isCancelable = false
 
@@ -217,7 +217,7 @@ internal class CouponBarcodeQrFragment :
                 message, ResourceUtils.getString(R.string.coupon_detail_yes)
             )
             dialogFragment.isCancelable = false
-            dialogFragment.dialogListener = object : AlertDialogFragment.DialogListener {
+            dialogFragment.setDialogListener(object : AlertDialogFragment.DialogListener {
                 override fun onPositiveButtonClick() {
                     finishScreen()
                 }
@@ -225,7 +225,7 @@ internal class CouponBarcodeQrFragment :
                 override fun onNegativeButtonClick() {
                     // nop
                 }
-            }
+            })
             dialogFragment.showDialog(childFragmentManager, null)
         } else {
             finishScreen()

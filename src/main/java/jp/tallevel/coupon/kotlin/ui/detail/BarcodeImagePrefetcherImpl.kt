@@ -21,8 +21,8 @@ object BarcodeImagePrefetcherImpl : BarcodeImagePrefetcher {
 
                 // A load failure is passed to the subscriber as an error rather than being
                 // swallowed.
-                override fun onError(e: Exception) {
-                    emitter.onError(e)
+                override fun onFailure() {
+                    emitter.onError(IllegalStateException("could not load $uri"))
                 }
             })
         }

@@ -2,10 +2,10 @@ package jp.tallevel.coupon.kotlin.ui.list.inactive
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import jp.tallevel.api.handler.kotlin.ApiResponseSingleContentObserver
+import jp.tallevel.api.handler.kotlin.ApiResponsePagingContentObserver
 import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.api.repository.core.CouponApi
-import jp.tallevel.api.response.kotlin.ApiResponse
+import jp.tallevel.api.response.kotlin.ApiPagingResponse
 import jp.tallevel.api.response.kotlin.ApiResponsePaging
 import jp.tallevel.core.ui.ApiErrorReceiver
 import jp.tallevel.datamodel.Coupon
@@ -62,7 +62,7 @@ class CouponInactiveListPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object :
-                    ApiResponseSingleContentObserver<CouponList, ApiResponse<CouponList>>(this) {
+                    ApiResponsePagingContentObserver<CouponList, ApiPagingResponse<CouponList>>(this) {
                     override fun onRequestSuccess(content: CouponList) {
                         // Only appends the page; clearing the list is the caller's job before a
                         // refresh.

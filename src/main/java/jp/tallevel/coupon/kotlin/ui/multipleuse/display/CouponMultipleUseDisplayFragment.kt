@@ -36,7 +36,7 @@ class CouponMultipleUseDisplayFragment :
      * presenter.isCancelEnabled so every part agrees on a single value.
      */
     override fun createPresenter(): CouponMultipleUseDisplayContract.Presenter =
-        CouponMultipleUseDisplayPresenter(view = this, isCancelEnabled = isCancelEnabled(arguments))
+        CouponMultipleUseDisplayPresenter(view = this, cancelEnabled = isCancelEnabled(arguments))
 
     private lateinit var adapter: CouponMultipleUseDisplayAdapter
 
@@ -75,7 +75,7 @@ class CouponMultipleUseDisplayFragment :
         adapter = CouponMultipleUseDisplayAdapter(
             context = context,
             isCancelEnabled = presenter.isCancelEnabled,
-            listener = this
+            clickListener = this
         )
 
         binding.apply {
@@ -124,7 +124,7 @@ class CouponMultipleUseDisplayFragment :
     }
 
     override fun onDidLoad(multipleConfirmation: CouponMultipleConfirmation) {
-        adapter.append(list = multipleConfirmation.coupons, product = multipleConfirmation)
+        adapter.append(header = multipleConfirmation, list = multipleConfirmation.coupons)
     }
 
     override fun setScreenBright(setBright: Boolean) {
@@ -216,7 +216,7 @@ class CouponMultipleUseDisplayFragment :
     }
 
     override fun removeCouponFromMultipleUseSet(coupon: Coupon) {
-        adapter.removeCoupon(couponToRemove = coupon)
+        adapter.removeCoupon(coupon = coupon)
     }
 
     override fun showMoveToPreviousPage(message: String) {
@@ -230,8 +230,8 @@ class CouponMultipleUseDisplayFragment :
         AlertDialogFragment.newInstance(
             title = null,
             message = message,
-            positiveText = positiveButtonText,
-            negativeText = null
+            positive = positiveButtonText,
+            negative = null
         ).apply {
             setDialogListener(object : AlertDialogFragment.DialogListener {
                 override fun onPositiveButtonClick() {
@@ -258,8 +258,8 @@ class CouponMultipleUseDisplayFragment :
         AlertDialogFragment.newInstance(
             title = null,
             message = message,
-            positiveText = positiveButtonText,
-            negativeText = null
+            positive = positiveButtonText,
+            negative = null
         ).apply {
             setDialogListener(object : AlertDialogFragment.DialogListener {
                 override fun onPositiveButtonClick() {
