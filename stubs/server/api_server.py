@@ -346,28 +346,51 @@ def update_profile(st, req):
 # ---------------------------------------------------------------- coupons
 
 def coupon_view(st, m, c):
-    """A coupon as this member sees it: favourite flag, last use and, once used up, its status."""
+    """A coupon as this member sees it: favourite flag, last use, barcodes and, once used up or
+    expired, its status."""
     v = public(c)
     v["favorited"] = c["id"] in m["_favorite_coupon_ids"]
     used_at = m["_used_coupons"].get(c["id"])
     v["last_used_at"] = used_at
     if used_at and c.get("usage_rule") != "unlimited":
-        v["usable_flag"] = False
-        v["display_coupon_use_button"] = False
-        v["usable_status"] = "unusable"
-        v["usable_status_text"] = "Used"
+        v.update(usable_flag=False, display_coupon_use_button=False, usable_status="unusable",
+                 usable_status_text="Used")
+    elif coupon_expired(c):
+        v.update(usable_flag=False, display_coupon_use_button=False, usable_status="unusable",
+                 usable_status_text="Expired")
+    if c.get("_barcode_type"):
+        # the coupon's code and the member's code, as the store scans them
+        coupon_code = {"code": c["coupon_code"], "image": barcode_url(c["coupon_code"]), "type": c["_barcode_type"]}
+        member_code = {"code": m["code"], "image": barcode_url(m["code"]), "type": c.get("_member_barcode_type", "code128")}
+        v.update(barcode=coupon_code, barcode_data=coupon_code, member_barcode=member_code,
+                 member_barcode_data=member_code)
     return v
+
+
+def barcode_url(code):
+    return "http://127.0.0.1:8090/barcode/%s.png" % code
+
+
+def coupon_expired(c):
+    end = c.get("usable_end_at")
+    return bool(end) and datetime.datetime.fromisoformat(end) < datetime.datetime.now(datetime.timezone.utc)
 
 
 def coupon_used_up(m, c):
     return c["id"] in m["_used_coupons"] and c.get("usage_rule") != "unlimited"
 
 
+def coupon_visible(m, c):
+    """A stamp card reward shows only to a member who has earned it."""
+    return not c.get("_stamp_reward") or c["id"] in m.get("_earned_coupon_ids", [])
+
+
 def coupon_lists(st, m):
-    """(active, inactive): paused coupons and coupons used up go to the inactive history."""
+    """(active, inactive): paused, used up and expired coupons go to the inactive history."""
     active, inactive = [], []
     for c in st.data["coupons"]:
-        (inactive if c.get("_inactive") or coupon_used_up(m, c) else active).append(c)
+        if coupon_visible(m, c):
+            (inactive if c.get("_inactive") or coupon_used_up(m, c) or coupon_expired(c) else active).append(c)
     return active, inactive
 
 
@@ -390,12 +413,19 @@ def find_coupon(st, ident, user_coupon_id=None):
 
 
 def coupon(st, req):
-    return coupon_view(st, req.member, find_coupon(st, int(req.params["id"]), req.q("user_coupon_id", int)))
+    c = find_coupon(st, int(req.params["id"]), req.q("user_coupon_id", int))
+    if not coupon_visible(req.member, c):
+        raise ApiError("NOT_FOUND", "coupon %s not found" % c["id"])
+    return coupon_view(st, req.member, c)
 
 
 def use_one(st, m, c):
-    if c.get("_inactive") or coupon_used_up(m, c) or not c.get("usable_flag", True):
-        raise ApiError("UNPROCESSABLE_ENTITY", "This coupon cannot be used.")
+    if coupon_used_up(m, c):
+        raise ApiError("UNPROCESSABLE_ENTITY", "%s has already been used." % c["title"])
+    if coupon_expired(c):
+        raise ApiError("UNPROCESSABLE_ENTITY", "%s has expired." % c["title"])
+    if c.get("_inactive") or not coupon_visible(m, c) or not c.get("usable_flag", True):
+        raise ApiError("UNPROCESSABLE_ENTITY", "%s cannot be used." % c["title"])
     m["_used_coupons"][c["id"]] = now_iso()
 
 
@@ -427,7 +457,8 @@ def multiple_confirm(st, req):
 def multiple_use(st, req):
     cs = multiple_targets(st, req)
     for c in cs:
-        if c.get("_inactive") or coupon_used_up(req.member, c):
+        # every coupon of the set is checked before any is used, so a refused set uses none
+        if c.get("_inactive") or coupon_used_up(req.member, c) or coupon_expired(c) or not coupon_visible(req.member, c):
             raise ApiError("UNPROCESSABLE_ENTITY", "%s cannot be used." % c["title"])
     for c in cs:
         use_one(st, req.member, c)
@@ -614,12 +645,16 @@ def unfavorite_stores(st, req):
 # ---------------------------------------------------------------- stamp cards
 
 def current_card(st, m):
-    """The member's card: the template of the data file with the stamps the member holds."""
+    """The member's card: the template of the data file with the stamps the member holds; a
+    member's "_stamp_card_expired" marks the card expired."""
     template = st.data["stamp_card"]
     card = public(template)
     number = m.get("_stamp_card_number", 1)
     card["stamp_card_number"] = number
     card["stamps"] = [public(s) for s in m["_stamps"]]
+    card["stamp_expired"] = m.get("_stamp_card_expired", template.get("stamp_expired", False))
+    if card["stamp_expired"]:
+        card["stamp_expired_text"] = template.get("stamp_expired_text") or "Start a new stamp card?"
     return card
 
 
@@ -633,10 +668,28 @@ def check_card(st, req):
         raise ApiError("NOT_FOUND", "stamp card %s not found" % req.params["id"])
 
 
+def goal_popup(st, m, kind, title, goal, reward_id):
+    """The popup of a goal reached: with a reward coupon, the member earns it (it then shows in the
+    coupon list) and the popup links to it."""
+    popup = {"title": title, "description": "You reached a goal of your stamp card.", "image": None, "type": kind,
+             "incentive_type": "none", "intermediate_goal": goal, "link_button": None, "store_favorite_button": None}
+    if reward_id is not None:
+        reward = st.by_id("coupons", reward_id)
+        earned = m.setdefault("_earned_coupon_ids", [])
+        if reward_id not in earned:
+            earned.append(reward_id)
+        popup.update(incentive_type="coupon", description="You got a coupon: %s" % reward["title"],
+                     link_button={"view_type": "url_scheme", "url": "tallevel://coupon?coupon_id=%d" % reward_id,
+                                  "text": "See the coupon"})
+    return popup
+
+
 def add_stamps(st, m, count, store_id):
-    """Adds up to count stamps to the member's card: the card as StampCardPostResult.Card."""
+    """Adds up to count stamps to the member's card: the card as StampCardPostResult.Card, with a
+    popup for the stamps, one for each intermediate goal reached and one for the completed card."""
     card = st.data["stamp_card"]
-    room = card["max_stamp_count"] - len(m["_stamps"])
+    before = len(m["_stamps"])
+    room = card["max_stamp_count"] - before
     if room <= 0:
         raise ApiError("UNPROCESSABLE_ENTITY", "The stamp card is full.")
     new = []
@@ -646,17 +699,29 @@ def add_stamps(st, m, count, store_id):
                  "rotation": (n * 37) % 30 - 15, "x_shift": (n * 7) % 9 - 4, "y_shift": (n * 5) % 9 - 4}
         m["_stamps"].append(stamp)
         new.append(stamp)
+    after = len(m["_stamps"])
     store = pick(st.by_id("stores", store_id), ("id", "name")) if store_id else None
-    popups = [{"title": "Stamp granted", "description": "%d stamp(s) added." % len(new), "image": None,
+    granted = {"title": "Stamp granted", "description": "%d stamp(s) added." % len(new), "image": None,
                "type": "stamp_granted", "incentive_type": "none", "intermediate_goal": None, "link_button": None,
-               "store_favorite_button": None}]
-    if len(m["_stamps"]) >= card["max_stamp_count"]:
-        popups.append(dict(popups[0], title="Completed", description="The stamp card is complete.",
-                           type="stamp_completed", incentive_type="coupon"))
+               "store_favorite_button": None}
+    if store:
+        granted["store_favorite_button"] = {"favorited": store_id in m["_favorite_store_ids"],
+                                            "favorite_label": "Add %s to favourite stores" % store["name"],
+                                            "unfavorite_label": "Remove %s from favourite stores" % store["name"]}
+    popups = [granted]
+    # a goal at cell offset k is reached by the (k + 1)th stamp
+    for number, goal in enumerate(card.get("intermediate_goals", []), start=1):
+        if before <= goal["offset"] < after:
+            popups.append(goal_popup(st, m, "intermediate_goal_achieved", "Goal %d reached" % number,
+                                     {"id": goal["id"], "number": number}, goal.get("_reward_coupon_id")))
+    if after >= card["max_stamp_count"]:
+        popups.append(goal_popup(st, m, "stamp_completed", "Completed", None, card.get("_reward_coupon_id")))
     return {"stamp_card": current_card(st, m), "new_stamps": new, "store": store, "popups": popups}
 
 
 def post_stamps(st, req):
+    """A stamp for a QR token. A card with the GPS check refuses a stamp the app did not take in a
+    store (check_in false)."""
     check_card(st, req)
     token = req.field("token")
     grant = st.data.get("stamp_tokens", {}).get(token)
@@ -664,17 +729,25 @@ def post_stamps(st, req):
         raise ApiError("UNPROCESSABLE_ENTITY", "This QR code is not valid.")
     if token in st.used_stamp_tokens:
         raise ApiError("UNPROCESSABLE_ENTITY", "This QR code has already been used.")
+    if current_card(st, req.member)["stamp_expired"]:
+        raise ApiError("UNPROCESSABLE_ENTITY", "This stamp card has expired.")
+    if st.data["stamp_card"]["qr_reader"].get("gps_check") and not req.field("check_in", False):
+        raise ApiError("UNPROCESSABLE_ENTITY", st.data["stamp_card"]["qr_reader"]["location_alert"]["message"])
     result = add_stamps(st, req.member, grant.get("count", 1), grant.get("store_id"))
     st.used_stamp_tokens[token] = (req.member["id"], [s["id"] for s in result["new_stamps"]])
     return {"stamp_cards": [result]}
 
 
 def cancel_stamps(st, req):
+    """Takes back the stamps a token gave this member (not once the card was renewed)."""
     check_card(st, req)
     token = req.field("token")
     used = st.used_stamp_tokens.get(token)
     if used is None or used[0] != req.member["id"]:
         raise ApiError("UNPROCESSABLE_ENTITY", "No stamps were given with this QR code.")
+    held = [s for s in req.member["_stamps"] if s["id"] in used[1]]
+    if not held:
+        raise ApiError("UNPROCESSABLE_ENTITY", "These stamps are on a finished card.")
     del st.used_stamp_tokens[token]
     req.member["_stamps"] = [s for s in req.member["_stamps"] if s["id"] not in used[1]]
     return {"stamp_cards": [{"stamp_card": current_card(st, req.member), "new_stamps": [], "store": None,
@@ -684,10 +757,13 @@ def cancel_stamps(st, req):
 def renew_stamp_card(st, req):
     check_card(st, req)
     m = req.member
-    if len(m["_stamps"]) < st.data["stamp_card"]["max_stamp_count"]:
+    expired = current_card(st, m)["stamp_expired"]
+    if not expired and len(m["_stamps"]) < st.data["stamp_card"]["max_stamp_count"]:
         raise ApiError("UNPROCESSABLE_ENTITY", "The stamp card is not complete yet.")
+    # a complete or expired card is replaced by a new, empty one
     m["_stamp_card_number"] = m.get("_stamp_card_number", 1) + 1
     m["_stamps"] = []
+    m["_stamp_card_expired"] = False
     return stamp_card(st, req)
 
 
