@@ -91,13 +91,13 @@ class ApiServerStandInTest {
         login()
         val coupons = api(CouponApi::class.java)
         val page = coupons.getList(mapOf("offset" to 2, "limit" to 2)).blockingGet()
-        assertEquals(listOf(7, 2, 2, 2), page.paging!!.run { listOf(total, offset, limit, count) })
+        assertEquals(listOf(27, 2, 2, 2), page.paging!!.run { listOf(total, offset, limit, count) })
         assertEquals(listOf(3L, 4L), page.content!!.coupons.map { it.id })
 
         val used = coupons.use(4, CouponApi.CouponParameter(1004)).blockingGet().content!!
         assertEquals(true, used.useCompleted)
         assertEquals(listOf(4L, 8L, 9L), coupons.getInactiveList(paging).blockingGet().content!!.coupons.map { it.id })
-        assertEquals(6, coupons.getList(paging).blockingGet().paging!!.total)
+        assertEquals(26, coupons.getList(paging).blockingGet().paging!!.total)
         assertEquals(MGReAPIErrorCase.UNPROCESSABLE_ENTITY,
             refusal { coupons.use(4, CouponApi.CouponParameter(1004)).blockingGet() }?.id)
     }
