@@ -37,7 +37,7 @@ class FavoriteStoresFragment :
 
     override val viewResourceId = R.layout.favorite_stores
 
-    override fun getSelectedFavoriteStores(): List<FavoriteStore> =
+    override val selectedFavoriteStores: List<FavoriteStore> get() =
         adapter.items.filter { it.isSelected }.map { it.favoriteStore }
 
     /**
@@ -199,11 +199,11 @@ class FavoriteStoresFragment :
     }
 
     override fun showCheckbox() {
-        adapter.setCheckboxVisible(true)
+        adapter.checkboxVisible = true
     }
 
     override fun hideCheckbox() {
-        adapter.setCheckboxVisible(false)
+        adapter.checkboxVisible = false
     }
 
     override fun sendEditModeEvent() {
