@@ -44,9 +44,9 @@ object AccountConnectionStandardContract {
 
         fun onViewCreated()
         /**
-         * Context may be null when the view is already detached.
+         * The context of the screen that asked for the login.
          */
-        fun register(context: Context?, id: String, password: String)
+        fun register(context: Context, id: String, password: String)
 
         fun newAccount()
         fun passwordRemainder()

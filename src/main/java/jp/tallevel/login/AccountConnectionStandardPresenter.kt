@@ -357,7 +357,7 @@ class AccountConnectionStandardPresenter(
         override var loading = false
 
         fun registerDeviceToken() {
-            FirebaseMessagingUtil.tokenSingle
+            FirebaseMessagingUtil.getTokenSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {

@@ -57,7 +57,7 @@ class LoginDeeplinkModule : UriModelListener {
             activity.startActivity(MGReBaseApplication.getInstance().activityLocator.walkThroughLoginIntent)
         } else if (isLoggedIn) {
             activity.startActivity(MGReBaseApplication.getInstance().activityLocator.mainActivityIntent)
-        } else if (resourceUtils.getBoolean(R.bool.show_point_migration_alert) && accountManager.isProvisonal && !accountManager.isPromoted) {
+        } else if (resourceUtils.getBoolean(R.bool.show_point_migration_alert) && accountManager.isProvisonal() && !accountManager.isPromoted()) {
             MigrateNoticeDialog.showDialog(activity)
         } else {
             activity.startActivity(MGReBaseApplication.getInstance().activityLocator.accountConnectionIntent)

@@ -23,7 +23,7 @@ import jp.tallevel.util.LoginAlertUtil
  * Membership tab and deep-link handler for the membership host; one shared instance comes from the
  * companion get().
  */
-class MembershipModule : TabModule, UriModelListener {
+open class MembershipModule : TabModule, UriModelListener {
 
     override val rootFragment: Fragment?
         get() = MembershipFragment()

@@ -40,9 +40,9 @@ fun AccountManager.saveAccount(login: Login, loginResult: LoginResult, removeCoo
     // オリジナルのレスポンスを保存
     prefs.setOriginalResponse(login.originalResponse)
     // 新規ユーザーならばブランド一覧を最初に表示する
-    prefs.firstBrandListShow = login.newUser
+    prefs.isFirstBrandListShow = login.newUser
     // ecbeing 情報を保存
-    ecbeingUtils.ecbeingResponse = login.ecbeingResponse
+    ecbeingUtils.setEcbeingResponse(login.ecbeingResponse)
 
     // face アカウント 情報を保存
     FaceAccountManager.saveToken(login.faceResponse)
@@ -66,7 +66,7 @@ fun AccountManager.saveAccount(login: Login, loginResult: LoginResult, removeCoo
     }
 
     // ログインフラグを保存
-    prefs.isLoggedIn = true
+    prefs.setLoggedIn(true)
     // The event always reports REGULAR here, whatever status the saved account has.
     RxEventBus
             .post(AccountStatusChangeEvent(AccountStatus.REGULAR))
@@ -116,7 +116,7 @@ fun AccountManager.saveAccount(provision: Provision): Boolean {
     FaceAccountManager.saveToken(provision.faceResponse)
 
     // Ecbeingのレスポンスを保存
-    ecbeingUtils.ecbeingResponse = provision.ecbeingResponse
+    ecbeingUtils.setEcbeingResponse(provision.ecbeingResponse)
 
     prefs.ssoSettings = provision.sso?.map { it.toMGReSso() }
 

@@ -45,7 +45,7 @@ class LogoutModule : MGReAppModule {
         // when the dialog is shown.
         val activity = context as? Activity
         val alert = AlertDialogFragment.newInstance("", "ログアウトしますか", "はい", "いいえ")
-        alert.dialogListener = LogoutDialogListener(activity as? CommonViewFeatureInterface, activity, this, context)
+        alert.setDialogListener(LogoutDialogListener(activity as? CommonViewFeatureInterface, activity, this, context))
         alert.show((activity as FragmentActivity).supportFragmentManager, null)
     }
 
@@ -60,7 +60,7 @@ class LogoutModule : MGReAppModule {
         context.startActivity(intent)
     }
 
-    private fun showErrorAlert(context: Context, errorMessage: String) {
+    internal fun showErrorAlert(context: Context, errorMessage: String) {
         // No dialog is shown when no fragment manager can be found for the context.
         val fragmentManager = MGReViewUtils.getFragmentManager(context) ?: return
         val alert = AlertDialogFragment.newInstance("", errorMessage, ResourceUtils.getString(R.string.dialog_ok), null, ErrorAlertDialogListener())

@@ -96,6 +96,7 @@ class CustomProfilePresenter(override val view: CustomProfileContract.View) : Cu
         view.showProgress(true)
 
         service.get()
+            .map { it.content ?: throw IllegalStateException(it.result.message) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : SingleObserver<Profile> {
@@ -123,6 +124,7 @@ class CustomProfilePresenter(override val view: CustomProfileContract.View) : Cu
         view.showProgress(true)
 
         service.update(parameters)
+            .map { it.content ?: throw IllegalStateException(it.result.message) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : SingleObserver<Profile> {

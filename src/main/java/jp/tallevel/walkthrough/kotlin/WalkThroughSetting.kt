@@ -56,7 +56,7 @@ object WalkThroughSetting : WalkThroughSettingInterface {
             buttonItem = ButtonItem(ButtonType.GONE),
             screenView = ScreenView(getString(R.string.ea_walkthrough_app_start))
         ),
-        url = Uri.parse(getString(R.string.terms_url))
+        termsUri = Uri.parse(getString(R.string.terms_url))
     )
 
     /**

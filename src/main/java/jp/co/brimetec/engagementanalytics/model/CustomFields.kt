@@ -1,8 +1,13 @@
 package jp.co.brimetec.engagementanalytics.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * ログに付けるキーと値の組
  */
-data class CustomFields(val keyValues: List<KeyValue>) {
-    data class KeyValue(val key: String, val value: String?)
+@Parcelize
+data class CustomFields(val keyValues: List<KeyValue>) : Parcelable {
+    @Parcelize
+    data class KeyValue(val key: String, val value: String?) : Parcelable
 }

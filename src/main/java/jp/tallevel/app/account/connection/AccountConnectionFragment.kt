@@ -149,7 +149,7 @@ class AccountConnectionFragment : FragmentBase<AccountConnectionContract.View, A
         sendEvent(event)
 
         startForResultForNewRegister.launch(
-            MGReBaseApplication.getInstance().activityLocator.getSignUpIntent("")
+            MGReBaseApplication.getInstance().activityLocator.getSignUpIntent("")!!
         )
     }
 
@@ -169,8 +169,8 @@ class AccountConnectionFragment : FragmentBase<AccountConnectionContract.View, A
         // An already authorized user restarts into a fresh main task; otherwise the caller gets
         // RESULT_OK with an empty Intent. Both paths finish the hosting activity.
         if (isAuthenticated) {
-            val signUpIntent = MyApplication.instance.activityLocator
-                .getMainActivityIntent().apply {
+            val signUpIntent = MyApplication.getInstance().activityLocator
+                .mainActivityIntent.apply {
                     // CLEAR_TASK only takes effect together with NEW_TASK; the pair removes every
                     // existing activity in the task before main starts.
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -236,7 +236,7 @@ class AccountConnectionFragment : FragmentBase<AccountConnectionContract.View, A
         val planType = MGRePlanType.getPlanType()
         // The result of this expression is discarded; the method returns false for every plan
         // type, matching the comment that the guest button is never shown.
-        if (!planType.isStandard()) planType.isEnterprise()
+        if (!planType.isStandard) planType.isEnterprise
         return false
     }
 }

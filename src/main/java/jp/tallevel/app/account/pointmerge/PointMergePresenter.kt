@@ -86,7 +86,7 @@ class PointMergePresenter(override val view: PointMergeContract.View,
                         view.showProgress(false)
                         // If the returned account cannot be saved, the merge is reported as a
                         // general error and no event, cart update or token registration follows.
-                        if (!saveAccount(AccountManager.getInstance(), content)) {
+                        if (!AccountManager.getInstance().saveAccount(content)) {
                             view.showProgress(false)
                             view.showAlert(ResourceUtils.getString(R.string.error_general))
                             return

@@ -105,7 +105,7 @@ class ReLoginFragment : FragmentBase<ReLoginContract.View, ReLoginContract.Prese
     }
 
     override fun closeReLoginView() {
-        val intent: Intent = MyApplication.instance.activityLocator.mainActivityIntent
+        val intent: Intent = MyApplication.getInstance().activityLocator.mainActivityIntent
         // Clearing the task removes this screen and any stack beneath it, so back cannot return to
         // the re-login flow.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK

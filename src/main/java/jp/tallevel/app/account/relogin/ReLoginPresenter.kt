@@ -157,7 +157,7 @@ class ReLoginPresenter(
                         FaceAccountManager.saveToken(content.faceResponse)
                         // New users get the first brand list shown, based on the newUser flag from
                         // the response.
-                        prefs.firstBrandListShow = content.newUser
+                        prefs.isFirstBrandListShow = content.newUser
                         CartManager.update()
                         registerDeviceToken(true)
                     }

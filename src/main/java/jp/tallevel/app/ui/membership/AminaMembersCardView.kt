@@ -37,7 +37,7 @@ class AminaMembersCardView : MembershipViewInterface.ItemListener {
      * Called on a prototype instance and returns a new one. The binding and listener are set on
      * that new instance, so the prototype itself is never inflated.
      */
-    override fun factory(context: Context, containerListener: MembershipViewInterface.ContainerListener, viewGroup: ViewGroup): MembershipViewInterface.ItemListener = AminaMembersCardView().apply {
+    override fun factory(context: Context, containerListener: MembershipViewInterface.ContainerListener, viewGroup: ViewGroup?): MembershipViewInterface.ItemListener = AminaMembersCardView().apply {
         val inflater = LayoutInflater.from(context)
         binding = DataBindingUtil.inflate(inflater, R.layout.amina_members_card_view, viewGroup, false)
 

@@ -38,7 +38,7 @@ class MembershipLoginView(
      * Like the card view, this returns a new instance built with the default dependencies. Any
      * values passed to the prototype's constructor are not carried into it.
      */
-    override fun factory(context: Context, containerListener: MembershipViewInterface.ContainerListener, viewGroup: ViewGroup): MembershipViewInterface.ItemListener = MembershipLoginView().apply {
+    override fun factory(context: Context, containerListener: MembershipViewInterface.ContainerListener, viewGroup: ViewGroup?): MembershipViewInterface.ItemListener = MembershipLoginView().apply {
         val inflater = LayoutInflater.from(context)
         binding = DataBindingUtil.inflate(inflater, R.layout.membership_login_panel, viewGroup, false)
 

@@ -59,7 +59,7 @@ class WebLoginActivity: MGReWebViewActivity(), ApiErrorReceiver {
      */
     override fun showAlert(message: String) {
         val dialog = AlertDialogFragment.newInstance(message)
-        dialog.dialogListener = WebLoginAlertListener(dialog)
+        dialog.setDialogListener(WebLoginAlertListener(dialog))
         dialog.isCancelable = false
         dialog.showDialog(supportFragmentManager, dialog.tag)
     }

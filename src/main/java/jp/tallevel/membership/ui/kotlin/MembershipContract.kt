@@ -16,7 +16,7 @@ object MembershipContract {
         /**
          * Item views created from the service locator's layouts, in the order they were added.
          */
-        val contentList: List<MembershipViewInterface.ItemListener>
+        fun getContentList(): List<MembershipViewInterface.ItemListener>
         fun clearAll()
         fun toggleScreenBrightness()
         fun showDedicateBarcode()

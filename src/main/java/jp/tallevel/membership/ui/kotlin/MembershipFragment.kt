@@ -35,7 +35,7 @@ class MembershipFragment : FragmentBase<MembershipContract.View, MembershipContr
      * Read-only view of the mutable list, so only this class adds items.
      */
     private val _contentList = mutableListOf<MembershipViewInterface.ItemListener>()
-    override val contentList: List<MembershipViewInterface.ItemListener> = _contentList
+    override fun getContentList(): List<MembershipViewInterface.ItemListener> = _contentList
 
     private val disposable = CompositeDisposable()
 
@@ -85,7 +85,7 @@ class MembershipFragment : FragmentBase<MembershipContract.View, MembershipContr
                 // and have a no-argument constructor.
                 val view: MembershipViewInterface.ItemListener = (it.newInstance() as MembershipViewInterface.ItemListener).factory(requireActivity(), this, binding.membershipContainer)
                 _contentList.add(view)
-                binding.membershipContainer.addView(view.view)
+                binding.membershipContainer.addView(view.getView())
             }
         }
         presenter.onViewCreated(viewRestored)
@@ -117,13 +117,13 @@ class MembershipFragment : FragmentBase<MembershipContract.View, MembershipContr
             return
         }
         binding.swipeRefreshLayout.setOnRefreshListener { presenter.onRefresh() }
-        contentList.forEach {
+        _contentList.forEach {
             it.setupViews()
         }
     }
 
     override fun clearAll() {
-        contentList.forEach {
+        _contentList.forEach {
             it.clear()
         }
     }
@@ -201,9 +201,8 @@ class MembershipFragment : FragmentBase<MembershipContract.View, MembershipContr
         }
     }
 
-    override fun getFragment(): Fragment {
-        return this
-    }
+    override val fragment: Fragment
+        get() = this
 
     override fun callOpenWebSite(uri: Uri) {
         openWebSite(uri)

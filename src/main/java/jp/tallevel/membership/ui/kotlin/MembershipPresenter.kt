@@ -92,7 +92,7 @@ class MembershipPresenter(
             val membersCard = prefs.membersCard
             // A missing members card counts as QR, so only an explicit BARCODE layout selects the
             // dedicated barcode screen.
-            isQRCode = !(membersCard?.getLayoutType() == LayoutType.BARCODE)
+            isQRCode = !(membersCard?.layoutType == LayoutType.BARCODE)
         }
 
         // Dedicated barcode screen is shown only when the resource flag is on and the code is a

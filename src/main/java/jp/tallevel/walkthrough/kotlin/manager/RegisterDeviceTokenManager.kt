@@ -24,7 +24,7 @@ class RegisterDeviceTokenManager(
      * not fetching the token succeeds.
      */
     fun registerDeviceToken() {
-        FirebaseMessagingUtil.tokenSingle
+        FirebaseMessagingUtil.getTokenSingle()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeBy(
                 onError = {
                     MGReLogger.w(it)

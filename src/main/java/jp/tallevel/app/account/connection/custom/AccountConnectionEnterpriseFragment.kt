@@ -152,7 +152,7 @@ class AccountConnectionEnterpriseFragment :
         // An already-authorized user gets a fresh main task, the existing task cleared; otherwise
         // the hosting activity reports RESULT_OK to whoever started it.
         if (isAuthenticated) {
-            MyApplication.instance.activityLocator.mainActivityIntent.apply {
+            MyApplication.getInstance().activityLocator.mainActivityIntent.apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }.also { startActivity(it) }
         } else {

@@ -92,7 +92,7 @@ class AccountConnectionEnterprisePresenter (
         loginService.login(parameters)
             .observeOn(schedulers.mainThread())
             .subscribeOn(schedulers.io())
-            .subscribe(object : ApiResponseSingleContentObserver<Login, ApiResponse<Login>?>(this) {
+            .subscribe(object : ApiResponseSingleContentObserver<Login, ApiResponse<Login>>(this) {
                 // Retry repeats the same login with the same parameters, so the id and password
                 // are sent again unchanged.
                 override fun onRetryAction(): RetryAction {
@@ -145,7 +145,7 @@ class AccountConnectionEnterprisePresenter (
         authenticateService.authenticate()
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.mainThread())
-            .subscribe(object : ApiResponseSingleContentObserver<Authenticate, ApiResponse<Authenticate>?>(this) {
+            .subscribe(object : ApiResponseSingleContentObserver<Authenticate, ApiResponse<Authenticate>>(this) {
                 override fun onRetryAction(): RetryAction {
                     return RetryAction {
                         // The retry calls authenticate() with no argument, so a futureShopSecret

@@ -146,7 +146,7 @@ class RestoreFragment : FragmentBase<RestoreContract.View, RestoreContract.Prese
 
     override fun showValidationError() {
         // The dialog text comes from the model, so it reflects whichever field failed validation.
-        val dialog = AlertDialogFragment.newInstance(restore.errorMessage, getString(R.string.dialog_ok))
+        val dialog = AlertDialogFragment.newInstance(restore.getErrorMessage(), getString(R.string.dialog_ok))
         dialog.setDialogListener(object : AlertDialogFragment.DialogListener {
             override fun onPositiveButtonClick() {
                 // Dismissing the validation dialog moves focus back to the field to fix.

@@ -61,7 +61,7 @@ class StartupThreeButtonsPresenter(override val view: StartupThreeButtonsContrac
         // Provisional users with a stored old authorization are migrated rather than provisioned
         // again.
         if (Auth.isProvisionalRegularType()) {
-            if (AccountManager.oldUserAuthorization == null) {
+            if (AccountManager.getOldUserAuthorization() == null) {
                 provision()
             } else {
                 migrate()

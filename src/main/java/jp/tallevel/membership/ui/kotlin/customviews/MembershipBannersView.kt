@@ -73,11 +73,11 @@ class MembershipBannersView : MembershipViewInterface.ItemListener {
     }
 
     override fun setupViews() {
-        binding.membershipBanner.setOnClickListener(object : BannerClickListener {
+        binding.membershipBanner.onClickListener = object : BannerClickListener {
             override fun onBannerClicked(banner: Banner) {
                 openBanner(banner)
             }
-        })
+        }
 
         // The listener is installed only when the banner's grandparent is a NestedScrollView;
         // otherwise no visibility hints are ever sent.
@@ -99,7 +99,7 @@ class MembershipBannersView : MembershipViewInterface.ItemListener {
         // Bottom padding is enabled only for two or more banners; an empty or single-item list
         // gets none.
         binding.setBottomPadding(banners.size >= 2)
-        binding.membershipBanner.setBanners(banners)
+        binding.membershipBanner.banners = banners
     }
 
     private fun openBanner(banner: Banner) {

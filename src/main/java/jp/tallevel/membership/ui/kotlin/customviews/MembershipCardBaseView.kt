@@ -96,7 +96,7 @@ abstract class MembershipCardBaseView(
                     // The raw bytes are cached as Base64 only after the image load call returns
                     // without throwing; a failed load leaves the previous cached image untouched.
                     val imageString = Base64.encodeToString(imageByteArray, Base64.DEFAULT)
-                    SharedPreferencesManager.getInstance().setMemberCardImageBase64(imageString)
+                    SharedPreferencesManager.getInstance().memberCardImageBase64 = imageString
                 } catch (e: Exception) {
                     MGReLogger.w(e)
                 }
@@ -140,7 +140,7 @@ abstract class MembershipCardBaseView(
         } else {
             SharedPreferencesManager.getInstance().barcodeImage
         }
-        val savedCardImageBase64 = SharedPreferencesManager.getInstance().getMemberCardImageBase64()
+        val savedCardImageBase64 = SharedPreferencesManager.getInstance().memberCardImageBase64
         val byteArray = savedCardImageBase64?.let {
             runCatching {
                 Base64.decode(it, Base64.DEFAULT)

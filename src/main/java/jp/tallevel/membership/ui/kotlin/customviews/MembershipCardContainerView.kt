@@ -74,8 +74,8 @@ internal class MembershipCardContainerView : MembershipViewInterface.ItemListene
             this.binding.root.post {
                 // Both card types get the listener, since either may become visible later.
                 listOf(binding.membershipCardEan13, binding.membershipCardQr).forEach { cardView ->
-                    cardView.setCardClickListener { 
-                        cassetteListener?.onClickCard() 
+                    cardView.cardClickListener = View.OnClickListener {
+                        cassetteListener?.onClickBarcode()
                     }
                 }
             }
@@ -84,7 +84,7 @@ internal class MembershipCardContainerView : MembershipViewInterface.ItemListene
 
     override fun setupViews() {
         listOf(binding.membershipCardEan13, binding.membershipCardQr).forEach { cardView ->
-            cardView.setCardClickListener { containerListener?.presenter?.onClickCard() }
+            cardView.cardClickListener = View.OnClickListener { containerListener?.presenter?.onClickCard() }
         }
     }
 
@@ -134,8 +134,8 @@ internal class MembershipCardContainerView : MembershipViewInterface.ItemListene
         // Membership Card
         var useQr = false
         // The app-generated barcode setting overrides the layout type sent with the card.
-        if (barcodeUtil.isAppGenEnabled) {
-            useQr = barcodeUtil.isQrMemberBarcode
+        if (barcodeUtil.isAppGenEnabled()) {
+            useQr = barcodeUtil.isQrMemberBarcode()
         } else {
             when (membersCard.layoutType) {
                 LayoutType.BARCODE -> {

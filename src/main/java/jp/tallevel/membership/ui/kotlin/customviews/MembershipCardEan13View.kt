@@ -30,16 +30,15 @@ internal class MembershipCardEan13View : MembershipCardBaseView {
         )
     }
 
-    override fun getCardImage(): ImageView = binding.cardImage
-    override fun getBarcodeImage(): ImageView = binding.barcodeImage
-    override fun getTextViews(): Array<AppCompatTextView> {
-        return arrayOf(
+    override val cardImage: ImageView get() = binding.cardImage
+    override val barcodeImage: ImageView get() = binding.barcodeImage
+    override val textViews: Array<AppCompatTextView>
+        get() = arrayOf(
             binding.nameLabel,
             binding.nameValue,
             binding.idLabel,
             binding.idValue
         )
-    }
 
     val binding: MembershipCardEan13Binding
 
@@ -50,11 +49,11 @@ internal class MembershipCardEan13View : MembershipCardBaseView {
     override fun onAttachView() {
         // The height comes from a shared setting; adjustBarcodeHeightIfNeeded may shrink it again
         // after measuring.
-        binding.barcodeImage.layoutParams.height = barcodeUtil.membershipBarcodeHeight
+        binding.barcodeImage.layoutParams.height = barcodeUtil.getMembershipBarcodeHeight()
     }
 
     override fun adjustBarcodeWidthIfNeeded() {
-        barcodeUtil.adjustMembershipBarcodeWidthIfNeeded(getBarcodeImage())
+        barcodeUtil.adjustMembershipBarcodeWidthIfNeeded(barcodeImage)
     }
 
     override fun adjustBarcodeHeightIfNeeded() {

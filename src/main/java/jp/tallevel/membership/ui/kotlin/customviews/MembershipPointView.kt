@@ -28,6 +28,7 @@ import jp.tallevel.core.toolkit.rx.RxEventBus
 import jp.tallevel.core.toolkit.str.MGReColorUtils
 import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.ui.util.MGReViewUtils
+import jp.tallevel.datamodel.cassette.Link
 import jp.tallevel.datamodel.Account
 import jp.tallevel.datamodel.Membership
 import jp.tallevel.membership.ui.extensions.getShouldShowPointAndHistoryPart
@@ -92,7 +93,7 @@ class MembershipPointView : MembershipViewInterface.ItemListener {
                     it.root.post {
                         it.pointHistory.setOnDebounceClickListener {
                             it.account?.point?.history?.url?.let { url ->
-                                cassetteListener?.onClickUri(url)
+                                cassetteListener?.onClickLink(Link.Web(url))
                             }
                         }
                     }

@@ -60,6 +60,6 @@ object MembershipViewInterface {
         /**
          * May return null when no fragment hosts the container.
          */
-        fun getFragment(): Fragment?
+        val fragment: Fragment?
     }
 }

@@ -3,6 +3,7 @@ package jp.tallevel.walkthrough.kotlin.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
+import kotlinx.parcelize.parcelableCreator
 import jp.tallevel.walkthrough.kotlin.ui.confirm.ConfirmCodePinFragment
 
 /**
@@ -27,7 +28,7 @@ data class ConfirmCodePinPageConfig(
         val CREATOR: Parcelable.Creator<ConfirmCodePinPageConfig> =
             object : Parcelable.Creator<ConfirmCodePinPageConfig> {
                 override fun createFromParcel(parcel: Parcel): ConfirmCodePinPageConfig {
-                    return ConfirmCodePinPageConfig(PageItem.CREATOR.createFromParcel(parcel))
+                    return ConfirmCodePinPageConfig(parcelableCreator<PageItem>().createFromParcel(parcel))
                 }
 
                 override fun newArray(size: Int): Array<ConfirmCodePinPageConfig?> {

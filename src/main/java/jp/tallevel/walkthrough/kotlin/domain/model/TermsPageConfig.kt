@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.fragment.app.Fragment
+import kotlinx.parcelize.parcelableCreator
 
 import jp.tallevel.walkthrough.kotlin.ui.terms.TermsFragment
 
@@ -34,7 +35,7 @@ data class TermsPageConfig(
     class Creator : Parcelable.Creator<TermsPageConfig> {
         override fun createFromParcel(parcel: Parcel): TermsPageConfig {
             return TermsPageConfig(
-                PageItem.CREATOR.createFromParcel(parcel),
+                parcelableCreator<PageItem>().createFromParcel(parcel),
                 parcel.readParcelable<Uri>(TermsPageConfig::class.java.classLoader)!!,
             )
         }
