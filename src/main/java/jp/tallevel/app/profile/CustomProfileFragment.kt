@@ -254,7 +254,7 @@ class CustomProfileFragment :
     }
 
     private fun updateBirthDateClearButtonVisibility() {
-        binding.birthDateClearButton.visibility = if (profile.isBirthDateCancellable()) {
+        binding.birthDateClearButton.visibility = if (profile.isBirthDateCancellable) {
             View.VISIBLE
         } else {
             View.GONE

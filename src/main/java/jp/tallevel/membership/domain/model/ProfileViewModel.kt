@@ -46,11 +46,11 @@ data class ProfileViewModel(
 
         return ProfileApi.UpdateParameters(
             gender = gender,
-            birthYear = year,
-            birthMonth = month,
-            birthDay = day,
+            birth_year = year,
+            birth_month = month,
+            birth_day = day,
             nickname = nickname,
-            address = address.prefecture
+            prefecture = address.prefecture
         )
     }
 

@@ -12,6 +12,7 @@ import jp.tallevel.membership.ui.kotlin.customviews.MembershipViewInterface
 object MembershipContract {
 
     interface View : ViewInterface<View, Presenter>, ApiErrorReceiver {
+        val presenter: Presenter
         fun setupViews()
         /**
          * Item views created from the service locator's layouts, in the order they were added.

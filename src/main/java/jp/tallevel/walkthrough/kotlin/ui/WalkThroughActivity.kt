@@ -142,7 +142,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
         binding.container.offscreenPageLimit = pageConfigList.size
         binding.container.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                adapter.setConfigPos(position)
+                adapter.configPos = position
                 // Swiping is disabled whenever the flick resource is false, and always on the last
                 // walkthrough page and the terms page, so those pages can only be left through
                 // their own buttons.
@@ -248,7 +248,7 @@ class WalkThroughActivity : ActivityBase<WalkthroughActivityBinding>(), WalkThro
         stackBuilder.addNextIntent(intent)
 
         val isDisplayAccountInfoFirst = ResourceUtils.getBoolean(R.bool.display_account_info_first)
-        val brandEnable = AppConfigurationsManager.isBrandEnable
+        val brandEnable = AppConfigurationsManager.isBrandEnable()
         val isFirstBrandListShow = SharedPreferencesManager.getInstance().isFirstBrandListShow
 
         // The favourite-brand screen takes priority over the profile screen, and only one of the

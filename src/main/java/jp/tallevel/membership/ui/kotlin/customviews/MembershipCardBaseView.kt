@@ -112,10 +112,12 @@ abstract class MembershipCardBaseView(
             MGReImageLoader
                 .loadAsBitmap(context, account.membersCard.member.barcodeImage)
                 .intoAsBitmap(barcodeImage, object : MGReImageLoaderInterface.TransformCallback {
-                    override fun transform(bitmap: Bitmap): Bitmap {
+                    override fun onTransform(bitmap: Bitmap) {
                         // keep the downloaded barcode so it can be restored later
                         SharedPreferencesManager.getInstance().barcodeImage = bitmap
-                        return bitmap
+                    }
+
+                    override fun onFailure() {
                     }
                 })
         }
