@@ -166,6 +166,7 @@ class State:
         self.notification_logs = []
         self.analytics = []
         self.used_stamp_tokens = {}  # stamp token -> (member id, card id, stamp ids)
+        self.web_login_tokens = {}  # token of /web/login -> member id (--- acct ---)
         for m in self.members.values():
             member_defaults(m)
 
@@ -265,9 +266,9 @@ def logout(st, req):
 
 
 def attach(st, req):
-    """Ties the web login's token to the calling member."""
-    req.field("token")
-    return auth_result(st, req.member, new_user=False)
+    """Ties the web login's token to the app: a token from /web/login makes the app that member."""
+    member = web_login_member(st, req.field("token"), req.member)
+    return auth_result(st, member, new_user=False)
 
 
 def attach_code(st, req):
@@ -314,6 +315,50 @@ def account(st, req):
                   "expiration_message": None, "next_rank_message": rank.get("next_rank_message"),
                   "extra_message": None, "history": None},
         "account": auth_account(m), "original_response": None, "cpfs_response": None}
+
+
+# --- acct ---
+# The web login page that WebLoginActivity shows (string web_login_url), served under /web/. A
+# correct member id (login id) and password issue a one-time web token and move the page to
+# /web/login/complete?token=..., where the app takes the token and sends it to v1/attach.
+
+WEB_LOGIN_FORM = """<!DOCTYPE html><html><head><meta charset="utf-8"><title>Log in</title></head><body>
+<h1>Log in</h1>%s<form method="post" action="/web/login">
+<label>Member ID <input name="login_id" value="%s"></label><br>
+<label>Password <input name="password" type="password"></label><br>
+<button type="submit">Log in</button></form></body></html>"""
+
+
+def web_login_check(st, login_id, password):
+    """The member whose login id and password these are; None when there is none (or withdrawn)."""
+    for m in st.members.values():
+        if m.get("login_id") == login_id and m.get("password") == password and m["status"] != "withdrawn":
+            return m
+    return None
+
+
+def web_page(st, method, path, query, form):
+    """(HTTP status, extra headers, HTML) of a page under /web/."""
+    esc = lambda t: (t or "").replace("&", "&amp;").replace("<", "&lt;").replace('"', "&quot;")
+    if path == "login" and method == "GET":
+        return 200, {}, WEB_LOGIN_FORM % ("", "")
+    if path == "login" and method == "POST":
+        login_id = (form.get("login_id") or [""])[0]
+        m = web_login_check(st, login_id, (form.get("password") or [""])[0])
+        if m is None:
+            return 200, {}, WEB_LOGIN_FORM % ("<p>The ID or password is incorrect.</p>", esc(login_id))
+        token = secrets.token_hex(16)
+        st.web_login_tokens[token] = m["id"]
+        return 302, {"Location": "/web/login/complete?token=" + token}, ""
+    if path == "login/complete" and method == "GET":
+        return 200, {}, "<!DOCTYPE html><html><body><p>Logged in.</p></body></html>"
+    return 404, {}, "<!DOCTYPE html><html><body><p>Not found.</p></body></html>"
+
+
+def web_login_member(st, token, member):
+    """The member a web login token stands for (used once); member itself for any other token."""
+    ident = st.web_login_tokens.pop(token, None)
+    return st.members[ident] if ident is not None else member
 
 
 # ---------------------------------------------------------------- profile
@@ -1072,6 +1117,11 @@ class Handler(BaseHTTPRequestHandler):
         try:
             length = int(self.headers.get("content-length") or 0)
             raw = self.rfile.read(length) if length else b""
+            if realm == "web":  # --- acct --- the web login page
+                with self.state.lock:
+                    status, extra, html = web_page(self.state, self.command, path, parse_qs(url.query),
+                                                   parse_qs(raw.decode("utf-8")))
+                return self.send_page(status, extra, html)
             try:
                 body = json.loads(raw) if raw.strip() else None
             except ValueError:
@@ -1088,6 +1138,16 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Type", "application/json; charset=utf-8")
         self.send_header("Content-Length", str(len(data)))
         self.send_header("Cache-Control", "no-store")
+        self.end_headers()
+        self.wfile.write(data)
+
+    def send_page(self, status, extra, html):
+        """An HTML page under /web/ (--- acct ---)."""
+        data = html.encode("utf-8")
+        self.send_response(status)
+        for k, v in dict(extra, **{"Content-Type": "text/html; charset=utf-8"}).items():
+            self.send_header(k, v)
+        self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)
 
