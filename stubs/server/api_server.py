@@ -219,7 +219,10 @@ def login(st, req):
 
 
 def authenticate(st, req):
-    """Re-issues the token of the calling member."""
+    """Re-issues the token of the calling member; without a token (the auto-code type's first
+    start) it makes a member with a new code and PIN."""
+    if req.member is None:
+        return auth_result(st, st.new_member("regular"), new_user=True)
     return auth_result(st, req.member, new_user=False)
 
 
@@ -228,7 +231,8 @@ def provision(st, req):
 
 
 def join(st, req):
-    return auth_result(st, st.new_member("regular"), new_user=True)
+    """The guest-regular type's first start: a guest, who becomes regular by logging in."""
+    return auth_result(st, st.new_member("guest"), new_user=True)
 
 
 def restore(st, req):
@@ -1001,7 +1005,7 @@ ROUTES = [
     ("GET", "v1/favorite_stores", "need", favorite_stores),
     ("DELETE", "v1/favorite_stores", "need", unfavorite_stores),
     ("POST", "v1/login", "optional", login),
-    ("POST", "v1/authenticate", "need", authenticate),
+    ("POST", "v1/authenticate", "optional", authenticate),
     ("POST", "v1/provision", "none", provision),
     ("POST", "v1/join", "none", join),
     ("POST", "v1/restore", "optional", restore),
