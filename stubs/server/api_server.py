@@ -214,6 +214,7 @@ def login(st, req):
         if m.get("login_id") == login_id and m.get("password") == password:
             if m["status"] == "withdrawn":
                 raise ApiError("INVALID_ACCOUNT", "this account has been withdrawn")
+            m.pop("_relogin_required", None)  # a member asked to log in again has done so
             return auth_result(st, m, new_user=False)
     raise ApiError("UNPROCESSABLE_ENTITY", "The ID or password is incorrect.")
 
@@ -1093,6 +1094,8 @@ def dispatch(st, method, realm, path, query, body, headers):
         req.member = st.members[member_id]
         if req.member["status"] == "withdrawn":
             raise ApiError("INVALID_ACCOUNT", "this account has been withdrawn")
+        if req.member.get("_relogin_required") and handler is not login:  # --- acct ---
+            raise ApiError("RE_LOGIN_NEEDED", "Please log in again.")
     elif token_rule in ("need", "old"):
         raise ApiError("EMPTY_BEARER_TOKEN", "authorization is required")
     for key, value in req.params.items():
