@@ -27,12 +27,6 @@ object PointHistoryListContract {
     }
 
     interface Presenter : PresenterInterface<View, Presenter>, ApiPagingReceiver {
-        /**
-         * A page has been received since the list was last reset.
-         */
-        val isLoaded: Boolean
-            get() = paging != null
-
         fun onViewCreated()
         fun onStart()
         fun onLoadMore()
