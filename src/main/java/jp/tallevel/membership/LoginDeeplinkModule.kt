@@ -43,8 +43,7 @@ class LoginDeeplinkModule : UriModelListener {
         return if (resourceUtils.getString(targetUriId) == hostName) targetIntent else null
     }
 
-    override val targetUriId: Int
-        get() = R.string.app_host_login
+    override fun getTargetUriId(): Int = R.string.app_host_login
 
     val targetUrlScheme: String
         get() = UrlSchemeUtil.getSchemeWithSlashes() + ResourceUtils.getString(targetUriId)

@@ -25,18 +25,15 @@ import jp.tallevel.util.LoginAlertUtil
  */
 open class MembershipModule : TabModule, UriModelListener {
 
-    override val rootFragment: Fragment?
-        get() = MembershipFragment()
+    override fun getRootFragment(): Fragment? = MembershipFragment()
 
-    override val bottomNavigationMenuId: Int
-        get() = R.menu.bottom_menu_membership
+    override fun getBottomNavigationMenuId(): Int = R.menu.bottom_menu_membership
 
     /**
      * Guests of the regular type who have not logged in may not open this tab; notMoveTabEvent
      * shows the login prompt instead.
      */
-    override val isNotMoveTab: Boolean
-        get() = Auth.isGuestRegularType() && !AccountManager.isLoggedIn()
+    override fun isNotMoveTab(): Boolean = Auth.isGuestRegularType() && !AccountManager.isLoggedIn()
 
     override fun onAdvanceSelectTab(): Boolean {
         return true
@@ -76,8 +73,7 @@ open class MembershipModule : TabModule, UriModelListener {
     }
 
 
-    override val targetUriId: Int
-        get() = R.string.app_host_membership
+    override fun getTargetUriId(): Int = R.string.app_host_membership
 
     val targetUrlScheme: String
         get() = UrlSchemeUtil.getSchemeWithSlashes() + ResourceUtils.getString(targetUriId)
