@@ -43,8 +43,7 @@ class LoginDeeplinkModule : UriModelListener {
         return if (resourceUtils.getString(targetUriId) == hostName) targetIntent else null
     }
 
-    override val targetUriId: Int
-        get() = R.string.app_host_login
+    override fun getTargetUriId(): Int = R.string.app_host_login
 
     val targetUrlScheme: String
         get() = UrlSchemeUtil.getSchemeWithSlashes() + ResourceUtils.getString(targetUriId)
@@ -57,7 +56,7 @@ class LoginDeeplinkModule : UriModelListener {
             activity.startActivity(MGReBaseApplication.getInstance().activityLocator.walkThroughLoginIntent)
         } else if (isLoggedIn) {
             activity.startActivity(MGReBaseApplication.getInstance().activityLocator.mainActivityIntent)
-        } else if (resourceUtils.getBoolean(R.bool.show_point_migration_alert) && accountManager.isProvisonal && !accountManager.isPromoted) {
+        } else if (resourceUtils.getBoolean(R.bool.show_point_migration_alert) && accountManager.isProvisonal() && !accountManager.isPromoted()) {
             MigrateNoticeDialog.showDialog(activity)
         } else {
             activity.startActivity(MGReBaseApplication.getInstance().activityLocator.accountConnectionIntent)

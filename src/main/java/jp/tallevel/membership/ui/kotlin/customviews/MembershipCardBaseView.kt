@@ -96,7 +96,7 @@ abstract class MembershipCardBaseView(
                     // The raw bytes are cached as Base64 only after the image load call returns
                     // without throwing; a failed load leaves the previous cached image untouched.
                     val imageString = Base64.encodeToString(imageByteArray, Base64.DEFAULT)
-                    SharedPreferencesManager.getInstance().setMemberCardImageBase64(imageString)
+                    SharedPreferencesManager.getInstance().memberCardImageBase64 = imageString
                 } catch (e: Exception) {
                     MGReLogger.w(e)
                 }
@@ -112,10 +112,12 @@ abstract class MembershipCardBaseView(
             MGReImageLoader
                 .loadAsBitmap(context, account.membersCard.member.barcodeImage)
                 .intoAsBitmap(barcodeImage, object : MGReImageLoaderInterface.TransformCallback {
-                    override fun transform(bitmap: Bitmap): Bitmap {
+                    override fun onTransform(bitmap: Bitmap) {
                         // keep the downloaded barcode so it can be restored later
                         SharedPreferencesManager.getInstance().barcodeImage = bitmap
-                        return bitmap
+                    }
+
+                    override fun onFailure() {
                     }
                 })
         }
@@ -140,7 +142,7 @@ abstract class MembershipCardBaseView(
         } else {
             SharedPreferencesManager.getInstance().barcodeImage
         }
-        val savedCardImageBase64 = SharedPreferencesManager.getInstance().getMemberCardImageBase64()
+        val savedCardImageBase64 = SharedPreferencesManager.getInstance().memberCardImageBase64
         val byteArray = savedCardImageBase64?.let {
             runCatching {
                 Base64.decode(it, Base64.DEFAULT)
