@@ -54,14 +54,12 @@ abstract class ContentsBaseModule : TabModule, UriModelListener {
         ).map(ResourceUtils::getString)
     }
 
-    override val targetUriId: Int
-        get() = hostStringId
+    override fun getTargetUriId(): Int = hostStringId
 
-    override val rootFragment: Fragment
-        get() = ContentListContainerFragment.newInstance(bottomTabTitle, newsBottomTabIndex)
+    override fun getRootFragment(): Fragment =
+        ContentListContainerFragment.newInstance(bottomTabTitle, newsBottomTabIndex)
 
-    override val bottomNavigationMenuId: Int
-        get() = bottomMenuResourceId
+    override fun getBottomNavigationMenuId(): Int = bottomMenuResourceId
 
     override fun onTargetUri(
         uriPageMoveListener: UriPageMoveListener,
@@ -128,7 +126,7 @@ abstract class ContentsBaseModule : TabModule, UriModelListener {
                 // instead. Its cassette id is the tab index.
                 if (!UriPageMoveManager.containsBottomModules(this.javaClass)) {
                     ContentTopActivity.createIntent(
-                        cassetteId = this.newsBottomTabIndex.toLong(),
+                        tabIndex = this.newsBottomTabIndex,
                         tabId = tabId
                     ).also { intent ->
                         uriPageMoveListener.activity.startActivity(intent)

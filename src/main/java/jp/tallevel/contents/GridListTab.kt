@@ -20,13 +20,13 @@ data class GridListTab(
      */
     override val columnSetting: MultiColumnSetting = MultiColumnSetting(
         numColumns = ResourceUtils.getInteger(R.integer.content_list_grid_num_columns),
-        columnGutter = 0,
-        showFooter = true,
+        marginPx = 0,
+        isGridDesign = true,
     )
 
     override fun createFragment(): Fragment = ContentListMultiColumnFragment.create(
-        newsSetting = newsPageSetting,
-        multiColumnSetting = columnSetting
+        newsPageSetting = newsPageSetting,
+        columnSetting = columnSetting
     )
 
     companion object {
@@ -47,7 +47,7 @@ data class GridListTab(
                 blankHeading = tabSetting.blankHeading,
                 tabId = tabSetting.id,
                 thumbnailRatio = tabSetting.layout.thumbnailRatio,
-                tabLocation = newsTabLocation,
+                newsTabPosition = newsTabLocation,
                 contentType = ContentType.NEWS,
                 dataSource = NewsPageSetting.DataSource.Tab(tabSetting.id)
             ),

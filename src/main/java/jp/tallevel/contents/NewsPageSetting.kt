@@ -98,7 +98,7 @@ data class NewsPageSetting(
                 @JvmField
                 val CREATOR: Parcelable.Creator<Web> = object : Parcelable.Creator<Web> {
                     override fun createFromParcel(parcel: Parcel): Web {
-                        return Web(parcel.readParcelable(Web::class.java.classLoader))
+                        return Web(parcel.readParcelable<Uri>(Web::class.java.classLoader)!!)
                     }
 
                     override fun newArray(size: Int): Array<Web?> {
@@ -161,10 +161,10 @@ data class NewsPageSetting(
             // which throws IllegalArgumentException for a name it does not know.
             override fun createFromParcel(parcel: Parcel): NewsPageSetting {
                 return NewsPageSetting(
-                    title = parcel.readString(),
-                    segment = NewsSegment.valueOf(parcel.readString()),
-                    blankHeading = parcel.readString(),
-                    blankMessage = parcel.readString(),
+                    title = parcel.readString()!!,
+                    segment = NewsSegment.valueOf(parcel.readString()!!),
+                    blankHeading = parcel.readString()!!,
+                    blankMessage = parcel.readString()!!,
                     tabId = parcel.readInt(),
                     thumbnailRatio = parcel.let { dParcel ->
                         if (dParcel.readInt() == 0) {
@@ -180,8 +180,8 @@ data class NewsPageSetting(
                             NewsTabLocation.CREATOR.createFromParcel(dParcel)
                         }
                     },
-                    contentType = ContentType.valueOf(parcel.readString()),
-                    dataSource = parcel.readParcelable(NewsPageSetting::class.java.classLoader),
+                    contentType = ContentType.valueOf(parcel.readString()!!),
+                    dataSource = parcel.readParcelable<DataSource>(NewsPageSetting::class.java.classLoader)!!,
                 )
             }
 

@@ -25,8 +25,7 @@ class InformationModule : MGReAppModule, TabModule, UriModelListener {
     private val targetUrlScheme: String
         get() = UrlSchemeUtil.getSchemeWithSlashes() + ResourceUtils.getString(targetUriId)
 
-    override val targetUriId: Int
-        get() = R.string.app_host_information
+    override fun getTargetUriId(): Int = R.string.app_host_information
 
     override fun getRootFragment(): Fragment? =
         InformationListFragment.newInstance()

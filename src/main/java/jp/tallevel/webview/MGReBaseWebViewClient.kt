@@ -163,7 +163,7 @@ abstract class MGReBaseWebViewClient(
                         handler,
                         host,
                         realm,
-                        basicAuthList
+                        getBasicAuthList()
                 )) {
                     super.onReceivedHttpAuthRequest(view, handler, host, realm)
                 }

@@ -24,8 +24,8 @@ import jp.tallevel.webview.ui.MGReWebViewFragment
  */
 internal class MGReDefaultWebViewListener(
     private val baseListener: MGReWebViewListener,
-    override val ssoList: List<MGReSso> = listOf(),
-    override val basicAuthList: List<MGReWebViewBasicAuth> = listOf(),
+    private val ssoList: List<MGReSso> = listOf(),
+    private val basicAuthList: List<MGReWebViewBasicAuth> = listOf(),
     private val addOnListeners: List<MGReWebViewListener> = listOf(),
 ) : MGReWebViewListener {
 
@@ -34,6 +34,10 @@ internal class MGReDefaultWebViewListener(
      * state lives only as long as this listener instance.
      */
     private val initialSsoInjectedSet = mutableSetOf<String>()
+
+    override fun getSsoList(): List<MGReSso> = ssoList
+
+    override fun getBasicAuthList(): List<MGReWebViewBasicAuth> = basicAuthList
 
     override fun onFragmentCreate(fragment: MGReWebViewFragment) {
         addOnListeners.forEach { listener ->
@@ -157,7 +161,7 @@ internal class MGReDefaultWebViewListener(
         view: WebView?,
         request: WebResourceRequest?,
         defaultResponse: WebResourceResponse?,
-    ): (() -> WebResourceResponse)? {
+    ): (() -> WebResourceResponse?)? {
         // The first listener that returns a response supplier wins. The suppliers of the remaining
         // listeners are never asked for.
         baseListener.shouldInterceptRequest(view, request, defaultResponse)?.let {

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import jp.tallevel.core.data.DataModel
 import jp.tallevel.webview.datamodel.MGReCookie
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Represents SSO (Single Sign-On) input for a URL.
@@ -12,7 +13,7 @@ import jp.tallevel.webview.datamodel.MGReCookie
  * @property headers Map of HTTP headers to set for SSO
  * @property cookies List of cookies to inject for SSO
  */
-internal data class MGReInputSso(
+data class MGReInputSso(
     val urlWithQueryParameters: String,
     val headers: Map<String, String>,
     val cookies: List<MGReCookie>
@@ -64,7 +65,7 @@ internal data class MGReInputSso(
             repeat(cookiesSize) {
                 // Each cookie reads its own fields in place, relying on MGReCookie reading exactly
                 // what its writeToParcel wrote.
-                cookies.add(MGReCookie.createFromParcel(parcel))
+                cookies.add(parcelableCreator<MGReCookie>().createFromParcel(parcel))
             }
             
             return MGReInputSso(urlWithQueryParameters, headers, cookies)

@@ -17,7 +17,7 @@ import jp.tallevel.webview.datamodel.WebViewWhiteListDomainSetting
  * Every method here swallows parse and resource errors, logs them, and answers null or false, so a
  * bad setting never throws into the WebView.
  */
-internal object MGReSsoUtils {
+object MGReSsoUtils {
     fun getMGReInputSso(url: String, ssoList: List<MGReSso>): MGReInputSso? {
         val queryParameters = mutableMapOf<String, String>()
         val headers = mutableMapOf<String, String>()

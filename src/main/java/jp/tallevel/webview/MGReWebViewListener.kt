@@ -161,7 +161,7 @@ interface MGReWebViewListener {
         view: WebView?,
         request: WebResourceRequest?,
         defaultResponse: WebResourceResponse?
-    ): (() -> WebResourceResponse)? {
+    ): (() -> WebResourceResponse?)? {
         return null
     }
 

@@ -21,9 +21,9 @@ object WebViewServiceLocatorDelegate: WebViewServiceLocator {
      * Builds a new list on each read: the default listeners first, then the tenant listeners, and
      * the Face listener only when FaceUtils.useFace is on.
      */
-    override val addOnMGReWebViewListeners: List<MGReWebViewListener>
-        get() = ArrayList<MGReWebViewListener>().apply {
-            addAll(super.addOnMGReWebViewListeners)
+    override fun getAddOnMGReWebViewListeners(): List<MGReWebViewListener> =
+        ArrayList<MGReWebViewListener>().apply {
+            addAll(super.getAddOnMGReWebViewListeners())
             add(AminaWebViewListener())
             add(MGReTenantWebViewListener())
         }.apply {

@@ -89,12 +89,12 @@ class AminaWebViewListener(
                 X_OS to "android",
                 X_OS_VERSION to Build.VERSION.RELEASE,
                 X_TERM_NAME to Build.MODEL,
-                X_APP_VERSION to MGReUtility.getVersion(),
-                X_MGRE_VERSION to MGReUtility.getCoreVersion(),
+                X_APP_VERSION to MGReUtility.version,
+                X_MGRE_VERSION to MGReUtility.coreVersion,
                 X_API_KEY to ResourceUtils.getString(jp.tallevel.core.R.string.app_api_core_realm_key)
             )
         )
-        prefs.authorizationHeader?.let {
+        prefs.getAuthorizationHeader()?.let {
             ssoHeader.first()[X_AUTHORIZATION_HEADER] = it
         }
 

@@ -46,13 +46,13 @@ open class FaceWebViewListener(
         if (!isMatchDomain(url)) return false
         view.loadUrlWithSso(
             url = url,
-            ssoList = ssoList
+            ssoList = getSsoList()
         )
         return true
     }
 
-    override val ssoList: List<MGReSso>
-        get() {
+    override fun getSsoList(): List<MGReSso>
+        {
             // Facetoken取得
             val faceToken = prefs.face?.token
             // With no stored face token the SSO entry is still returned, just with no headers.
@@ -83,7 +83,7 @@ open class FaceWebViewListener(
             } else {
                 FaceAccountManager.attachToken(
                     token = token,
-                    callback = object : FaceAccountManager.AttachTokenCallback {
+                    listener = object : FaceAccountManager.AttachTokenCallback {
                         override fun onSuccess(login: Login) {
                             attachSuccess(view, login)
                         }
@@ -132,7 +132,7 @@ open class FaceWebViewListener(
         // アラート表示
         AlertDialogFragment.newInstance(
             message = message,
-            listener = object : AlertDialogFragment.DialogListener {
+            dialogListener = object : AlertDialogFragment.DialogListener {
                 override fun onPositiveButtonClick() {}
                 override fun onNegativeButtonClick() {}
             }
@@ -149,7 +149,7 @@ open class FaceWebViewListener(
         // 紐づけ失敗アラート表示
         AlertDialogFragment.newInstance(
             message = resourceUtils.getString(R.string.face_registered_after_attach_is_error_message),
-            listener = object : AlertDialogFragment.DialogListener {
+            dialogListener = object : AlertDialogFragment.DialogListener {
                 override fun onPositiveButtonClick() {
                     showLogin(view)
                 }
@@ -183,7 +183,7 @@ open class FaceWebViewListener(
     private fun moveToMain() {
 
         // アクティビティ遷移
-        val intent = MyApplication.instance.activityLocator.mainActivityIntent.apply {
+        val intent = MyApplication.getInstance().activityLocator.mainActivityIntent.apply {
             // トップ起動時にトップ以下のアクティビティをすべて削除するフラグ
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }.let { intent ->
@@ -196,9 +196,9 @@ open class FaceWebViewListener(
         }
 
         // 現在のアクティビティを破棄
-        MyApplication.instance.currentActivity?.finish()
+        MyApplication.getInstance().currentActivity?.finish()
         // アクティビティ起動
-        MyApplication.appContext.startActivity(intent)
+        MyApplication.getAppContext()?.startActivity(intent)
     }
 
     private fun isMatchDomain(url: String?): Boolean {

@@ -45,16 +45,16 @@ class MGReSimpleWebViewListener(
             X_OS to "android",
             X_OS_VERSION to Build.VERSION.RELEASE,
             X_TERM_NAME to Build.MODEL,
-            X_APP_VERSION to MGReUtility.getVersion(),
-            X_MGRE_VERSION to MGReUtility.getCoreVersion(),
+            X_APP_VERSION to MGReUtility.version,
+            X_MGRE_VERSION to MGReUtility.coreVersion,
             X_API_KEY to ResourceUtils.getString(jp.tallevel.core.R.string.app_api_core_realm_key)
         )
 
-        val authorizationHeader = prefs.authorizationHeader
+        val authorizationHeader = prefs.getAuthorizationHeader()
         if (authorizationHeader != null) {
             headers[X_AUTHORIZATION_HEADER] = authorizationHeader
         }
-        return listOf(MGReSso(MGRE_DOMAIN, map = headers))
+        return listOf(MGReSso(MGRE_DOMAIN, headers = headers))
     }
 
     override fun onCreateNewWindow(

@@ -76,14 +76,14 @@ class MGReTenantWebViewListener(
             return resourceUtils.getString(R.string.mgre_tenant_domain)
         }
 
-    override fun getSsoList(): List<MGReSso>? {
+    override fun getSsoList(): List<MGReSso> {
 
         val headers = mutableMapOf(
             X_OS to "android",
             X_OS_VERSION to Build.VERSION.RELEASE,
             X_TERM_NAME to Build.MODEL,
-            X_APP_VERSION to MGReUtility.getVersion(),
-            X_MGRE_VERSION to MGReUtility.getCoreVersion(),
+            X_APP_VERSION to MGReUtility.version,
+            X_MGRE_VERSION to MGReUtility.coreVersion,
             X_API_KEY to ResourceUtils.getString(jp.tallevel.core.R.string.app_api_core_realm_key)
         )
         // ログイン済みの場合はヘッダーに認証情報を付与する

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import jp.tallevel.core.R;
-import jp.tallevel.core.toolkit.view.LoopViewPager;
+import jp.tallevel.app.ui.banner.BannerViewPager;
 import jp.tallevel.core.toolkit.view.PageIndicatorView;
 
 /**
@@ -19,11 +19,11 @@ public abstract class BannersLayoutBinding extends ViewDataBinding {
   public final PageIndicatorView pageIndicator;
 
   @NonNull
-  public final LoopViewPager viewPager;
+  public final BannerViewPager viewPager;
 
   protected BannersLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       PageIndicatorView pageIndicator,
-      LoopViewPager viewPager) {
+      BannerViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.pageIndicator = pageIndicator;
     this.viewPager = viewPager;

@@ -34,7 +34,7 @@ public class BannersLayoutBindingImpl extends BannersLayoutBinding {
     private BannersLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (jp.tallevel.core.toolkit.view.PageIndicatorView) bindings[2]
-            , (jp.tallevel.core.toolkit.view.LoopViewPager) bindings[1]
+            , (jp.tallevel.app.ui.banner.BannerViewPager) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -3,6 +3,7 @@ package jp.tallevel.core.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,6 +22,9 @@ public abstract class FragmentMgreWebviewBinding extends ViewDataBinding {
   public final SwipeRefreshLayout errorLayout;
 
   @NonNull
+  public final FrameLayout progressLayout;
+
+  @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
@@ -28,10 +32,12 @@ public abstract class FragmentMgreWebviewBinding extends ViewDataBinding {
 
   protected FragmentMgreWebviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       SwipeRefreshLayout errorLayout,
+      FrameLayout progressLayout,
       SwipeRefreshLayout swipeRefreshLayout,
       MGReWebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.errorLayout = errorLayout;
+    this.progressLayout = progressLayout;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.webView = webView;
   }

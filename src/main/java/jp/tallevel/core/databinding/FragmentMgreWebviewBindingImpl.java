@@ -22,16 +22,18 @@ public class FragmentMgreWebviewBindingImpl extends FragmentMgreWebviewBinding {
     sViewsWithIds.put(R.id.swipeRefreshLayout, 1);
     sViewsWithIds.put(R.id.webView, 2);
     sViewsWithIds.put(R.id.errorLayout, 3);
+    sViewsWithIds.put(R.id.progress_layout, 4);
   }
   @NonNull
   private final android.widget.FrameLayout mboundView0;
 
   public FragmentMgreWebviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
   private FragmentMgreWebviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
+        , (android.widget.FrameLayout) bindings[4]
         , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]
         , (jp.tallevel.webview.ui.MGReWebView) bindings[2]
         );

@@ -73,8 +73,8 @@ class WebViewWhiteListDomainSettingJsonAdapter(
     val localConstructor: Constructor<WebViewWhiteListDomainSetting> =
         this.constructorRef ?:
         WebViewWhiteListDomainSetting::class.java.getDeclaredConstructor(List::class.java,
-        List::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        List::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        this.constructorRef = it }
     return localConstructor.newInstance(
       websites,
       webviewWhiteList,

@@ -18,6 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import jp.tallevel.api.di.kotlin.SchedulerProvider
 import jp.tallevel.api.di.kotlin.SchedulerProviderInterface
+import jp.tallevel.api.handler.kotlin.ApiResponseSingleContentSimpleObserver
 import jp.tallevel.api.kotlin.ApiReceiver
 import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.api.repository.core.CoreAttachApi
@@ -264,6 +265,27 @@ class FutureShopStandalone(
         api.attachCode(id)
             .subscribeOn(schedulers.io())
             .subscribe(SendToTenantObserver(this, id))
+    }
+
+    /**
+     * テナントへのIDの送信結果。送ったIDと利用者を覚え、別のアカウントに紐付いた場合は保存して再起動する
+     */
+    private class SendToTenantObserver(
+        private val standalone: FutureShopStandalone,
+        private val id: String
+    ) : ApiResponseSingleContentSimpleObserver<CoreAttach, ApiResponse<CoreAttach>>(standalone) {
+        override fun onRequestSuccess(content: CoreAttach) {
+            currentUser = standalone.getCurrentUserString()
+            oldId = id
+            if (standalone.save(content)) {
+                standalone.reset()
+                standalone.restart()
+            }
+        }
+
+        override fun onRequestError(error: MGReError) {
+            MGReLogger.w(error)
+        }
     }
 
     sealed class GetFsIdResult {

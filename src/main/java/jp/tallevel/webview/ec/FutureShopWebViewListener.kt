@@ -25,7 +25,7 @@ import jp.tallevel.webview.datamodel.ec.FutureShopSso
  * @param futureShopSso FutureShopにSSOするための情報
  * @param isStandalone スタンドアロンモード
  */
-open class FutureShopWebViewListener(private val futureShopSso: FutureShopSso, private val isStandalone: Boolean = FutureShopUtils.isStandalone()) : MGReWebViewListener {
+open class FutureShopWebViewListener(private val futureShopSso: FutureShopSso, private val isStandalone: Boolean = FutureShopUtils.isStandalone) : MGReWebViewListener {
 
     @VisibleForTesting
     var resourceUtils: ResourceUtils = ResourceUtils
@@ -107,7 +107,7 @@ open class FutureShopWebViewListener(private val futureShopSso: FutureShopSso, p
     }
 
     override fun onPageFinished(view: WebView, url: String) {
-        FutureShopUtils.getCustomJavaScript()?.let { snippet ->
+        FutureShopUtils.customJavaScript?.let { snippet ->
             view.evaluateJavascript(snippet) {
                 MGReLogger.d("[javascript:evaluateJavascripturl] url = $url, snippet = $snippet")
             }
@@ -374,7 +374,7 @@ open class FutureShopWebViewListener(private val futureShopSso: FutureShopSso, p
                     if (showMembersCard) {
                         // Setting the membership URL scheme as data makes the main activity open
                         // the members card.
-                        homeIntent.data = Uri.parse(MembershipModule.getUrlScheme())
+                        homeIntent.data = Uri.parse(MembershipModule.urlScheme)
                     }
                     ctx.startActivity(homeIntent)
                     dismiss()

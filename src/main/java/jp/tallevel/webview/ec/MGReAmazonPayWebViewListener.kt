@@ -43,12 +43,12 @@ open class MGReAmazonPayWebViewListener(
         var appConfigurationManager: AppConfigurationsManager = AppConfigurationsManager
 
         private val MGRE_AMAZONPAY_EC_LOGIN_RETURN_URL: String?
-            get() = appConfigurationManager.optionSetting?.amazonPay?.estimateUrl
+            get() = appConfigurationManager.getOptionSetting()?.amazonPay?.estimateUrl
 
         private var isLoggedInWithSecureWebView: Boolean = false
 
         private val isAmazonPayEnabled: Boolean
-            get() = appConfigurationManager.isAmazonPayEnabled
+            get() = appConfigurationManager.isAmazonPayEnabled()
 
         /**
          * Amazon Pay 用の dynamic link 処理。
@@ -270,7 +270,7 @@ open class MGReAmazonPayWebViewListener(
     }
 
     private val isEnabled: Boolean
-        get() = appConfigurationManager.isAmazonPayEnabled
+        get() = appConfigurationManager.isAmazonPayEnabled()
 
     private fun getProgressView(context: Context?): View? {
         if (context == null) return null

@@ -25,7 +25,7 @@ import jp.tallevel.webview.ui.base.WebViewContainerInterface
 /**
  * WebViewActivity.
  */
-class MGReWebViewActivity : ActivityBase<ActivityBaseWebBinding>(), WebViewContainerInterface, MGReWebViewUserAgentInterface, StartupCancelSetting, UriPageMoveListener {
+open class MGReWebViewActivity : ActivityBase<ActivityBaseWebBinding>(), WebViewContainerInterface, MGReWebViewUserAgentInterface, StartupCancelSetting, UriPageMoveListener {
 
     /**
      * When false, onOptionsItemSelected returns false for every item, so the home icon no longer
@@ -72,7 +72,7 @@ class MGReWebViewActivity : ActivityBase<ActivityBaseWebBinding>(), WebViewConta
     /**
      * Returns null when the intent has no data URI, and onCreate then adds no fragment.
      */
-    fun newFragmentInstance(): MGReWebViewFragment? {
+    open fun newFragmentInstance(): MGReWebViewFragment? {
         val uri = intent.data ?: return null
         val screenView = getScreenView(intent)
         // 呼び出し元の指定がない場合は MENU_NAVIGATION にする

@@ -252,7 +252,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
         } else {
             // customListener が提供される場合はその実装を使い、無ければアプリ共通の WebViewListener を使う
             val mHost = customListener
-                ?: MGReBaseApplication.getInstance().getWebViewLocator().getMGReWebViewListener()
+                ?: MGReBaseApplication.getInstance().getWebViewLocator().mGReWebViewListener
             // アプリ用WebViewListenerのSSOリストと、保存されているSSO設定を合わせる。
             val ssoList =
                 mHost.getSsoList() + (SharedPreferencesManager.getInstance().ssoSettings ?: emptyList())
@@ -301,15 +301,15 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         when {
-            navigationType.isMenuNavigation() -> {
+            navigationType.isMenuNavigation -> {
                 inflater.inflate(R.menu.recipe_front_and_back, menu)
                 this.menu = menu
             }
-            navigationType.isReloadNavigation() -> {
+            navigationType.isReloadNavigation -> {
                 inflater.inflate(R.menu.recipe_reload, menu)
                 this.menu = menu
             }
-            navigationType.isNavigationBackClose() -> {
+            navigationType.isNavigationBackClose -> {
                 inflater.inflate(R.menu.recipe_back_close, menu)
                 this.menu = menu
             }
@@ -941,7 +941,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
 
     private fun sendEcEventIfAvailable() {
         val url = getUrl(arguments) ?: return
-        engagementAnalyticsUtil.sendWebOpenEvent(url)
+        engagementAnalyticsUtil.sendWebOpenEvent(url.toUri())
     }
 
     /**

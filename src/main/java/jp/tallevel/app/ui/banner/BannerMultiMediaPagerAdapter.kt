@@ -54,7 +54,7 @@ class BannerMultiMediaPagerAdapter(
             setupPlayers(value.size)
             setupImageBindings(value.size)
             setupVideoBindings(value.size)
-            setItemList(value)
+            itemList = value
             field = value
         }
 
@@ -155,13 +155,13 @@ class BannerMultiMediaPagerAdapter(
     override fun getItemViewType(logicalPosition: Int): Int {
         return getItem(logicalPosition)?.mediaType?.let {
             when (it) {
-                Banner.MediaType.IMAGE -> -2
+                Banner.MediaType.IMAGE, Banner.MediaType.UNNKOWN -> -2
                 Banner.MediaType.VIDEO -> logicalPosition
             }
         } ?: -1
     }
 
-    override fun inflateView(viewType: Int, container: ViewGroup, listPosition: Int, isSentinel: Boolean): View {
+    override fun inflateView(viewType: Int, container: ViewGroup?, listPosition: Int, isSentinel: Boolean): View {
         val banner = getItem(listPosition)
         val mediaType = banner?.mediaType ?: Banner.MediaType.IMAGE
 
@@ -185,7 +185,7 @@ class BannerMultiMediaPagerAdapter(
                 }
             }
 
-            Banner.MediaType.IMAGE -> {
+            Banner.MediaType.IMAGE, Banner.MediaType.UNNKOWN -> {
                 debugLogging("inflate")
 
                 BannerImageLayoutBinding.inflate(LayoutInflater.from(context), container, false)
@@ -207,7 +207,7 @@ class BannerMultiMediaPagerAdapter(
         val banner = getItem(listPosition) ?: return
 
         when (banner.mediaType) {
-            Banner.MediaType.IMAGE -> {
+            Banner.MediaType.IMAGE, Banner.MediaType.UNNKOWN -> {
                 imageBindings[listPosition]?.banner = banner
             }
             Banner.MediaType.VIDEO -> {
@@ -264,7 +264,7 @@ class BannerMultiMediaPagerAdapter(
         getLogicalPos(position)?.let { idx ->
             getItem(idx)?.let {
                 when (it.mediaType) {
-                    Banner.MediaType.IMAGE -> {
+                    Banner.MediaType.IMAGE, Banner.MediaType.UNNKOWN -> {
                         debugLogging("start banner, position: ${position}, ")
 
                         startAutoScroll()
@@ -295,7 +295,7 @@ class BannerMultiMediaPagerAdapter(
         getLogicalPos(currentPhysicalPos)?.let { idx ->
             getItem(idx)?.let {
                 when (it.mediaType) {
-                    Banner.MediaType.IMAGE -> {
+                    Banner.MediaType.IMAGE, Banner.MediaType.UNNKOWN -> {
                         debugLogging("start banner, position: ${currentPhysicalPos}, ")
 
                         startAutoScroll()
@@ -320,7 +320,7 @@ class BannerMultiMediaPagerAdapter(
         debugLogging("idx: $idx, visible: $isVisible, type: ${banner.mediaType}")
 
         when (banner.mediaType) {
-            Banner.MediaType.IMAGE -> {
+            Banner.MediaType.IMAGE, Banner.MediaType.UNNKOWN -> {
                 if (isVisible) {
                     debugLogging("start scroll because of visible true, ${banner.mediaType}")
 

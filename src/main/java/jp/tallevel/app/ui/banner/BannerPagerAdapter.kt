@@ -31,10 +31,10 @@ class BannerPagerAdapter(
      */
     var banners: List<Banner> = banners
         set(value) {
-            setItemList(value)
+            itemList = value
         }
 
-    override fun inflateView(viewType: Int, container: ViewGroup, listPosition: Int, isSentinel: Boolean): View {
+    override fun inflateView(viewType: Int, container: ViewGroup?, listPosition: Int, isSentinel: Boolean): View {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.banner_layout, container, false)
 
         return binding.root

@@ -66,7 +66,7 @@ open class BannersView : LinearLayout {
         // Up to ten pages on each side stay attached, so media in nearby banners is not torn down
         // on every swipe.
         binding.viewPager.setOffscreenPageLimit(10)
-        adapter.setBannerViewPager(binding.viewPager)
+        adapter.bannerViewPager = binding.viewPager
         binding.viewPager.adapter = adapter
         // Auto-scroll starts disabled here.
         binding.viewPager.isAutoScroll = false

@@ -112,7 +112,7 @@ abstract class PopupDialog<V : ViewInterface<V, P>, P : PresenterInterface<V, P>
         isViewRestored = this::binding.isInitialized
         binding = when (isViewRestored) {
             true -> binding
-            else -> DataBindingUtil.inflate(inflater, getViewResourceId(), container, false)
+            else -> DataBindingUtil.inflate(inflater, viewResourceId, container, false)
         }
         return binding.root
     }
@@ -129,7 +129,7 @@ abstract class PopupDialog<V : ViewInterface<V, P>, P : PresenterInterface<V, P>
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // The layout is also inflated into the dialog here, while onCreateView supplies the
         // binding's view.
-        dialog.setContentView(getViewResourceId())
+        dialog.setContentView(viewResourceId)
         // A transparent window lets the layout draw its own background over full screen.
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
@@ -194,7 +194,7 @@ abstract class PopupDialog<V : ViewInterface<V, P>, P : PresenterInterface<V, P>
 
     protected abstract fun createPresenter(): P
 
-    protected abstract fun getViewResourceId(): Int
+    protected abstract val viewResourceId: Int
 
     /**
      * screenNameなどを受け取る処理を書く

@@ -52,7 +52,7 @@ import kotlinx.coroutines.withContext
 abstract class EcbeingBaseWebViewListener(
     private val accountManager: AccountManager = AccountManager.getInstance(),
     private val application: MGReBaseApplication = MGReBaseApplication.getInstance(),
-    private val bottomTabs: List<TabModule> = UriPageMoveManager.getUriPageMoveManager().bottomTabs,
+    private val bottomTabs: List<TabModule> = UriPageMoveManager.uriPageMoveManager.bottomTabs,
     private val cartManager: CartManager = CartManager,
     private val ecbeingLoginApiService: EcbeingLoginApiService = EcbeingLoginApiService,
     private val ecbeingRegisterDeviceTokenManager: EcbeingRegisterDeviceTokenManager = EcbeingRegisterDeviceTokenManager,
@@ -69,7 +69,7 @@ abstract class EcbeingBaseWebViewListener(
 
     open val removeCookiesOnLogin: Boolean = false
     protected var webViewTag: EcbeingWebViewTag? = null
-    protected var loginUrl: String = ecbeingUtils.getLoginUrl()
+    protected var loginUrl: String = ecbeingUtils.loginUrl
 
     open val webViewScheme: String = resourceUtils.getString(R.string.webview_scheme)
 
@@ -99,7 +99,7 @@ abstract class EcbeingBaseWebViewListener(
         // Read before the login saves the account, because afterwards isAuthorized would reflect
         // the new state and the choice between entering and refreshing the main page would be
         // lost.
-        val isEnterToMainPage = !accountManager.isAuthorized()
+        val isEnterToMainPage = !accountManager.isAuthorized
         showProgress(view, true)
 
         val activity = view.context as? FragmentActivity
@@ -451,7 +451,7 @@ abstract class EcbeingBaseWebViewListener(
 
         if (accountManager.isProvisonal() || accountManager.isGuest()) {
             load(view, url)
-        } else if (accountManager.isAuthorized() && !ecbeingUtils.hasEcbeingSsoCookies(url)) {
+        } else if (accountManager.isAuthorized && !ecbeingUtils.hasEcbeingSsoCookies(url)) {
             loadWithSessionUpdate(view, url)
         } else {
             return super.onWebViewInitialize(view, url)

@@ -20,7 +20,7 @@ import jp.tallevel.app.manager.AppConfigurationsManager
 import jp.tallevel.contents.ContentListDeepLinkTabTransitionEvent
 import jp.tallevel.contents.ContentListDeepLinkTransitionEvent
 import jp.tallevel.contents.ContentListTabInterface
-import jp.tallevel.contents.ContentsListTabExt
+import jp.tallevel.contents.ContentsListTabExt.Companion.getTabId
 import jp.tallevel.contents.GridListTab
 import jp.tallevel.contents.NewsPageSetting
 import jp.tallevel.contents.OneColumnListTab
@@ -92,16 +92,16 @@ class ContentListContainerFragment : ViewDataBindingFragment<FragmentContentBind
      * cassette id narrowed to Int, so ids above Int.MAX_VALUE wrap.
      */
     private fun defaultTabSetting(cassetteId: Long) = TabSetting(
-        type = ContentType.NEWS,
-        tabId = cassetteId.toInt(),
+        contentType = ContentType.NEWS,
+        id = cassetteId.toInt(),
         name = ResourceUtils.getString(R.string.content_news_list_default_tab_title),
         deeplinkUrl =  "${UrlSchemeUtil.getSchemeWithSlashes()}cassette_id=$cassetteId".toUri(),
-        urlScheme = Uri.EMPTY,
-        emptyTitle = ResourceUtils.getString(R.string.content_news_list_none_title),
-        emptyText = ResourceUtils.getString(R.string.content_news_list_none_text),
+        webviewUrl = Uri.EMPTY,
+        blankHeading = ResourceUtils.getString(R.string.content_news_list_none_title),
+        blankMessage = ResourceUtils.getString(R.string.content_news_list_none_text),
         layout = LayoutSetting(
             type = LayoutSetting.Type.ONE_COLUMN,
-            aspectRatio = OneColumnListTab.DEFAULT_CASSETTE_ASPECT_RATIO
+            thumbnailRatio = OneColumnListTab.DEFAULT_CASSETTE_ASPECT_RATIO
         )
     )
     private val containerViewModel: ContentPageContainerViewModel by activityViewModels()
@@ -318,7 +318,7 @@ class ContentListContainerFragment : ViewDataBindingFragment<FragmentContentBind
     private fun getTransitTabIndex(tabId: Int): Int? {
         // Search for the tab index by given tabId.
         tabSetting.forEachIndexed { index, contentListTabInterface ->
-            val id = ContentsListTabExt.getTabId(contentListTabInterface.deeplinkUrl)
+            val id = contentListTabInterface.deeplinkUrl.getTabId()
             if (id == tabId) {
                 return index
             }
@@ -393,7 +393,7 @@ class ContentListContainerFragment : ViewDataBindingFragment<FragmentContentBind
             arguments = Bundle().apply {
                 putString(KEY_BOTTOM_TAB_NAME, tabName)
                 putInt(KEY_NEWS_BOTTOM_TAB_INDEX, index)
-                putParcelable(KEY_NEWS_DATA_SOURCE, NewsPageSetting.DataSource.Tab(index = index))
+                putParcelable(KEY_NEWS_DATA_SOURCE, NewsPageSetting.DataSource.Tab(id = index))
             }
         }
 

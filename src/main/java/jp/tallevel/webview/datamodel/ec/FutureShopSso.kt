@@ -10,6 +10,7 @@ import jp.tallevel.core.data.DataModel
 import jp.tallevel.core.toolkit.log.MGReLogger
 import jp.tallevel.datamodel.AuthAccount
 import jp.tallevel.webview.ec.FutureShopUtils
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class FutureShopSso(
@@ -88,12 +89,12 @@ data class FutureShopSso(
                 // flag for authAccount.
                 return FutureShopSso(
                     secret = if (parcel.readInt() == 0) null else FutureShopSecret.CREATOR.createFromParcel(parcel),
-                    authkey = parcel.readString(),
-                    loginUrl = parcel.readString(),
+                    authkey = parcel.readString()!!,
+                    loginUrl = parcel.readString()!!,
                     domain = parcel.readString(),
                     registerPath = parcel.readString(),
                     registerCompletedPath = parcel.readString(),
-                    authAccount = if (parcel.readInt() != 0) AuthAccount.CREATOR.createFromParcel(parcel) else null
+                    authAccount = if (parcel.readInt() != 0) parcelableCreator<AuthAccount>().createFromParcel(parcel) else null
                 )
             }
 

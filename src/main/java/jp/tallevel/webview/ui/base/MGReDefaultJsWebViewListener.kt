@@ -48,13 +48,13 @@ open class MGReDefaultJsWebViewListener(
 
     override fun focusLoginId(view: WebView?): Boolean {
         if (view == null) return false
-        val idQuerySelector = mgreWebLoginUtil.idQuerySelector
-        val passwordQuerySelector = mgreWebLoginUtil.passwordQuerySelector
+        val idQuerySelector = mgreWebLoginUtil.getIdQuerySelector()
+        val passwordQuerySelector = mgreWebLoginUtil.getPasswordQuerySelector()
         view.post {
             biometricManager.processBiometricAuthentication(view.context, object :
                 MGReBiometricManager.BiometricsCallback {
                 override fun onAuthenticationSucceeded() {
-                    val accountInfo = mgreWebLoginUtil.webLoginAccountInfo
+                    val accountInfo = mgreWebLoginUtil.getWebLoginAccountInfo()
                     view.evaluateJavascript(
                         """
                            document.querySelector(`${idQuerySelector}`).value = ${JSONObject.quote(accountInfo?.id.toString())};
@@ -98,7 +98,7 @@ open class MGReDefaultJsWebViewListener(
             val path = jsObject.getString("path")
 
             // Leading slashes are dropped since the scheme already ends with them
-            val deepLinkUri = Uri.parse(urlSchemeUtil.schemeWithSlashes + path.trimStart('/'))
+            val deepLinkUri = Uri.parse(urlSchemeUtil.getSchemeWithSlashes() + path.trimStart('/'))
             val activity = MGReViewUtils.getActivity(view)
             if (activity is NavigationDeepLinkListener) {
                 view?.post {

@@ -45,7 +45,7 @@ class ContentDetailPresenter(
          * Builds the screen view with the default resource lookup and sends it straight to the
          * given tracker.
          */
-        fun sendScreenAtOnce(news: News, gaManager: GAManagerInterface = MGReBaseApplication.gAManager) {
+        fun sendScreenAtOnce(news: News, gaManager: GAManagerInterface = MGReBaseApplication.getGAManager()) {
             gaManager.trackingPage(createScreenView(news), null)
         }
     }
