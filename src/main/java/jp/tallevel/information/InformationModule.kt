@@ -21,7 +21,7 @@ import jp.tallevel.sidemenu.domain.util.SideMenuDataUtils
 /**
  * インフォメーション機能を提供するモジュールの実装です。
  */
-class InformationModule : MGReAppModule, TabModule, UriModelListener {
+open class InformationModule : MGReAppModule, TabModule, UriModelListener {
     private val targetUrlScheme: String
         get() = UrlSchemeUtil.getSchemeWithSlashes() + ResourceUtils.getString(targetUriId)
 

@@ -17,15 +17,15 @@ import jp.tallevel.datamodel.Banner;
  */
 public abstract class BannerLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView banner;
+  public final ImageView bannerImage;
 
   @Bindable
   protected Banner mBanner;
 
   protected BannerLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView banner) {
+      ImageView bannerImage) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.banner = banner;
+    this.bannerImage = bannerImage;
   }
 
   public abstract void setBanner(@Nullable Banner banner);

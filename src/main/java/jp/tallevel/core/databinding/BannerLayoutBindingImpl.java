@@ -35,7 +35,7 @@ public class BannerLayoutBindingImpl extends BannerLayoutBinding {
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.banner.setTag(null);
+        this.bannerImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -94,7 +94,7 @@ public class BannerLayoutBindingImpl extends BannerLayoutBinding {
         }
         jp.tallevel.datamodel.Banner banner = mBanner;
         if ((dirtyFlags & 0x3L) != 0) {
-            jp.tallevel.core.ui.util.BindingUtils.loadImage(this.banner, banner != null ? banner.getImage() : null);
+            jp.tallevel.core.ui.util.BindingUtils.loadImage(this.bannerImage, banner != null ? banner.getImage() : null);
         }
     }
     // dirty flag

@@ -382,7 +382,7 @@ open class MGReWebViewFragment : ViewDataBindingFragment<FragmentMgreWebviewBind
             }
 
             override fun onReceivedError(
-                view: WebView,
+                view: WebView?,
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {

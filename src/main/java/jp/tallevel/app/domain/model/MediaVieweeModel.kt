@@ -15,10 +15,10 @@ abstract class MediaVieweeModel<D : MediaVieweeDataModel>(
      * Requires every D to also implement MediaInterface; otherwise the cast throws a
      * ClassCastException on access.
      */
-    val media: List<Media?>
+    val media: List<Media>
         get() = (dataModel as MediaInterface).media
 
-    abstract fun getScreenView(media: Media?, index: Int): ScreenView
+    abstract fun getScreenView(media: Media, index: Int): ScreenView?
 
     /**
      * Null means no play event is sent; subclasses override to report one.

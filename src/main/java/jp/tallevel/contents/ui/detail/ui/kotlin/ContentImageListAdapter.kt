@@ -73,7 +73,7 @@ class ContentImageListAdapter(
                 }
 
                 // A failed load is ignored, so afterGetImage is never called for that page.
-                override fun onError(exception: Exception) {
+                override fun onFailure() {
                 }
             })
 

@@ -52,7 +52,7 @@ class RelatedItemListAdapter(
     }
 
     // All items share one section key, so this map holds at most one entry, keyed by headline.
-    override fun createDataSource(): MutableMap<String, List<ItemSummary>> {
+    override fun createDataSource(): MutableMap<String, MutableList<ItemSummary>> {
         return hashMapOf()
     }
 
