@@ -349,7 +349,7 @@ class AminaWebViewListener(
         return super.onHookWebViewScheme(view, url)
     }
 
-    override fun postMessage(message: String, view: WebView): Boolean {
+    override fun postMessage(message: String, view: WebView?): Boolean {
         MGReLogger.d("postMessage")
 
         val name = getName(message)
@@ -421,7 +421,7 @@ class AminaWebViewListener(
     /**
      * デバイストークンを保存する
      */
-    private fun registerDeviceToken(webview: WebView, message: String) {
+    private fun registerDeviceToken(webview: WebView?, message: String) {
         RegisterDeviceTokenManager(object : RegisterDeviceTokenManager.RegisterDeviceTokenListener {
             override fun onComplete() {
                 doOnComplete(webview, message)
@@ -432,7 +432,7 @@ class AminaWebViewListener(
     /**
      * デバイストークンをコンプリートまでの処理を行う
      */
-    private fun doOnComplete(webview: WebView, message: String) {
+    private fun doOnComplete(webview: WebView?, message: String) {
         val context: Context? = MGReViewUtils.getActivity(webview)
         // Without a FragmentActivity the confirmation dialog cannot be shown, so the app goes to
         // the main screen at once.

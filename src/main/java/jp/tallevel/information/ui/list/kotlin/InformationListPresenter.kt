@@ -37,7 +37,7 @@ class InformationListPresenter(override val view: InformationListContract.View,
     }
 
     override fun onStart() {
-        if (!isLoaded()) {
+        if (!isLoaded) {
             loadList()
         }
     }
@@ -79,7 +79,7 @@ class InformationListPresenter(override val view: InformationListContract.View,
     private fun loadList() {
         // Guards both the end of paging and overlapping requests, since retry also enters here.
         if (!hasNext || loading) return
-        service.getList(getPagingParameters())
+        service.getList(pagingParameters)
                 .observeOn(schedulers.mainThread())
                 .subscribeOn(schedulers.io())
                 .subscribe(object : ApiResponsePagingContentObserver<InformationList, ApiPagingResponse<InformationList>>(this) {
@@ -97,7 +97,7 @@ class InformationListPresenter(override val view: InformationListContract.View,
                     override fun onRequestSuccess(content: InformationList) {
                         // Only the first page replaces the list and shows the last-updated time;
                         // later pages are appended.
-                        if (isFirst()) {
+                        if (isFirst) {
                             view.reset()
                             view.onDidLoad(content.information, content.lastUpdatedAt)
                         } else {
