@@ -926,6 +926,71 @@ def analytics_logs(st, req):
     return {"received": len(records)}
 
 
+# --- web pages (web views) ---
+# The pages the app's web views open (strings_urls.xml: http://127.0.0.1:8090/web/...). A page
+# shows who the SSO headers or cookies the app sent belong to, so a user sees the per-domain SSO.
+from html import escape
+from urllib.parse import parse_qsl
+
+
+def web_member(st, headers):
+    """The member of the access token that the app sent to a page (X-Authorization header or the
+    sso_token cookie), or None."""
+    auth = headers.get("x-authorization")
+    token = auth.split(" ", 1)[-1] if auth else None
+    if token is None:
+        for part in (headers.get("cookie") or "").split(";"):
+            name, _, value = part.strip().partition("=")
+            if name == "sso_token":
+                token = value
+    member_id = st.tokens.get(token) if token else None
+    return st.members.get(member_id) if member_id is not None else None
+
+
+def web_html(title, body):
+    return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+            "<meta name=\"viewport\" content=\"width=device-width\"><title>%s</title></head>"
+            "<body><h1>%s</h1>%s</body></html>" % (escape(title), escape(title), body))
+
+
+def web_page(st, method, path, query, raw, headers):
+    """Returns (HTTP status, HTML) for a page under /web/."""
+    member = web_member(st, headers)
+    who = ("<p id=\"sso\">Signed in as %s</p>" % escape(member["code"])) if member \
+        else "<p id=\"sso\">Not signed in</p>"
+    if path == "news":
+        rows = "".join("<li><a href=\"/web/news/%d\">%s</a></li>" % (n["id"], escape(n["title"] or ""))
+                       for n in st.data["news"])
+        return 200, web_html("News", who + "<ul>%s</ul>" % rows)
+    m = re.match(r"^news/(\d+)$", path)
+    if m:
+        n = next((x for x in st.data["news"] if x["id"] == int(m.group(1))), None)
+        if n is None:
+            return 404, web_html("Not found", "")
+        return 200, web_html(n["title"] or "", "<p>%s</p>" % escape(n["description"] or ""))
+    if path == "login" and method == "GET":
+        return 200, web_html("Log in", "<form method=\"post\" action=\"/web/login/submit\">"
+                             "<input id=\"login_id\" name=\"login_id\"><input id=\"password\" "
+                             "name=\"password\" type=\"password\"><button>Log in</button></form>")
+    if path == "login/submit" and method == "POST":
+        form = dict(parse_qsl(raw.decode("utf-8")))
+        found = next((x for x in st.members.values() if x["code"] == form.get("login_id")
+                      and x["pin"] == form.get("password")), None)
+        if found is None:
+            return 401, web_html("Log in failed", "<p>The ID or password is wrong.</p>")
+        return 200, web_html("Logged in", "<p id=\"sso\">Signed in as %s</p>" % escape(found["code"]))
+    if path == "develop/links":
+        scheme = (query.get("scheme") or ["app"])[0]
+        links = ["news?news_id=%d" % n["id"] for n in st.data["news"][:3]] + ["information", "coupon"]
+        rows = "".join("<li><a href=\"%s://%s\">%s</a></li>" % (escape(scheme), escape(x), escape(x))
+                       for x in links)
+        return 200, web_html("Links", "<ul>%s</ul>" % rows)
+    page = (st.data.get("web_pages") or {}).get(path)
+    if page is None:
+        return 404, web_html("Not found", "<p>%s</p>" % escape(path))
+    return 200, web_html(page["title"], who + "<p>%s</p>" % escape(page["body"]))
+
+
 # ---------------------------------------------------------------- routing table
 # (method, path under the realm, token, handler). token: "need" (a token the server issued),
 # "optional" (checked when sent), "none", "old" (the token from before a migration, sent as
@@ -1069,6 +1134,18 @@ class Handler(BaseHTTPRequestHandler):
         parts = url.path.lstrip("/").split("/", 1)
         realm, path = parts[0], parts[1] if len(parts) > 1 else ""
         headers = {k.lower(): v for k, v in self.headers.items()}
+        if realm == "web":  # --- web pages (web views) ---
+            length = int(self.headers.get("content-length") or 0)
+            with self.state.lock:
+                status, html = web_page(self.state, self.command, path, parse_qs(url.query),
+                                        self.rfile.read(length) if length else b"", headers)
+            data = html.encode("utf-8")
+            self.send_response(status)
+            self.send_header("Content-Type", "text/html; charset=utf-8")
+            self.send_header("Content-Length", str(len(data)))
+            self.end_headers()
+            self.wfile.write(data)
+            return
         try:
             length = int(self.headers.get("content-length") or 0)
             raw = self.rfile.read(length) if length else b""
