@@ -301,8 +301,8 @@ open class BaseWebViewFragment :
                 MGReBaseApplication.getInstance().moveUriEvent(activity!!, name, value)
             } else if (selectTabId != null) {
 
-                (activity as MGReTabBaseActivity).bottomNavigationView.visibility = View.VISIBLE
-                (activity as MGReTabBaseActivity).bottomNavigationView.selectedItemId = selectTabId
+                (activity as MGReTabBaseActivity).bottomNavigationView?.visibility = View.VISIBLE
+                (activity as MGReTabBaseActivity).bottomNavigationView?.selectedItemId = selectTabId
             }
         } else {
             if (selectTabId != null) {
