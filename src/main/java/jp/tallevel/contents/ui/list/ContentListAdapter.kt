@@ -35,7 +35,7 @@ class ContentListAdapter(
             // The page-level ratio overrides the per-item default, and when both are null the
             // image keeps no fixed aspect ratio.
             val ratio = newsPageSetting.thumbnailRatio ?: news.defaultThumbnailRatio
-            binding.mainImage.aspectRatio = ratio?.aspectRatio
+            binding.mainImage.aspectRatio = ratio?.aspectRatio ?: 0f
 
             ClickEventUtils.setViewOnClickListener(binding.root) {
                 listener.onDataClick(news, position)
