@@ -114,7 +114,7 @@ open class MGReWebViewActivity : ActivityBase<ActivityBaseWebBinding>(), WebView
     }
 
     override fun setupViews() {
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = titleString ?: ""
         setSupportActionBar(toolbar)
 

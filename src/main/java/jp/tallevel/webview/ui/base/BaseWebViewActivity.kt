@@ -42,7 +42,7 @@ class BaseWebViewActivity : ActivityBase<ActivityBaseWebBinding>(), WebViewConta
     }
 
     override fun setupViews() {
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle("")
         setSupportActionBar(toolbar)
         binding.toolbar.setTitle("")
