@@ -133,7 +133,7 @@ data class NewsPageSetting(
                 screenName = title,
                 screenIndex = "1",
                 customFields = CustomFields(
-                    values = listOf(
+                    listOf(
                         CustomFields.KeyValue(key = "cassette_id", value = cassetteId)
                     )
                 )
