@@ -21,12 +21,11 @@ import jp.tallevel.sidemenu.domain.util.SideMenuDataUtils
 /**
  * インフォメーション機能を提供するモジュールの実装です。
  */
-class InformationModule : MGReAppModule, TabModule, UriModelListener {
+open class InformationModule : MGReAppModule, TabModule, UriModelListener {
     private val targetUrlScheme: String
         get() = UrlSchemeUtil.getSchemeWithSlashes() + ResourceUtils.getString(targetUriId)
 
-    override val targetUriId: Int
-        get() = R.string.app_host_information
+    override fun getTargetUriId(): Int = R.string.app_host_information
 
     override fun getRootFragment(): Fragment? =
         InformationListFragment.newInstance()

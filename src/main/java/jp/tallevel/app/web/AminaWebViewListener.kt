@@ -89,12 +89,12 @@ class AminaWebViewListener(
                 X_OS to "android",
                 X_OS_VERSION to Build.VERSION.RELEASE,
                 X_TERM_NAME to Build.MODEL,
-                X_APP_VERSION to MGReUtility.getVersion(),
-                X_MGRE_VERSION to MGReUtility.getCoreVersion(),
+                X_APP_VERSION to MGReUtility.version,
+                X_MGRE_VERSION to MGReUtility.coreVersion,
                 X_API_KEY to ResourceUtils.getString(jp.tallevel.core.R.string.app_api_core_realm_key)
             )
         )
-        prefs.authorizationHeader?.let {
+        prefs.getAuthorizationHeader()?.let {
             ssoHeader.first()[X_AUTHORIZATION_HEADER] = it
         }
 
@@ -349,7 +349,7 @@ class AminaWebViewListener(
         return super.onHookWebViewScheme(view, url)
     }
 
-    override fun postMessage(message: String, view: WebView): Boolean {
+    override fun postMessage(message: String, view: WebView?): Boolean {
         MGReLogger.d("postMessage")
 
         val name = getName(message)
@@ -421,7 +421,7 @@ class AminaWebViewListener(
     /**
      * デバイストークンを保存する
      */
-    private fun registerDeviceToken(webview: WebView, message: String) {
+    private fun registerDeviceToken(webview: WebView?, message: String) {
         RegisterDeviceTokenManager(object : RegisterDeviceTokenManager.RegisterDeviceTokenListener {
             override fun onComplete() {
                 doOnComplete(webview, message)
@@ -432,7 +432,7 @@ class AminaWebViewListener(
     /**
      * デバイストークンをコンプリートまでの処理を行う
      */
-    private fun doOnComplete(webview: WebView, message: String) {
+    private fun doOnComplete(webview: WebView?, message: String) {
         val context: Context? = MGReViewUtils.getActivity(webview)
         // Without a FragmentActivity the confirmation dialog cannot be shown, so the app goes to
         // the main screen at once.
