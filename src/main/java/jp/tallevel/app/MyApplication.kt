@@ -85,7 +85,7 @@ open class MyApplication : MGReBaseApplication(), ForceUpdateReceiver, PopupRece
       return MGReBaseApplication.getInstance() as MyApplication;
     }
 
-    fun getAppContext(): Context? {
+    fun getAppContext(): Context {
       return MGReBaseApplication.getInstance();
     }
 

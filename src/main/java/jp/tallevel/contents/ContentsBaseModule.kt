@@ -36,8 +36,8 @@ abstract class ContentsBaseModule : TabModule, UriModelListener {
     @get:MenuRes
     abstract val bottomMenuResourceId: Int
 
-    @get:IdRes
-    abstract val itemId: Int
+    @IdRes
+    abstract override fun getItemId(): Int
 
     @get:StringRes
     abstract val hostStringId: Int

@@ -8,7 +8,7 @@ import jp.tallevel.core.R
  */
 open class ContentsModule1 : ContentsBaseModule() {
     override val bottomMenuResourceId: Int = R.menu.bottom_menu_contents
-    override val itemId: Int = R.id.menu_contents
+    override fun getItemId(): Int = R.id.menu_contents
     override val hostStringId: Int = R.string.app_host_news1
     override val newsBottomTabIndex: Int = 0
 

@@ -8,7 +8,7 @@ import jp.tallevel.core.R
  */
 open class ContentsModule2 : ContentsBaseModule() {
     override val bottomMenuResourceId: Int = R.menu.bottom_menu_contents2
-    override val itemId: Int = R.id.menu_contents2
+    override fun getItemId(): Int = R.id.menu_contents2
     override val hostStringId: Int = R.string.app_host_news2
     override val newsBottomTabIndex: Int = 1
 

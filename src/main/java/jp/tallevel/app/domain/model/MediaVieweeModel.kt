@@ -18,7 +18,7 @@ abstract class MediaVieweeModel<D : MediaVieweeDataModel>(
     val media: List<Media>
         get() = (dataModel as MediaInterface).media
 
-    abstract fun getScreenView(media: Media, index: Int): ScreenView?
+    abstract fun getScreenView(media: Media?, index: Int): ScreenView
 
     /**
      * Null means no play event is sent; subclasses override to report one.

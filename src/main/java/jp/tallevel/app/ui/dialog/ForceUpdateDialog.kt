@@ -72,7 +72,7 @@ class ForceUpdateDialog : DialogFragment() {
             // The bitmap is either generated locally from the member code or read from a stored
             // image. A null result hides both barcode views.
             val barcode =
-                if (barcodeUtil.isAppGenEnabled) {
+                if (barcodeUtil.isAppGenEnabled()) {
                     barcodeUtil.createMembershipCardBarcodeBitmap(membersCard.member.code)
                 } else {
                     SharedPreferencesManager.getInstance().barcodeImage
@@ -82,8 +82,8 @@ class ForceUpdateDialog : DialogFragment() {
                 // The QR check uses the same switch as the bitmap source, so the layout matches
                 // the image.
                 val isQr =
-                    if (barcodeUtil.isAppGenEnabled) {
-                        barcodeUtil.isQrMemberBarcode
+                    if (barcodeUtil.isAppGenEnabled()) {
+                        barcodeUtil.isQrMemberBarcode()
                     } else {
                         membersCard.layoutType == LayoutType.QR
                     }

@@ -16,7 +16,6 @@ internal class BrandPageFragment : MGReWebViewFragment(), BrandPageInterface {
                 arguments = createBundle(
                     url = brandPageSetting.brandTab.url.toString(),
                     screenView = getScreenView(brandPageSetting),
-                    isHidingTabBarWhenLaunch = true,
                 ).apply {
                     // The setting is stored under KEY_SETTING next to the base arguments, so it
                     // comes back with the fragment when it is recreated.

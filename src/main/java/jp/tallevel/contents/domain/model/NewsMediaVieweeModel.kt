@@ -18,7 +18,7 @@ data class NewsMediaVieweeModel(
      * The screen view label is 1-based: the image at index 0 is reported as "1", so it reads as a
      * position and not as a list index.
      */
-    override fun getScreenView(media: Media, index: Int): ScreenView {
+    override fun getScreenView(media: Media?, index: Int): ScreenView {
         return ScreenView(
             ResourceUtils.getString(R.string.ea_content_news_image_viewer),
             dataModel.id.toString(),

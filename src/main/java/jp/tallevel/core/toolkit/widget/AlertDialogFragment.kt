@@ -26,7 +26,7 @@ class AlertDialogFragment : DialogFragment() {
         fun onNeutralButtonClick() {}
     }
 
-    private var dialogListener: DialogListener? = null
+    var dialogListener: DialogListener? = null
 
     private var title: String? = null
     private var message: String? = null

@@ -14,7 +14,7 @@ class DedicatedBarcodePresenter(
     private val barcodeUtil: BarcodeUtil = BarcodeUtil.get()
 ) : DedicatedBarcodeContract.Presenter {
 
-    private val barcodeImageBitmap: Bitmap? by lazy {
+    private val barcodeImage: Bitmap? by lazy {
         barcodeUtil.createMembershipCardBarcodeBitmap(getMembersCard()?.member?.code)
     }
 
@@ -24,5 +24,5 @@ class DedicatedBarcodePresenter(
 
     override fun getMembersCard(): Account.MembersCard? = prefs.membersCard
 
-    override fun getBarcodeImageBitmap(): Bitmap? = barcodeImageBitmap
+    override fun getBarcodeImageBitmap(): Bitmap? = barcodeImage
 }

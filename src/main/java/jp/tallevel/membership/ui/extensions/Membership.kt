@@ -15,3 +15,8 @@ fun getShouldShowPointAndHistoryPart(account: Account): Boolean {
  * ("1234 5678 9012").
  */
 fun Account.MembersCard.Member.getFormattedNumber(): String = code.chunked(4).joinToString(" ")
+
+/**
+ * The member's name as the card shows it; empty when the member has none.
+ */
+fun Account.MembersCard.Member.getFormattedName(): String = name.orEmpty()
