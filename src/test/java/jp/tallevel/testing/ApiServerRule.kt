@@ -22,7 +22,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * that the app's ApiServiceFactory reaches it. [baseUrl] gives a realm's base URL.
  */
 class ApiServerRule(
-    private val data: File = File("stubs/server/sample-data.json"),
+    private var data: File = File("stubs/server/sample-data.json"),
     private val appPort: Boolean = false
 ) : ExternalResource() {
 
@@ -76,6 +76,13 @@ class ApiServerRule(
         // The server prints one line once it listens.
         val line = started.inputStream.bufferedReader().readLine()
         check(line != null && line.contains("serving")) { "API server stand-in did not start" }
+    }
+
+    /** Starts the server again on the same port with the data file [data]. */
+    fun restart(data: File) {
+        after()
+        this.data = data
+        before()
     }
 
     override fun after() {
