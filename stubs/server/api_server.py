@@ -166,6 +166,7 @@ class State:
         self.notification_logs = []
         self.analytics = []
         self.used_stamp_tokens = {}  # stamp token -> (member id, card id, stamp ids)
+        self.web_login_tokens = {}  # token of /web/login -> member id (--- acct ---)
         for m in self.members.values():
             member_defaults(m)
 
@@ -213,12 +214,16 @@ def login(st, req):
         if m.get("login_id") == login_id and m.get("password") == password:
             if m["status"] == "withdrawn":
                 raise ApiError("INVALID_ACCOUNT", "this account has been withdrawn")
+            m.pop("_relogin_required", None)  # a member asked to log in again has done so
             return auth_result(st, m, new_user=False)
     raise ApiError("UNPROCESSABLE_ENTITY", "The ID or password is incorrect.")
 
 
 def authenticate(st, req):
-    """Re-issues the token of the calling member."""
+    """Re-issues the token of the calling member; without a token (the auto-code type's first
+    start) it makes a member with a new code and PIN."""
+    if req.member is None:
+        return auth_result(st, st.new_member("regular"), new_user=True)
     return auth_result(st, req.member, new_user=False)
 
 
@@ -227,7 +232,8 @@ def provision(st, req):
 
 
 def join(st, req):
-    return auth_result(st, st.new_member("regular"), new_user=True)
+    """The guest-regular type's first start: a guest, who becomes regular by logging in."""
+    return auth_result(st, st.new_member("guest"), new_user=True)
 
 
 def restore(st, req):
@@ -265,9 +271,9 @@ def logout(st, req):
 
 
 def attach(st, req):
-    """Ties the web login's token to the calling member."""
-    req.field("token")
-    return auth_result(st, req.member, new_user=False)
+    """Ties the web login's token to the app: a token from /web/login makes the app that member."""
+    member = web_login_member(st, req.field("token"), req.member)
+    return auth_result(st, member, new_user=False)
 
 
 def attach_code(st, req):
@@ -316,6 +322,50 @@ def account(st, req):
         "account": auth_account(m), "original_response": None, "cpfs_response": None}
 
 
+# --- acct ---
+# The web login page that WebLoginActivity shows (string web_login_url), served under /web/. A
+# correct member id (login id) and password issue a one-time web token and move the page to
+# /web/login/complete?token=..., where the app takes the token and sends it to v1/attach.
+
+WEB_LOGIN_FORM = """<!DOCTYPE html><html><head><meta charset="utf-8"><title>Log in</title></head><body>
+<h1>Log in</h1>%s<form method="post" action="/web/login">
+<label>Member ID <input name="login_id" value="%s"></label><br>
+<label>Password <input name="password" type="password"></label><br>
+<button type="submit">Log in</button></form></body></html>"""
+
+
+def web_login_check(st, login_id, password):
+    """The member whose login id and password these are; None when there is none (or withdrawn)."""
+    for m in st.members.values():
+        if m.get("login_id") == login_id and m.get("password") == password and m["status"] != "withdrawn":
+            return m
+    return None
+
+
+def web_page(st, method, path, query, form):
+    """(HTTP status, extra headers, HTML) of a page under /web/."""
+    esc = lambda t: (t or "").replace("&", "&amp;").replace("<", "&lt;").replace('"', "&quot;")
+    if path == "login" and method == "GET":
+        return 200, {}, WEB_LOGIN_FORM % ("", "")
+    if path == "login" and method == "POST":
+        login_id = (form.get("login_id") or [""])[0]
+        m = web_login_check(st, login_id, (form.get("password") or [""])[0])
+        if m is None:
+            return 200, {}, WEB_LOGIN_FORM % ("<p>The ID or password is incorrect.</p>", esc(login_id))
+        token = secrets.token_hex(16)
+        st.web_login_tokens[token] = m["id"]
+        return 302, {"Location": "/web/login/complete?token=" + token}, ""
+    if path == "login/complete" and method == "GET":
+        return 200, {}, "<!DOCTYPE html><html><body><p>Logged in.</p></body></html>"
+    return 404, {}, "<!DOCTYPE html><html><body><p>Not found.</p></body></html>"
+
+
+def web_login_member(st, token, member):
+    """The member a web login token stands for (used once); member itself for any other token."""
+    ident = st.web_login_tokens.pop(token, None)
+    return st.members[ident] if ident is not None else member
+
+
 # ---------------------------------------------------------------- profile
 
 def profile(m):
@@ -346,28 +396,51 @@ def update_profile(st, req):
 # ---------------------------------------------------------------- coupons
 
 def coupon_view(st, m, c):
-    """A coupon as this member sees it: favourite flag, last use and, once used up, its status."""
+    """A coupon as this member sees it: favourite flag, last use, barcodes and, once used up or
+    expired, its status."""
     v = public(c)
     v["favorited"] = c["id"] in m["_favorite_coupon_ids"]
     used_at = m["_used_coupons"].get(c["id"])
     v["last_used_at"] = used_at
     if used_at and c.get("usage_rule") != "unlimited":
-        v["usable_flag"] = False
-        v["display_coupon_use_button"] = False
-        v["usable_status"] = "unusable"
-        v["usable_status_text"] = "Used"
+        v.update(usable_flag=False, display_coupon_use_button=False, usable_status="unusable",
+                 usable_status_text="Used")
+    elif coupon_expired(c):
+        v.update(usable_flag=False, display_coupon_use_button=False, usable_status="unusable",
+                 usable_status_text="Expired")
+    if c.get("_barcode_type"):
+        # the coupon's code and the member's code, as the store scans them
+        coupon_code = {"code": c["coupon_code"], "image": barcode_url(c["coupon_code"]), "type": c["_barcode_type"]}
+        member_code = {"code": m["code"], "image": barcode_url(m["code"]), "type": c.get("_member_barcode_type", "code128")}
+        v.update(barcode=coupon_code, barcode_data=coupon_code, member_barcode=member_code,
+                 member_barcode_data=member_code)
     return v
+
+
+def barcode_url(code):
+    return "http://127.0.0.1:8090/barcode/%s.png" % code
+
+
+def coupon_expired(c):
+    end = c.get("usable_end_at")
+    return bool(end) and datetime.datetime.fromisoformat(end) < datetime.datetime.now(datetime.timezone.utc)
 
 
 def coupon_used_up(m, c):
     return c["id"] in m["_used_coupons"] and c.get("usage_rule") != "unlimited"
 
 
+def coupon_visible(m, c):
+    """A stamp card reward shows only to a member who has earned it."""
+    return not c.get("_stamp_reward") or c["id"] in m.get("_earned_coupon_ids", [])
+
+
 def coupon_lists(st, m):
-    """(active, inactive): paused coupons and coupons used up go to the inactive history."""
+    """(active, inactive): paused, used up and expired coupons go to the inactive history."""
     active, inactive = [], []
     for c in st.data["coupons"]:
-        (inactive if c.get("_inactive") or coupon_used_up(m, c) else active).append(c)
+        if coupon_visible(m, c):
+            (inactive if c.get("_inactive") or coupon_used_up(m, c) or coupon_expired(c) else active).append(c)
     return active, inactive
 
 
@@ -390,12 +463,19 @@ def find_coupon(st, ident, user_coupon_id=None):
 
 
 def coupon(st, req):
-    return coupon_view(st, req.member, find_coupon(st, int(req.params["id"]), req.q("user_coupon_id", int)))
+    c = find_coupon(st, int(req.params["id"]), req.q("user_coupon_id", int))
+    if not coupon_visible(req.member, c):
+        raise ApiError("NOT_FOUND", "coupon %s not found" % c["id"])
+    return coupon_view(st, req.member, c)
 
 
 def use_one(st, m, c):
-    if c.get("_inactive") or coupon_used_up(m, c) or not c.get("usable_flag", True):
-        raise ApiError("UNPROCESSABLE_ENTITY", "This coupon cannot be used.")
+    if coupon_used_up(m, c):
+        raise ApiError("UNPROCESSABLE_ENTITY", "%s has already been used." % c["title"])
+    if coupon_expired(c):
+        raise ApiError("UNPROCESSABLE_ENTITY", "%s has expired." % c["title"])
+    if c.get("_inactive") or not coupon_visible(m, c) or not c.get("usable_flag", True):
+        raise ApiError("UNPROCESSABLE_ENTITY", "%s cannot be used." % c["title"])
     m["_used_coupons"][c["id"]] = now_iso()
 
 
@@ -427,7 +507,8 @@ def multiple_confirm(st, req):
 def multiple_use(st, req):
     cs = multiple_targets(st, req)
     for c in cs:
-        if c.get("_inactive") or coupon_used_up(req.member, c):
+        # every coupon of the set is checked before any is used, so a refused set uses none
+        if c.get("_inactive") or coupon_used_up(req.member, c) or coupon_expired(c) or not coupon_visible(req.member, c):
             raise ApiError("UNPROCESSABLE_ENTITY", "%s cannot be used." % c["title"])
     for c in cs:
         use_one(st, req.member, c)
@@ -614,12 +695,16 @@ def unfavorite_stores(st, req):
 # ---------------------------------------------------------------- stamp cards
 
 def current_card(st, m):
-    """The member's card: the template of the data file with the stamps the member holds."""
+    """The member's card: the template of the data file with the stamps the member holds; a
+    member's "_stamp_card_expired" marks the card expired."""
     template = st.data["stamp_card"]
     card = public(template)
     number = m.get("_stamp_card_number", 1)
     card["stamp_card_number"] = number
     card["stamps"] = [public(s) for s in m["_stamps"]]
+    card["stamp_expired"] = m.get("_stamp_card_expired", template.get("stamp_expired", False))
+    if card["stamp_expired"]:
+        card["stamp_expired_text"] = template.get("stamp_expired_text") or "Start a new stamp card?"
     return card
 
 
@@ -633,10 +718,28 @@ def check_card(st, req):
         raise ApiError("NOT_FOUND", "stamp card %s not found" % req.params["id"])
 
 
+def goal_popup(st, m, kind, title, goal, reward_id):
+    """The popup of a goal reached: with a reward coupon, the member earns it (it then shows in the
+    coupon list) and the popup links to it."""
+    popup = {"title": title, "description": "You reached a goal of your stamp card.", "image": None, "type": kind,
+             "incentive_type": "none", "intermediate_goal": goal, "link_button": None, "store_favorite_button": None}
+    if reward_id is not None:
+        reward = st.by_id("coupons", reward_id)
+        earned = m.setdefault("_earned_coupon_ids", [])
+        if reward_id not in earned:
+            earned.append(reward_id)
+        popup.update(incentive_type="coupon", description="You got a coupon: %s" % reward["title"],
+                     link_button={"view_type": "url_scheme", "url": "tallevel://coupon?coupon_id=%d" % reward_id,
+                                  "text": "See the coupon"})
+    return popup
+
+
 def add_stamps(st, m, count, store_id):
-    """Adds up to count stamps to the member's card: the card as StampCardPostResult.Card."""
+    """Adds up to count stamps to the member's card: the card as StampCardPostResult.Card, with a
+    popup for the stamps, one for each intermediate goal reached and one for the completed card."""
     card = st.data["stamp_card"]
-    room = card["max_stamp_count"] - len(m["_stamps"])
+    before = len(m["_stamps"])
+    room = card["max_stamp_count"] - before
     if room <= 0:
         raise ApiError("UNPROCESSABLE_ENTITY", "The stamp card is full.")
     new = []
@@ -646,17 +749,29 @@ def add_stamps(st, m, count, store_id):
                  "rotation": (n * 37) % 30 - 15, "x_shift": (n * 7) % 9 - 4, "y_shift": (n * 5) % 9 - 4}
         m["_stamps"].append(stamp)
         new.append(stamp)
+    after = len(m["_stamps"])
     store = pick(st.by_id("stores", store_id), ("id", "name")) if store_id else None
-    popups = [{"title": "Stamp granted", "description": "%d stamp(s) added." % len(new), "image": None,
+    granted = {"title": "Stamp granted", "description": "%d stamp(s) added." % len(new), "image": None,
                "type": "stamp_granted", "incentive_type": "none", "intermediate_goal": None, "link_button": None,
-               "store_favorite_button": None}]
-    if len(m["_stamps"]) >= card["max_stamp_count"]:
-        popups.append(dict(popups[0], title="Completed", description="The stamp card is complete.",
-                           type="stamp_completed", incentive_type="coupon"))
+               "store_favorite_button": None}
+    if store:
+        granted["store_favorite_button"] = {"favorited": store_id in m["_favorite_store_ids"],
+                                            "favorite_label": "Add %s to favourite stores" % store["name"],
+                                            "unfavorite_label": "Remove %s from favourite stores" % store["name"]}
+    popups = [granted]
+    # a goal at cell offset k is reached by the (k + 1)th stamp
+    for number, goal in enumerate(card.get("intermediate_goals", []), start=1):
+        if before <= goal["offset"] < after:
+            popups.append(goal_popup(st, m, "intermediate_goal_achieved", "Goal %d reached" % number,
+                                     {"id": goal["id"], "number": number}, goal.get("_reward_coupon_id")))
+    if after >= card["max_stamp_count"]:
+        popups.append(goal_popup(st, m, "stamp_completed", "Completed", None, card.get("_reward_coupon_id")))
     return {"stamp_card": current_card(st, m), "new_stamps": new, "store": store, "popups": popups}
 
 
 def post_stamps(st, req):
+    """A stamp for a QR token. A card with the GPS check refuses a stamp the app did not take in a
+    store (check_in false)."""
     check_card(st, req)
     token = req.field("token")
     grant = st.data.get("stamp_tokens", {}).get(token)
@@ -664,17 +779,25 @@ def post_stamps(st, req):
         raise ApiError("UNPROCESSABLE_ENTITY", "This QR code is not valid.")
     if token in st.used_stamp_tokens:
         raise ApiError("UNPROCESSABLE_ENTITY", "This QR code has already been used.")
+    if current_card(st, req.member)["stamp_expired"]:
+        raise ApiError("UNPROCESSABLE_ENTITY", "This stamp card has expired.")
+    if st.data["stamp_card"]["qr_reader"].get("gps_check") and not req.field("check_in", False):
+        raise ApiError("UNPROCESSABLE_ENTITY", st.data["stamp_card"]["qr_reader"]["location_alert"]["message"])
     result = add_stamps(st, req.member, grant.get("count", 1), grant.get("store_id"))
     st.used_stamp_tokens[token] = (req.member["id"], [s["id"] for s in result["new_stamps"]])
     return {"stamp_cards": [result]}
 
 
 def cancel_stamps(st, req):
+    """Takes back the stamps a token gave this member (not once the card was renewed)."""
     check_card(st, req)
     token = req.field("token")
     used = st.used_stamp_tokens.get(token)
     if used is None or used[0] != req.member["id"]:
         raise ApiError("UNPROCESSABLE_ENTITY", "No stamps were given with this QR code.")
+    held = [s for s in req.member["_stamps"] if s["id"] in used[1]]
+    if not held:
+        raise ApiError("UNPROCESSABLE_ENTITY", "These stamps are on a finished card.")
     del st.used_stamp_tokens[token]
     req.member["_stamps"] = [s for s in req.member["_stamps"] if s["id"] not in used[1]]
     return {"stamp_cards": [{"stamp_card": current_card(st, req.member), "new_stamps": [], "store": None,
@@ -684,10 +807,13 @@ def cancel_stamps(st, req):
 def renew_stamp_card(st, req):
     check_card(st, req)
     m = req.member
-    if len(m["_stamps"]) < st.data["stamp_card"]["max_stamp_count"]:
+    expired = current_card(st, m)["stamp_expired"]
+    if not expired and len(m["_stamps"]) < st.data["stamp_card"]["max_stamp_count"]:
         raise ApiError("UNPROCESSABLE_ENTITY", "The stamp card is not complete yet.")
+    # a complete or expired card is replaced by a new, empty one
     m["_stamp_card_number"] = m.get("_stamp_card_number", 1) + 1
     m["_stamps"] = []
+    m["_stamp_card_expired"] = False
     return stamp_card(st, req)
 
 
@@ -752,12 +878,46 @@ def item_categories(st, req):
     return {"banners": public(st.data.get("item_banners", [])), "categories": public(st.data["item_categories"])}
 
 
+# --- cassette ---
+
+def linked_layout_ids(node):
+    """Ids of the layouts that the links anywhere inside node (a layout, group or cassette) open."""
+    found = []
+    if isinstance(node, dict):
+        target = node.get("layout") if isinstance(node.get("layout"), dict) else None
+        if target and "id" in target and target["id"] not in found:
+            found.append(target["id"])
+        for v in node.values():
+            found += [i for i in linked_layout_ids(v) if i not in found]
+    elif isinstance(node, list):
+        for v in node:
+            found += [i for i in linked_layout_ids(v) if i not in found]
+    return found
+
+
+def layout_map(st):
+    """The map of every layout: its groups and the layouts its links open (its children)."""
+    by_id = {x["id"]: x for x in st.data["layouts"]}
+
+    def groups(x):
+        return [{"id": g["id"], "name": g["name"]} for g in x["groups"]]
+
+    out = []
+    for x in st.data["layouts"]:
+        children = [by_id[i] for i in linked_layout_ids(x) if i in by_id and i != x["id"]]
+        out.append({"id": x["id"], "name": x["name"], "groups": groups(x),
+                    "children": [{"id": c["id"], "name": c["name"], "groups": groups(c)} for c in children]})
+    return out
+
+
 def layouts(st, req):
     ids = [int(x) for v in req.query.get("ids", []) for x in v.split(",") if x.strip()]
     found = [public(x) for x in st.data["layouts"] if not ids or x["id"] in ids]
     if ids and not found:
         raise ApiError("NOT_FOUND", "layout %s not found" % ids)
-    return {"map": public(st.data.get("layout_map", [])), "layouts": found}
+    return {"map": layout_map(st), "layouts": found}
+
+# --- end cassette ---
 
 
 def point_histories(st, req):
@@ -941,6 +1101,71 @@ def analytics_logs(st, req):
     return {"received": len(records)}
 
 
+# --- web pages (web views) ---
+# The pages the app's web views open (strings_urls.xml: http://127.0.0.1:8090/web/...). A page
+# shows who the SSO headers or cookies the app sent belong to, so a user sees the per-domain SSO.
+from html import escape
+from urllib.parse import parse_qsl
+
+
+def web_member(st, headers):
+    """The member of the access token that the app sent to a page (X-Authorization header or the
+    sso_token cookie), or None."""
+    auth = headers.get("x-authorization")
+    token = auth.split(" ", 1)[-1] if auth else None
+    if token is None:
+        for part in (headers.get("cookie") or "").split(";"):
+            name, _, value = part.strip().partition("=")
+            if name == "sso_token":
+                token = value
+    member_id = st.tokens.get(token) if token else None
+    return st.members.get(member_id) if member_id is not None else None
+
+
+def web_html(title, body):
+    return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+            "<meta name=\"viewport\" content=\"width=device-width\"><title>%s</title></head>"
+            "<body><h1>%s</h1>%s</body></html>" % (escape(title), escape(title), body))
+
+
+def web_page(st, method, path, query, raw, headers):
+    """Returns (HTTP status, HTML) for a page under /web/."""
+    member = web_member(st, headers)
+    who = ("<p id=\"sso\">Signed in as %s</p>" % escape(member["code"])) if member \
+        else "<p id=\"sso\">Not signed in</p>"
+    if path == "news":
+        rows = "".join("<li><a href=\"/web/news/%d\">%s</a></li>" % (n["id"], escape(n["title"] or ""))
+                       for n in st.data["news"])
+        return 200, web_html("News", who + "<ul>%s</ul>" % rows)
+    m = re.match(r"^news/(\d+)$", path)
+    if m:
+        n = next((x for x in st.data["news"] if x["id"] == int(m.group(1))), None)
+        if n is None:
+            return 404, web_html("Not found", "")
+        return 200, web_html(n["title"] or "", "<p>%s</p>" % escape(n["description"] or ""))
+    if path == "login" and method == "GET":
+        return 200, web_html("Log in", "<form method=\"post\" action=\"/web/login/submit\">"
+                             "<input id=\"login_id\" name=\"login_id\"><input id=\"password\" "
+                             "name=\"password\" type=\"password\"><button>Log in</button></form>")
+    if path == "login/submit" and method == "POST":
+        form = dict(parse_qsl(raw.decode("utf-8")))
+        found = next((x for x in st.members.values() if x["code"] == form.get("login_id")
+                      and x["pin"] == form.get("password")), None)
+        if found is None:
+            return 401, web_html("Log in failed", "<p>The ID or password is wrong.</p>")
+        return 200, web_html("Logged in", "<p id=\"sso\">Signed in as %s</p>" % escape(found["code"]))
+    if path == "develop/links":
+        scheme = (query.get("scheme") or ["app"])[0]
+        links = ["news?news_id=%d" % n["id"] for n in st.data["news"][:3]] + ["information", "coupon"]
+        rows = "".join("<li><a href=\"%s://%s\">%s</a></li>" % (escape(scheme), escape(x), escape(x))
+                       for x in links)
+        return 200, web_html("Links", "<ul>%s</ul>" % rows)
+    page = (st.data.get("web_pages") or {}).get(path)
+    if page is None:
+        return 404, web_html("Not found", "<p>%s</p>" % escape(path))
+    return 200, web_html(page["title"], who + "<p>%s</p>" % escape(page["body"]))
+
+
 # ---------------------------------------------------------------- routing table
 # (method, path under the realm, token, handler). token: "need" (a token the server issued),
 # "optional" (checked when sent), "none", "old" (the token from before a migration, sent as
@@ -971,7 +1196,7 @@ ROUTES = [
     ("GET", "v1/favorite_stores", "need", favorite_stores),
     ("DELETE", "v1/favorite_stores", "need", unfavorite_stores),
     ("POST", "v1/login", "optional", login),
-    ("POST", "v1/authenticate", "need", authenticate),
+    ("POST", "v1/authenticate", "optional", authenticate),
     ("POST", "v1/provision", "none", provision),
     ("POST", "v1/join", "none", join),
     ("POST", "v1/restore", "optional", restore),
@@ -1059,6 +1284,8 @@ def dispatch(st, method, realm, path, query, body, headers):
         req.member = st.members[member_id]
         if req.member["status"] == "withdrawn":
             raise ApiError("INVALID_ACCOUNT", "this account has been withdrawn")
+        if req.member.get("_relogin_required") and handler is not login:  # --- acct ---
+            raise ApiError("RE_LOGIN_NEEDED", "Please log in again.")
     elif token_rule in ("need", "old"):
         raise ApiError("EMPTY_BEARER_TOKEN", "authorization is required")
     for key, value in req.params.items():
@@ -1084,9 +1311,26 @@ class Handler(BaseHTTPRequestHandler):
         parts = url.path.lstrip("/").split("/", 1)
         realm, path = parts[0], parts[1] if len(parts) > 1 else ""
         headers = {k.lower(): v for k, v in self.headers.items()}
+        if realm == "web":  # --- web pages (web views) ---
+            length = int(self.headers.get("content-length") or 0)
+            with self.state.lock:
+                status, html = web_page(self.state, self.command, path, parse_qs(url.query),
+                                        self.rfile.read(length) if length else b"", headers)
+            data = html.encode("utf-8")
+            self.send_response(status)
+            self.send_header("Content-Type", "text/html; charset=utf-8")
+            self.send_header("Content-Length", str(len(data)))
+            self.end_headers()
+            self.wfile.write(data)
+            return
         try:
             length = int(self.headers.get("content-length") or 0)
             raw = self.rfile.read(length) if length else b""
+            if realm == "web":  # --- acct --- the web login page
+                with self.state.lock:
+                    status, extra, html = web_page(self.state, self.command, path, parse_qs(url.query),
+                                                   parse_qs(raw.decode("utf-8")))
+                return self.send_page(status, extra, html)
             try:
                 body = json.loads(raw) if raw.strip() else None
             except ValueError:
@@ -1103,6 +1347,16 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Type", "application/json; charset=utf-8")
         self.send_header("Content-Length", str(len(data)))
         self.send_header("Cache-Control", "no-store")
+        self.end_headers()
+        self.wfile.write(data)
+
+    def send_page(self, status, extra, html):
+        """An HTML page under /web/ (--- acct ---)."""
+        data = html.encode("utf-8")
+        self.send_response(status)
+        for k, v in dict(extra, **{"Content-Type": "text/html; charset=utf-8"}).items():
+            self.send_header(k, v)
+        self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)
 
