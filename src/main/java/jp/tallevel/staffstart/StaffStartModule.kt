@@ -31,8 +31,6 @@ class StaffStartModule : MGReAppModule, TabModule, UriModelListener {
 
     override fun getBottomNavigationMenuId(): Int = R.menu.bottom_menu_staffstart
 
-    override fun getItemId(): Int = R.id.menu_staffstart
-
     override fun onAdvanceSelectTab(): Boolean = true
 
     override fun getTargetUriId(): Int = R.string.app_host_staffstart
