@@ -17,7 +17,7 @@ data class CoordinateDetailMediaViewerModel(
     /**
      * Index is zero-based, so the third image reports "3" along with the coordinate id.
      */
-    override fun getScreenView(media: Media, index: Int): ScreenView {
+    override fun getScreenView(media: Media?, index: Int): ScreenView {
         return ScreenView(
             ResourceUtils.getString(R.string.ea_staffstart_staff_detail_image_viewer),
             dataModel.coordinatesDetail.id.toString(),
