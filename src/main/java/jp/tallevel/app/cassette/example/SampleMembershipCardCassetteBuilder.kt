@@ -10,6 +10,7 @@ import io.reactivex.schedulers.Schedulers
 import jp.tallevel.api.kotlin.ApiReceiver
 import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.api.repository.tenant.AccountApi
+import jp.tallevel.api.response.kotlin.ApiResponse
 import jp.tallevel.app.delegate.MembershipServiceLocatorDelegate
 import jp.tallevel.cassette.core.CassetteContentInterface
 import jp.tallevel.cassette.core.data.CassetteContainerState
@@ -84,8 +85,8 @@ object SampleMembershipCardCassetteBuilder {
 				}
 
 				CustomMembersCardCassette(
-					cassetteRelation = relation,
-					cardData = stateFlow,
+					relation = relation,
+					data = stateFlow,
 					containerStateFlow = containerStateFlow
 				)
 			}
@@ -104,7 +105,7 @@ object SampleMembershipCardCassetteBuilder {
 
 		val barcodeUtil = BarcodeUtil.get()
 		// アプリ側でバーコードを作成する場合はここでの処理を行わない
-		if (barcodeUtil.isAppGenEnabled) return
+		if (barcodeUtil.isAppGenEnabled()) return
 
 		// Read before the download so the comparison uses the image cached at call time.
 		val oldBarcodeImage = prefs.barcodeImage
@@ -144,22 +145,22 @@ object SampleMembershipCardCassetteBuilder {
 		// Error reflects only whether a barcode is available from cache or in-app generation, not
 		// the request outcome.
 		stateFlow.value = stateFlow.value.copy(
-			error = getBarcodeBitmap() == null
+			showProgress = getBarcodeBitmap() == null
 		)
 
-		(MembershipServiceLocatorDelegate.getAccountService()
+		(MembershipServiceLocatorDelegate.accountService
 			?: ApiServiceFactory.createServiceFor(AccountApi::class.java))
 			.get()
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(object : SingleObserver<Account> {
+			.subscribe(object : SingleObserver<ApiResponse<Account>> {
 				override fun onSubscribe(d: Disposable) {
 					accountApiReceiver.loading = true
 				}
 
-				override fun onSuccess(t: Account) {
+				override fun onSuccess(t: ApiResponse<Account>) {
 					accountApiReceiver.loading = false
-					updatePrefs(t)
+					t.content?.let { updatePrefs(it) }
 				}
 
 				override fun onError(e: Throwable) {
@@ -173,7 +174,7 @@ object SampleMembershipCardCassetteBuilder {
 		val code = prefs.membersCard?.member?.code ?: return null
 		val util = BarcodeUtil.get()
 
-		return if (util.isAppGenEnabled) {
+		return if (util.isAppGenEnabled()) {
 			// アプリ側で画像を生成するモード
 			util.createMembershipCardBarcodeBitmap(code)
 		} else {

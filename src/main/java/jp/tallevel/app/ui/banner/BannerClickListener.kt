@@ -3,7 +3,7 @@ package jp.tallevel.app.ui.banner
 import jp.tallevel.datamodel.Banner
 
 /**
- * バナーのタップを受け取る
+ * バナーがタップされた
  */
 interface BannerClickListener {
     fun onBannerClicked(banner: Banner)

@@ -4,17 +4,13 @@ import jp.tallevel.core.presentation.kotlin.PresenterInterface
 import jp.tallevel.core.presentation.kotlin.ViewInterface
 
 /**
- * [PopupDialog]のViewとPresenter
+ * 詳細へのリンクと閉じるボタンだけを持つ [PopupDialog] のコントラクト
  */
 object PopupDialogContract {
+
     interface View : ViewInterface<View, Presenter> {
         fun setupViews()
-
-        /**
-         * 詳細へ移る
-         */
         fun moveToDetail()
-
         fun close()
     }
 

@@ -1,9 +1,12 @@
 package jp.tallevel.app.ui.dialog
 
 /**
- * [PopupDialog]の共通Presenter
+ * [PopupDialogContract] の Presenter: 表示時に画面を作り、ボタンを View へ渡す
  */
-class PopupDialogPresenter(override val view: PopupDialogContract.View) : PopupDialogContract.Presenter {
+class PopupDialogPresenter(
+    override val view: PopupDialogContract.View
+) : PopupDialogContract.Presenter {
+
     override fun onStart() {
         view.setupViews()
     }

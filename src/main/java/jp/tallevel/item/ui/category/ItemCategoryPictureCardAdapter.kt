@@ -199,13 +199,13 @@ class ItemCategoryPictureCardAdapter(
     private fun setThumbnailAspectRatio(item: ItemCategory, binding: CellItemCategoryPictureCardBinding) {
         val thumbnail = item.thumbnail
         if (thumbnail != null) {
-            binding.thumbnail.setAspectRatio(item.image?.let {
+            binding.thumbnail.aspectRatio = item.image?.let {
                 it.width.toFloat() / it.height
-            } ?: (4f / 3f))
+            } ?: (4f / 3f)
             MGReImageLoader.load(context, thumbnail)
                 .into(binding.thumbnail as ImageView)
         } else {
-            binding.thumbnail.setAspectRatio(4f / 3f)
+            binding.thumbnail.aspectRatio = 4f / 3f
             // Clearing the drawable stops a recycled cell from showing the previous item's
             // picture.
             binding.thumbnail.setImageDrawable(null)
@@ -271,8 +271,8 @@ class ItemCategoryPictureCardAdapter(
 
     inner class HeaderViewHolder(binding: BannerCellBinding) : DataModelListAdapterWithOptionalHeader<BannerList, BannerCellBinding, ItemCategory, CellItemCategoryPictureCardBinding, CellItemCategoryEmptyBinding>.HeaderViewHolder(binding), BannerClickListener {
         override fun bind(bannerList: BannerList) {
-            binding.bannerView.setBanners(bannerList.banners)
-            binding.bannerView.setOnClickListener(this)
+            binding.bannerView.banners = bannerList.banners
+            binding.bannerView.onClickListener = this
             super.bind(bannerList)
         }
 

@@ -12,11 +12,12 @@ import jp.tallevel.membership.ui.kotlin.customviews.MembershipViewInterface
 object MembershipContract {
 
     interface View : ViewInterface<View, Presenter>, ApiErrorReceiver {
+        val presenter: Presenter
         fun setupViews()
         /**
          * Item views created from the service locator's layouts, in the order they were added.
          */
-        val contentList: List<MembershipViewInterface.ItemListener>
+        fun getContentList(): List<MembershipViewInterface.ItemListener>
         fun clearAll()
         fun toggleScreenBrightness()
         fun showDedicateBarcode()

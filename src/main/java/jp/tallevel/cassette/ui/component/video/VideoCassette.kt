@@ -59,7 +59,7 @@ class VideoCassette(
         onStateChange: (Any?) -> Unit
     ): (@Composable (
         onClickLink: (CassetteLink) -> Unit,
-    ) -> Unit)? {
+    ) -> Unit) {
         // Any param that is not a VideoRuntime becomes null. All later copies then stay null, and
         // callbacks receive null.
         this.videoRuntimeParam =runtimeParam as? VideoRuntime
@@ -69,7 +69,7 @@ class VideoCassette(
 
     override fun compose(): (@Composable (
         onClickLink: (CassetteLink) -> Unit,
-    ) -> Unit)? {
+    ) -> Unit) {
         return { onClickLink ->
             val alpha = rememberSaveable { mutableFloatStateOf(0f) }
             val isPlaying = remember { mutableStateOf(false) }
@@ -142,8 +142,8 @@ class VideoCassette(
                                     val newOffset =
                                         VideoRuntime.Offset(
                                             visibleRatio = devideRate,
-                                            isTop = isTop,
-                                            isBottom = isBottom
+                                            edgeOnTop = isTop,
+                                            edgeOnBottom = isBottom
                                         )
                                     // Reports only when the offset actually changes, because this
                                     // runs on every layout pass.
@@ -177,7 +177,7 @@ class VideoCassette(
                             }
                             videoRuntimeParam =
                                 videoRuntimeParam?.copy(readyToPlay = ready)
-                            onStateChangeBlock?.invoke(videoRuntimeParam?.copy(isPlaying = isPlaying.value, offset = VideoRuntime.Offset.EMPTY))
+                            onStateChangeBlock?.invoke(videoRuntimeParam?.copy(byUserAction = isPlaying.value, offset = VideoRuntime.Offset.EMPTY))
                             isPlaying.value = false
                         },
                         onEnded = {
@@ -205,19 +205,19 @@ class VideoCassette(
                         modifier = Modifier.align(Alignment.TopEnd)
                     ) {
                         ControllerComposable(
-                            isReady = videoReadyState.value,
-                            soundButton = input.soundButton,
-                            alpha = alpha.floatValue,
-                            onChangePlayState = {
+                            isPlaying = videoReadyState.value,
+                            showVolume = input.soundButton,
+                            volume = alpha.floatValue,
+                            onPlayClick = {
                                 isPlaying.value = true
                                 videoReadyState.value = !videoReadyState.value
                                 videoRuntimeParam =
                                     videoRuntimeParam?.copy(readyToPlay = videoReadyState.value)
-                                onStateChangeBlock?.invoke(videoRuntimeParam?.copy(isPlaying = isPlaying.value))
+                                onStateChangeBlock?.invoke(videoRuntimeParam?.copy(byUserAction = isPlaying.value))
                             },
-                            onChangeMuteState = {
+                            onVolumeClick = {
                                 alpha.floatValue = if (alpha.floatValue == 0f) 1f else 0f
-                                onStateChangeBlock?.invoke(videoRuntimeParam?.copy(isPlaying = isPlaying.value))
+                                onStateChangeBlock?.invoke(videoRuntimeParam?.copy(byUserAction = isPlaying.value))
                             }
                         )
                     }

@@ -34,8 +34,8 @@ internal class CouponBarcodeQrFragment :
         return coupon?.memberBarcodeData?.let {
             coupon.copy(
                 memberBarcodeData = it.copy(
-                    type = if (presenter.barcodeUtil.isAppGenEnabled) {
-                        if (presenter.barcodeUtil.isQrMemberBarcode) BarcodeType.QR
+                    type = if (presenter.barcodeUtil.isAppGenEnabled()) {
+                        if (presenter.barcodeUtil.isQrMemberBarcode()) BarcodeType.QR
                         else BarcodeType.BARCODE
                     } else {
                         it.type
@@ -96,9 +96,9 @@ internal class CouponBarcodeQrFragment :
 
             this@CouponBarcodeQrFragment.coupon?.memberBarcodeData?.let { memberBarcodeData ->
                 // AppGenをオンにした場合
-                if (presenter.barcodeUtil.isAppGenEnabled) {
+                if (presenter.barcodeUtil.isAppGenEnabled()) {
                     // 設定に応じてQRまたはバーコードとして生成する
-                    val convertType = if (presenter.barcodeUtil.isQrMemberBarcode) BarcodeType.QR else BarcodeType.BARCODE
+                    val convertType = if (presenter.barcodeUtil.isQrMemberBarcode()) BarcodeType.QR else BarcodeType.BARCODE
                     memberBarcodeImage.couponDetailBarcodeImageFitLayout(convertType)
                     memberBarcodeImage.setImageBitmap(
                             presenter.barcodeUtil.createMembershipBarcodeOnCouponBitmap(this@CouponBarcodeQrFragment.coupon?.memberBarcode?.code)
@@ -113,7 +113,7 @@ internal class CouponBarcodeQrFragment :
 
             this@CouponBarcodeQrFragment.coupon?.barcodeData?.let { barcodeData ->
                 barcodeImage.couponDetailBarcodeImageFitLayout(barcodeData.type)
-                if (presenter.barcodeUtil.isAppGenEnabled) {
+                if (presenter.barcodeUtil.isAppGenEnabled()) {
                     barcodeImage.setImageBitmap(
                             presenter.barcodeUtil.createCouponBarcodeBitmap(this@CouponBarcodeQrFragment.coupon?.barcode)
                     )
@@ -166,7 +166,7 @@ internal class CouponBarcodeQrFragment :
         val dialog = AlertDialogFragment.newInstance(
                 null, message, btnTextOk, btnTextCancel
         )
-        dialog.dialogListener = object : AlertDialogFragment.DialogListener {
+        dialog.setDialogListener(object : AlertDialogFragment.DialogListener {
             override fun onPositiveButtonClick() {
                 presenter.onTapAgreeToComplete()
                 dialog.dismissAllowingStateLoss()
@@ -175,7 +175,7 @@ internal class CouponBarcodeQrFragment :
             override fun onNegativeButtonClick() {
                 dialog.dismissAllowingStateLoss()
             }
-        }
+        })
         dialog.isCancelable = false
         dialog.show(childFragmentManager, TAG_CONFIRMATION_DIALOG)
     }
@@ -190,7 +190,7 @@ internal class CouponBarcodeQrFragment :
                 null, message, btnTextOk, null
         )
 
-        dialog.dialogListener = object : AlertDialogFragment.DialogListener {
+        dialog.setDialogListener(object : AlertDialogFragment.DialogListener {
             override fun onPositiveButtonClick() {
                 presenter.onTapConfirmTimeOut()
                 dialog.dismissAllowingStateLoss()
@@ -199,7 +199,7 @@ internal class CouponBarcodeQrFragment :
             override fun onNegativeButtonClick() {
                 dialog.dismissAllowingStateLoss()
             }
-        }
+        })
 
         dialog.isCancelable = false
 
@@ -217,7 +217,7 @@ internal class CouponBarcodeQrFragment :
                 message, ResourceUtils.getString(R.string.coupon_detail_yes)
             )
             dialogFragment.isCancelable = false
-            dialogFragment.dialogListener = object : AlertDialogFragment.DialogListener {
+            dialogFragment.setDialogListener(object : AlertDialogFragment.DialogListener {
                 override fun onPositiveButtonClick() {
                     finishScreen()
                 }
@@ -225,7 +225,7 @@ internal class CouponBarcodeQrFragment :
                 override fun onNegativeButtonClick() {
                     // nop
                 }
-            }
+            })
             dialogFragment.showDialog(childFragmentManager, null)
         } else {
             finishScreen()
