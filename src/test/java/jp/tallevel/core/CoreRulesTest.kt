@@ -40,7 +40,8 @@ class CoreRulesTest {
         assertTrue(api is MGReAPIError)
         assertEquals(42200, api.id.ordinal)
         assertTrue(httpError(500, "not json").toMGReError() is MGReApplicationError)
-        assertTrue(httpError(404, "").toMGReError() is MGReHttpError)
+        // A body without an error in its result leaves the status code to decide.
+        assertTrue(httpError(404, """{"result":{"status_code":200,"code":0,"message":null}}""").toMGReError() is MGReHttpError)
         assertTrue(ConnectException().toMGReError() is MGReNetworkError)
     }
 
