@@ -69,13 +69,19 @@ class ApiServerRule(
         } else {
             ServerSocket(0).use { it.localPort }
         }
-        val started = ProcessBuilder(
-            "python3", "stubs/server/api_server.py", "--port", "$port", "--data", data.path
-        ).redirectError(ProcessBuilder.Redirect.DISCARD).start()
-        process = started
-        // The server prints one line once it listens.
-        val line = started.inputStream.bufferedReader().readLine()
-        check(line != null && line.contains("serving")) { "API server stand-in did not start" }
+        // The app's port may be held by another test run on this machine: wait for it.
+        val end = System.currentTimeMillis() + 600_000
+        while (true) {
+            val started = ProcessBuilder(
+                "python3", "stubs/server/api_server.py", "--port", "$port", "--data", data.path
+            ).redirectError(ProcessBuilder.Redirect.DISCARD).start()
+            process = started
+            // The server prints one line once it listens.
+            val line = started.inputStream.bufferedReader().readLine()
+            if (line != null && line.contains("serving")) return
+            check(appPort && System.currentTimeMillis() < end) { "API server stand-in did not start" }
+            Thread.sleep(500)
+        }
     }
 
     /** Starts the server again on the same port with the data file [data]. */
