@@ -2,20 +2,17 @@ package jp.tallevel.app
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import org.robolectric.RuntimeEnvironment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
-import java.time.Duration
-import jp.tallevel.app.api.repository.LoginApi
-import jp.tallevel.app.manager.LoginApiManager
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.app.ui.dialog.ForceUpdateDialog
 import jp.tallevel.app.ui.splash.SplashActivity
-import jp.tallevel.core.manager.AccountManager
-import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.testing.ApiServerRule
+import jp.tallevel.testing.AppTesting
+import jp.tallevel.testing.AppTesting.logIn
+import jp.tallevel.testing.AppTesting.nextStarted
+import jp.tallevel.testing.AppTesting.waitFor
 import jp.tallevel.walkthrough.kotlin.ui.WalkThroughActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -27,7 +24,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's start as Android runs it (MyApplication from the manifest, then the launcher
@@ -42,36 +38,8 @@ class StartTest {
     @get:Rule
     val server = ApiServerRule(appPort = true)
 
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    /** The app's singletons outlive Robolectric's application of the test before: bind them to this one. */
     @Before
-    fun bindSingletonsToThisApplication() {
-        SharedPreferencesManager.init(app)
-        AccountManager._instance = null
-    }
-
-    /** Lets the main looper and the app's background calls run until [done] holds. */
-    private fun <T> waitFor(what: String, done: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            done()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
-    private fun nextStarted(): Intent = waitFor("a started activity") { shadowOf(app).nextStartedActivity }
-
-    private fun logIn() {
-        var result: Boolean? = null
-        LoginApiManager.login(LoginApi.LoginParameters("hanako@example.com", "hanako1234"), object : LoginApiManager.Callback {
-            override fun onSuccess(newUser: Boolean, loginSuccess: Boolean) { result = loginSuccess }
-            override fun onFail() { result = false }
-        })
-        assertTrue("login", waitFor("login") { result })
-    }
+    fun bind() = AppTesting.bindSingletonsToThisApplication()
 
     @Test
     fun withoutAnAccountTheStartEndsOnTheWalkthrough() {
@@ -111,9 +79,7 @@ class StartTest {
         val main = nextStarted()
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         Robolectric.buildActivity(MainActivity::class.java, main).setup()
-        val detail = waitFor("the coupon detail") {
-            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className?.endsWith("CouponDetailActivity") == true }
-        }
+        val detail = nextStarted("CouponDetailActivity")
         assertEquals(1L, detail.extras!!.keySet().map { detail.extras!!.get(it) }.filterIsInstance<Long>().single())
     }
 }

@@ -1,0 +1,54 @@
+package jp.tallevel.testing
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import jp.tallevel.app.api.repository.LoginApi
+import jp.tallevel.app.manager.LoginApiManager
+import jp.tallevel.core.manager.AccountManager
+import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Helpers for tests that run the app as it joins its parts, against [ApiServerRule] on the app's port. */
+object AppTesting {
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** The app's singletons outlive Robolectric's application of the test before: bind them to this one. */
+    fun bindSingletonsToThisApplication() {
+        SharedPreferencesManager.init(app)
+        AccountManager._instance = null
+    }
+
+    /** Lets the main looper and the app's background calls run until [done] gives a value. */
+    fun <T> waitFor(what: String, done: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            done()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    /** The next activity the app started. */
+    fun nextStarted(): Intent = waitFor("a started activity") { shadowOf(app).nextStartedActivity }
+
+    /** The next started activity whose class name ends with [name], skipping others. */
+    fun nextStarted(name: String): Intent = waitFor(name) {
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className?.endsWith(name) == true }
+    }
+
+    /** Logs in the stand-in's sample member through the app's login manager. */
+    fun logIn(id: String = "hanako@example.com", password: String = "hanako1234") {
+        var result: Boolean? = null
+        LoginApiManager.login(LoginApi.LoginParameters(id, password), object : LoginApiManager.Callback {
+            override fun onSuccess(newUser: Boolean, loginSuccess: Boolean) { result = loginSuccess }
+            override fun onFail() { result = false }
+        })
+        assertTrue("login", waitFor("login") { result })
+    }
+}
