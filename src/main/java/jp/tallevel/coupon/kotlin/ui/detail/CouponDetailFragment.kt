@@ -252,7 +252,7 @@ class CouponDetailFragment : FragmentBase<CouponDetailContract.View, CouponDetai
                     this@CouponDetailFragment
                 )
             )
-            show(childFragmentManager, null)
+            show(this@CouponDetailFragment.childFragmentManager, null)
         }
     }
 
@@ -273,7 +273,7 @@ class CouponDetailFragment : FragmentBase<CouponDetailContract.View, CouponDetai
         ).apply {
             isCancelable = false
             setDialogListener(UsedMessageDialogListener(this))
-            showDialog(childFragmentManager, null)
+            showDialog(this@CouponDetailFragment.childFragmentManager, null)
         }
     }
 
