@@ -403,10 +403,10 @@ def coupon_view(st, m, c):
     used_at = m["_used_coupons"].get(c["id"])
     v["last_used_at"] = used_at
     if used_at and c.get("usage_rule") != "unlimited":
-        v.update(usable_flag=False, display_coupon_use_button=False, usable_status="unusable",
+        v.update(usable_flag=False, usable_status="unusable",
                  usable_status_text="Used")
     elif coupon_expired(c):
-        v.update(usable_flag=False, display_coupon_use_button=False, usable_status="unusable",
+        v.update(usable_flag=False, usable_status="unusable",
                  usable_status_text="Expired")
     if c.get("_barcode_type"):
         # the coupon's code and the member's code, as the store scans them

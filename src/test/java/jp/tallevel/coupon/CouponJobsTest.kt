@@ -5,16 +5,37 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import java.io.File
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import jp.tallevel.api.repository.ApiServiceFactory
+import jp.tallevel.api.repository.core.CouponApi
+import jp.tallevel.app.account.saveAccount
+import jp.tallevel.app.api.repository.JoinApi
+import jp.tallevel.core.databinding.FragmentBarcodeQrCouponBinding
+import jp.tallevel.core.databinding.FragmentCouponInactiveListBinding
+import jp.tallevel.core.databinding.FragmentCouponMultipleUseConfirmBinding
+import jp.tallevel.core.databinding.FragmentCouponMultipleUseDisplayBinding
+import jp.tallevel.core.manager.AccountManager
+import jp.tallevel.core.ui.kotlin.ViewDataBindingFragment
+import jp.tallevel.coupon.kotlin.ui.barcodeqr.CouponBarcodeQrActivity
+import jp.tallevel.coupon.kotlin.ui.history.CouponHistoryActivity
+import jp.tallevel.coupon.kotlin.ui.multipleuse.confirm.CouponMultipleUseConfirmActivity
+import jp.tallevel.coupon.kotlin.ui.multipleuse.display.CouponMultipleUseDisplayActivity
+import org.json.JSONObject
+import org.junit.rules.TemporaryFolder
 import androidx.recyclerview.widget.RecyclerView
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.core.R
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
+import androidx.lifecycle.SavedStateHandle
+import jp.tallevel.coupon.kotlin.ui.CouponCountDownViewModel
 import jp.tallevel.coupon.kotlin.ui.CouponTopActivity
+import jp.tallevel.coupon.kotlin.ui.CouponViewModel
 import jp.tallevel.coupon.kotlin.ui.detail.CouponDetailActivity
 import jp.tallevel.coupon.kotlin.ui.detail.CouponDetailFragment
 import jp.tallevel.coupon.kotlin.ui.list.active.CouponActiveGridFragment
@@ -40,16 +61,20 @@ import org.robolectric.shadows.ShadowDialog
 class CouponJobsTest {
 
     @get:Rule
+    val folder = TemporaryFolder()
+
+    @get:Rule
     val server = ApiServerRule(appPort = true)
 
     @Before
     fun bind() {
         AppTesting.bindSingletonsToThisApplication()
         SharedPreferencesManager.getInstance().couponMultipleUseList = null
+        CouponViewModel.reset()
     }
 
     private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
+        is TextView -> listOf(view.text.toString()).filter { view.isShown && it.isNotEmpty() }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
@@ -58,11 +83,22 @@ class CouponJobsTest {
         supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<F>().firstOrNull()
     }
 
+    private fun allFragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+    /** The binding of the screen's fragment that binds [B], once the fragment's view is made. */
+    private inline fun <reified B> FragmentActivity.bound(): B = waitFor(B::class.simpleName!!) {
+        allFragments(supportFragmentManager).firstNotNullOfOrNull { f -> f.view?.let { (f as? ViewDataBindingFragment<*>)?.binding as? B } }
+    }
+
+    private inline fun <reified A : FragmentActivity> start(intent: Intent): A = Robolectric.buildActivity(A::class.java, intent).setup().get()
+
+    private val api by lazy { server.create(CouponApi::class.java) { "local-token-hanako" } }
+
     private fun Fragment.list() = requireView().requireViewById<RecyclerView>(R.id.recyclerView)
 
     /** Clicks the [which] button (android.R.id.button1 positive, button2 negative) of the dialog shown last. */
     private fun answer(which: Int = android.R.id.button1): String {
-        val dialog = waitFor("a dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val dialog = waitFor("a dialog") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(which) != null } }
         val message = dialog.findViewById<TextView>(android.R.id.message)?.text.toString()
         dialog.requireViewById<View>(which).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -94,8 +130,8 @@ class CouponJobsTest {
         assertTrue(screen.requireActivity().isFinishing)
 
         val again = detail(CouponDetailActivity.createIntent(1L)).binding
-        assertEquals(View.GONE, again.useButton.visibility)
-        assertTrue(texts(again.root).toString(), texts(again.root).any { it.contains("Used") })
+        assertEquals(false, again.useButton.isEnabled)
+        assertTrue(texts(again.root).toString(), texts(again.root).any { it.startsWith("Last used: ") })
     }
 
     @Test
@@ -114,5 +150,84 @@ class CouponJobsTest {
         waitFor("the favourite tab") { texts(favourites).takeIf { "Free drink" in it } }
         waitFor("the favourite removed") { active.findViewHolderForAdapterPosition(1) }.itemView.requireViewById<View>(R.id.fav_button).performClick()
         waitFor("the favourite tab without it") { texts(favourites).takeIf { "Free drink" !in it } }
+    }
+
+    @Test
+    fun aBarcodeCouponShowsBothCodesWithTheCountdownAndIsUsedFromThere() {
+        logIn()
+        detail(CouponDetailActivity.createIntent(4L)).binding.useButton.performClick()
+        answer()
+        val screen = start<CouponBarcodeQrActivity>(nextStarted("CouponBarcodeQrActivity"))
+        val codes = screen.bound<FragmentBarcodeQrCouponBinding>()
+        assertEquals("05:00", codes.countDownTextview.text.toString())
+        assertEquals(View.VISIBLE, codes.barcodeImage.visibility)
+        assertEquals(View.VISIBLE, codes.memberBarcodeImage.visibility)
+
+        codes.useButtonCancelable.performClick()
+        answer()
+        answer()
+        assertTrue(screen.isFinishing)
+        assertEquals(false, api.get(4, null).blockingGet().content!!.usableFlag)
+    }
+
+    @Test
+    fun aCountdownStartedBeforeTheScreenWasRecreatedGoesOnFromItsStartAndEnds() {
+        val startedSixMinutesAgo = SavedStateHandle(mapOf("key_start_at_mills" to System.currentTimeMillis() - 360_000))
+        val countdown = CouponCountDownViewModel(startedSixMinutesAgo).apply { start(300) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, countdown.finishedLiveData.value)
+        assertEquals("00:00", countdown.elapsedString.value)
+
+        val fresh = CouponCountDownViewModel(SavedStateHandle()).apply { start(300) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, fresh.finishedLiveData.value)
+        assertEquals("05:00", fresh.elapsedString.value)
+    }
+
+    @Test
+    fun severalCouponsAreSelectedConfirmedAndShownAsTheUsedSet() {
+        logIn()
+        val top = start<CouponTopActivity>(CouponTopActivity.createIntent("Coupons"))
+        val active = top.page<CouponActiveGridFragment>().list()
+        for (position in 0..1) {
+            waitFor("cell $position") { active.findViewHolderForAdapterPosition(position) }.itemView.requireViewById<View>(R.id.multiple_use_button).performClick()
+        }
+        waitFor("the use button") { top.requireViewById<View>(R.id.use_multiple_button).takeIf { it.isShown } }.performClick()
+
+        val confirm = start<CouponMultipleUseConfirmActivity>(nextStarted("CouponMultipleUseConfirmActivity")).bound<FragmentCouponMultipleUseConfirmBinding>()
+        waitFor("the selected coupons") { confirm.recyclerView.adapter!!.itemCount.takeIf { it == 2 } }
+        confirm.useButton.performClick()
+
+        val display = start<CouponMultipleUseDisplayActivity>(nextStarted("CouponMultipleUseDisplayActivity")).bound<FragmentCouponMultipleUseDisplayBinding>()
+        waitFor("the used set") { texts(display.recyclerView).takeIf { "10% off your purchase" in it && "Free drink" in it } }
+        display.completeButtonCancelable.performClick()
+        answer()
+        waitFor("the coupons used") { api.getList(mapOf("offset" to 0, "limit" to 20)).blockingGet().content!!.coupons.takeIf { list -> list.none { it.id in setOf(1L, 2L) } } }
+        assertEquals(null, SharedPreferencesManager.getInstance().couponMultipleUseList?.userCouponIdList?.takeIf { it.isNotEmpty() })
+    }
+
+    @Test
+    fun theHistoryPagesThroughUsedAndInactiveCoupons() {
+        val data = JSONObject(File("stubs/server/sample-data.json").readText())
+        val coupons = data.getJSONArray("coupons")
+        for (i in 9 until 29) coupons.getJSONObject(i).put("_inactive", true)
+        server.restart(folder.newFile().apply { writeText(data.toString()) })
+        logIn()
+        api.use(1, CouponApi.CouponParameter(1001)).blockingGet()
+        val history = start<CouponHistoryActivity>(CouponHistoryActivity.createIntent("History")).bound<FragmentCouponInactiveListBinding>()
+        waitFor("the first page") { history.recyclerView.adapter!!.itemCount.takeIf { it == 20 } }
+        history.recyclerView.scrollBy(0, 100_000)
+        waitFor("the second page") { history.recyclerView.adapter!!.itemCount.takeIf { it == 23 } }
+    }
+
+    @Test
+    fun aGuestOpeningACouponIsAskedToLogIn() {
+        val join = ApiServiceFactory.createServiceFor(JoinApi::class.java).join().blockingGet().content!!
+        assertTrue(AccountManager.getInstance().saveAccount(join))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("tallevel://coupon?coupon_id=1"))
+        Robolectric.buildActivity(DeepLinkEntryPointActivity::class.java, link).setup()
+        Robolectric.buildActivity(MainActivity::class.java, nextStarted("MainActivity")).setup()
+        assertEquals(AppTesting.app.getString(R.string.login_request_alert_message), answer(android.R.id.button2))
+        assertEquals(null, generateSequence { shadowOf(AppTesting.app).nextStartedActivity }.firstOrNull { it.component?.className?.endsWith("CouponDetailActivity") == true })
     }
 }
