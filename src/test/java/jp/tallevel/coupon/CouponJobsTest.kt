@@ -153,6 +153,19 @@ class CouponJobsTest {
     }
 
     @Test
+    fun aCouponUsedSinceTheScreenOpenedIsRefusedWithTheServersReason() {
+        logIn()
+        val stale = api.get(2, null).blockingGet().content!!
+        api.use(2, CouponApi.CouponParameter(1002)).blockingGet()
+        val screen = detail(CouponDetailActivity.createIntent(stale))
+        screen.binding.useButton.performClick()
+        answer()
+        val snackbar = { screen.requireActivity().findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        assertEquals("[42200]Free drink has already been used.", waitFor("the reason", snackbar))
+        assertEquals(false, screen.requireActivity().isFinishing)
+    }
+
+    @Test
     fun aBarcodeCouponShowsBothCodesWithTheCountdownAndIsUsedFromThere() {
         logIn()
         detail(CouponDetailActivity.createIntent(4L)).binding.useButton.performClick()

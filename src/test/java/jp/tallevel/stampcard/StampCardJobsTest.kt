@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import java.io.File
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.app.ui.MainActivity
@@ -164,5 +165,19 @@ class StampCardJobsTest {
         scan(activity, card, "https://example.com/stamp_card?token=STAMP-SHINJUKU-0001")
         assertTrue(dialog(android.R.id.button1).startsWith(AppTesting.app.getString(R.string.stampcard_qr_scan_invalid_format_message)))
         assertEquals(0, server.create(StampCardApi::class.java) { "local-token-hanako" }.getStampCard().blockingGet().content!!.stampCard!!.stamps.size)
+    }
+
+    @Test
+    fun aGoalWithoutACouponAsksBeforeItsPopupCloses() {
+        data { getJSONObject("stamp_card").getJSONArray("intermediate_goals").getJSONObject(0).remove("_reward_coupon_id") }
+        logIn()
+        server.create(StampCardApi::class.java) { "local-token-hanako" }
+            .postStamps(1, StampCardApi.PostStampParameter("STAMP-SHINJUKU-0001", false, false)).blockingGet()
+        val (activity, card) = open()
+        scan(activity, card, "tallevel://stamp_card?token=STAMP-BONUS-FIVE-0005")
+        dialog(R.id.close_btn)
+        assertTrue(dialog(R.id.close_btn).contains("You reached a goal of your stamp card."))
+        dialog(R.id.ok_btn)
+        waitFor("the popups closed") { activity.supportFragmentManager.fragments.none { it is DialogFragment }.takeIf { it } }
     }
 }
