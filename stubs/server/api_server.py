@@ -323,16 +323,9 @@ def account(st, req):
 
 
 # --- acct ---
-# The web login page that WebLoginActivity shows (string web_login_url), served under /web/. A
-# correct member id (login id) and password issue a one-time web token and move the page to
-# /web/login/complete?token=..., where the app takes the token and sends it to v1/attach.
-
-WEB_LOGIN_FORM = """<!DOCTYPE html><html><head><meta charset="utf-8"><title>Log in</title></head><body>
-<h1>Log in</h1>%s<form method="post" action="/web/login">
-<label>Member ID <input name="login_id" value="%s"></label><br>
-<label>Password <input name="password" type="password"></label><br>
-<button type="submit">Log in</button></form></body></html>"""
-
+# The web login page (web/login, web/login/submit in web_page below) takes the member's login id
+# and password, issues a one-time web token and moves to /web/login/complete?token=..., where
+# WebLoginActivity takes the token and sends it to v1/attach.
 
 def web_login_check(st, login_id, password):
     """The member whose login id and password these are; None when there is none (or withdrawn)."""
@@ -340,24 +333,6 @@ def web_login_check(st, login_id, password):
         if m.get("login_id") == login_id and m.get("password") == password and m["status"] != "withdrawn":
             return m
     return None
-
-
-def web_page(st, method, path, query, form):
-    """(HTTP status, extra headers, HTML) of a page under /web/."""
-    esc = lambda t: (t or "").replace("&", "&amp;").replace("<", "&lt;").replace('"', "&quot;")
-    if path == "login" and method == "GET":
-        return 200, {}, WEB_LOGIN_FORM % ("", "")
-    if path == "login" and method == "POST":
-        login_id = (form.get("login_id") or [""])[0]
-        m = web_login_check(st, login_id, (form.get("password") or [""])[0])
-        if m is None:
-            return 200, {}, WEB_LOGIN_FORM % ("<p>The ID or password is incorrect.</p>", esc(login_id))
-        token = secrets.token_hex(16)
-        st.web_login_tokens[token] = m["id"]
-        return 302, {"Location": "/web/login/complete?token=" + token}, ""
-    if path == "login/complete" and method == "GET":
-        return 200, {}, "<!DOCTYPE html><html><body><p>Logged in.</p></body></html>"
-    return 404, {}, "<!DOCTYPE html><html><body><p>Not found.</p></body></html>"
 
 
 def web_login_member(st, token, member):
@@ -1149,11 +1124,17 @@ def web_page(st, method, path, query, raw, headers):
                              "name=\"password\" type=\"password\"><button>Log in</button></form>")
     if path == "login/submit" and method == "POST":
         form = dict(parse_qsl(raw.decode("utf-8")))
-        found = next((x for x in st.members.values() if x["code"] == form.get("login_id")
-                      and x["pin"] == form.get("password")), None)
+        found = web_login_check(st, form.get("login_id"), form.get("password"))
         if found is None:
             return 401, web_html("Log in failed", "<p>The ID or password is wrong.</p>")
-        return 200, web_html("Logged in", "<p id=\"sso\">Signed in as %s</p>" % escape(found["code"]))
+        token = secrets.token_hex(16)
+        st.web_login_tokens[token] = found["id"]
+        done = "/web/login/complete?token=" + token
+        return 200, web_html("Logged in", "<meta http-equiv=\"refresh\" content=\"0;url=%s\">"
+                             "<p id=\"sso\">Signed in as %s</p><a id=\"next\" href=\"%s\">Continue</a>"
+                             % (done, escape(found["code"]), done))
+    if path == "login/complete" and method == "GET":
+        return 200, web_html("Logged in", "")
     if path == "develop/links":
         scheme = (query.get("scheme") or ["app"])[0]
         links = ["news?news_id=%d" % n["id"] for n in st.data["news"][:3]] + ["information", "coupon"]
@@ -1326,11 +1307,6 @@ class Handler(BaseHTTPRequestHandler):
         try:
             length = int(self.headers.get("content-length") or 0)
             raw = self.rfile.read(length) if length else b""
-            if realm == "web":  # --- acct --- the web login page
-                with self.state.lock:
-                    status, extra, html = web_page(self.state, self.command, path, parse_qs(url.query),
-                                                   parse_qs(raw.decode("utf-8")))
-                return self.send_page(status, extra, html)
             try:
                 body = json.loads(raw) if raw.strip() else None
             except ValueError:
@@ -1347,16 +1323,6 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Type", "application/json; charset=utf-8")
         self.send_header("Content-Length", str(len(data)))
         self.send_header("Cache-Control", "no-store")
-        self.end_headers()
-        self.wfile.write(data)
-
-    def send_page(self, status, extra, html):
-        """An HTML page under /web/ (--- acct ---)."""
-        data = html.encode("utf-8")
-        self.send_response(status)
-        for k, v in dict(extra, **{"Content-Type": "text/html; charset=utf-8"}).items():
-            self.send_header(k, v)
-        self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)
 

@@ -72,7 +72,7 @@ class ReLoginFragment : FragmentBase<ReLoginContract.View, ReLoginContract.Prese
         ).apply {
             // The only exit is the positive button, which always leaves this screen.
             isCancelable = false
-            showDialog(parentFragmentManager, tag)
+            showDialog(this@ReLoginFragment.parentFragmentManager, tag)
         }
     }
 
