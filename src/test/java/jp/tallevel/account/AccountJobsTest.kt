@@ -138,13 +138,19 @@ class AccountJobsTest {
     }
 
     @Test
+    fun blankFieldsAreNamedWithoutCallingTheServer() {
+        logInOnScreen("", "")
+        val name = { id: Int -> AppTesting.app.getString(id) }
+        val missing = name(R.string.account_connection_id) + "と" + name(R.string.account_connection_password)
+        assertEquals(missing + name(R.string.account_connection_missing_error_message_suffix), alert().message())
+        assertFalse(AccountManager.isAuthorized())
+    }
+
+    @Test
     fun webLoginAttachesTheMemberOfThePage() {
         logIn("taro@example.com", "taro1234")
         val screen = open(WebLoginActivity::class.java)
-        val web = screen.window.decorView.findViewById<WebView>(R.id.webView) ?: waitFor("the web view") {
-            generateSequence(listOf<View>(screen.window.decorView)) { views -> views.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
-                .flatten().filterIsInstance<WebView>().firstOrNull()
-        }
+        val web = screen.requireViewById<WebView>(R.id.webView)
         val page = shadowOf(web).lastLoadedUrl
         assertEquals("http://127.0.0.1:${server.port}/web/login", page)
         // The user logs in on the page; the page then moves to the callback address.
@@ -163,7 +169,7 @@ class AccountJobsTest {
     @Test
     fun theLoginDeepLinkOpensTheLoginScreenForAGuest() {
         open(WalkThroughActivity::class.java).apply { repeat(3) { click(R.id.next_button); idle() }; click(R.id.start_button) }
-        val main = nextStarted("MainActivity")
+        nextStarted("MainActivity")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("tallevel://login"))
         open(DeepLinkEntryPointActivity::class.java, link)
         open(MainActivity::class.java, nextStarted("MainActivity"))
@@ -183,6 +189,25 @@ class AccountJobsTest {
         alert().ok()
         nextStarted("MainActivity")
         assertEquals(4800, serverAccount().point!!.balance!!.amount)
+    }
+
+    @Test
+    fun theLoginDeepLinkTellsALoggedInMemberSo() {
+        logIn()
+        open(DeepLinkEntryPointActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tallevel://login")))
+        open(MainActivity::class.java, nextStarted("MainActivity"))
+        assertEquals("You are already logged in.", alert().message())
+    }
+
+    @Test
+    fun aWrongPinShowsTheServersErrorAndMovesNoPoints() {
+        logIn()
+        val screen = open(PointMergeActivity::class.java, PointMergeActivity.createIntent())
+        screen.type(R.id.id_edit_text, "M00000002")
+        screen.type(R.id.pin_edit_text, "9999")
+        screen.click(R.id.register_button)
+        assertTrue(alert().message().endsWith("The card number or PIN is incorrect."))
+        assertEquals(1250, serverAccount().point!!.balance!!.amount)
     }
 
     @Test

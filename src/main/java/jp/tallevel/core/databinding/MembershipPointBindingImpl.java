@@ -108,6 +108,14 @@ public class MembershipPointBindingImpl extends MembershipPointBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.extraMessage, point != null ? point.getExtraMessage() : null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pointHistory, point != null && point.getHistory() != null ? point.getHistory().getLabel() : null);
             this.pointHistory.setVisibility(point != null && point.getHistory() != null ? android.view.View.VISIBLE : android.view.View.GONE);
+            // the parts that clearing the view hides come back with an account that has them
+            int balance = point != null && point.getBalance() != null ? android.view.View.VISIBLE : android.view.View.GONE;
+            this.pointNumber.setVisibility(balance);
+            this.pointUnit.setVisibility(balance);
+            this.progress.setVisibility(point != null && point.getGauge() != null ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.nextRankMessage.setVisibility(point != null && point.getNextRankMessage() != null ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.expirationMessage.setVisibility(point != null && point.getExpirationMessage() != null ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.extraMessage.setVisibility(point != null && point.getExtraMessage() != null ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     private long mDirtyFlags = 0xffffffffffffffffL;

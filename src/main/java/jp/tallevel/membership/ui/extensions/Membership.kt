@@ -14,9 +14,9 @@ fun getShouldShowPointAndHistoryPart(account: Account): Boolean {
  * The member code as printed on the card: groups of four characters separated by spaces
  * ("1234 5678 9012").
  */
-fun Account.MembersCard.Member.getFormattedNumber(): String = code.chunked(4).joinToString(" ")
+fun Account.MembersCard.Member?.getFormattedNumber(): String = this?.code.orEmpty().chunked(4).joinToString(" ")
 
 /**
  * The member's name as the card shows it; empty when the member has none.
  */
-fun Account.MembersCard.Member.getFormattedName(): String = name.orEmpty()
+fun Account.MembersCard.Member?.getFormattedName(): String = this?.name.orEmpty()
