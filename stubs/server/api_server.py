@@ -16,9 +16,11 @@ import json
 import math
 import re
 import secrets
+import struct
 import sys
 import threading
 import traceback
+import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
@@ -1283,6 +1285,17 @@ def dispatch(st, method, realm, path, query, body, headers):
     return 200, out
 
 
+def placeholder_png(name):
+    """A plain placeholder for an image of the data: one solid 64x64 PNG, its colour from the name."""
+    colour = bytes(64 + b % 160 for b in zlib.crc32(name.encode()).to_bytes(4, "big")[:3])
+    rows = b"".join(b"\0" + colour * 64 for _ in range(64))
+
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", 64, 64, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+
+
 class Handler(BaseHTTPRequestHandler):
     server_version = "ApiServerStandIn/1.0"
     state = None
@@ -1292,6 +1305,14 @@ class Handler(BaseHTTPRequestHandler):
         parts = url.path.lstrip("/").split("/", 1)
         realm, path = parts[0], parts[1] if len(parts) > 1 else ""
         headers = {k.lower(): v for k, v in self.headers.items()}
+        if realm == "static" and path.endswith(".png"):  # --- images the data names ---
+            data = placeholder_png(path)
+            self.send_response(200)
+            self.send_header("Content-Type", "image/png")
+            self.send_header("Content-Length", str(len(data)))
+            self.end_headers()
+            self.wfile.write(data)
+            return
         if realm == "web":  # --- web pages (web views) ---
             length = int(self.headers.get("content-length") or 0)
             with self.state.lock:
