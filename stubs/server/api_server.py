@@ -1160,6 +1160,13 @@ def web_page(st, method, path, query, raw, headers):
         rows = "".join("<li><a href=\"%s://%s\">%s</a></li>" % (escape(scheme), escape(x), escape(x))
                        for x in links)
         return 200, web_html("Links", "<ul>%s</ul>" % rows)
+    if path == "items/search":
+        # The app's item search (item_free_word_search_url, item_barcode_scan_search_url).
+        keyword, barcode = (query.get("keyword") or [""])[0].lower(), (query.get("barcode") or [""])[0]
+        found = [i for i in st.data["items"] if (barcode and i.get("jan_code") == barcode)
+                 or (keyword and keyword in ("%s %s" % (i["name"], i.get("sub_text") or "")).lower())]
+        rows = "".join("<li>%s</li>" % escape(i["name"]) for i in found)
+        return 200, web_html("Item search", who + "<ul>%s</ul>" % rows)
     page = (st.data.get("web_pages") or {}).get(path)
     if page is None:
         return 404, web_html("Not found", "<p>%s</p>" % escape(path))

@@ -1,6 +1,32 @@
 package jp.tallevel.store
 
 import android.Manifest
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import android.content.ComponentName
+import android.content.IntentFilter
+import jp.tallevel.store.ui.map.kotlin.StoreMapFragment
+import androidx.fragment.app.DialogFragment
+import java.io.File
+import jp.tallevel.app.event.InStoreDetectedEvent
+import jp.tallevel.app.service.DeepLinkEntryPointActivity
+import jp.tallevel.core.toolkit.rx.RxEventBus
+import jp.tallevel.service.StampCardLocalNotificationService
+import jp.tallevel.store.domain.model.StoreConditionsViewModel
+import jp.tallevel.store.ui.conditions.StoreConditionsActivity
+import jp.tallevel.store.ui.conditions.select.StoreConditionsSelectActivity
+import jp.tallevel.store.ui.detail.kotlin.StoreDetailActivity
+import jp.tallevel.store.ui.detail.kotlin.StoreDetailFragment
+import jp.tallevel.store.ui.favorite.kotlin.FavoriteStoresActivity
+import jp.tallevel.store.ui.search.kotlin.StoreSearchActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.rules.TemporaryFolder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,14 +60,17 @@ import robohost.HostMap
 class StoreJobsTest {
 
     @get:Rule
+    val folder = TemporaryFolder()
+
+    @get:Rule
     val server = ApiServerRule(appPort = true)
 
     @Before
     fun start() {
         AppTesting.bindSingletonsToThisApplication()
+        StoreConditionsViewModel.reset()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         HostLocation.set(35.6909, 139.7003) // at the Shinjuku store
-        logIn()
     }
 
     @After
@@ -53,7 +82,31 @@ class StoreJobsTest {
         else -> emptyList()
     }
 
+    /** Rows of [list] (a RecyclerView of [activity]) once one shows [text]. */
+    private fun row(list: RecyclerView, text: String): View = waitFor(text) {
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { v -> texts(v).any { text in it } }
+    }
+
+    /** Opens [link] as Android delivers it and builds the screen it leads to. */
+    private fun <T : Activity> openLink(link: String, screen: Class<T>): T {
+        Robolectric.buildActivity(DeepLinkEntryPointActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+        Robolectric.buildActivity(MainActivity::class.java, nextStarted("MainActivity")).setup()
+        return Robolectric.buildActivity(screen, nextStarted(screen.simpleName)).setup().get()
+    }
+
+    /** The sample data with [change] made, served from now on. */
+    private fun serve(change: JSONObject.() -> Unit) {
+        val data = JSONObject(File("stubs/server/sample-data.json").readText()).apply(change)
+        server.restart(folder.newFile().apply { writeText(data.toString()) })
+    }
+
+    /** The next started activity with [action], skipping others. */
+    private fun started(action: String): Intent = waitFor(action) {
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == action }
+    }
+
     private fun storeTab(): MainActivity {
+        logIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_store
         return main
@@ -75,5 +128,117 @@ class StoreJobsTest {
         HostMap.click(cluster)
         val storeList = Robolectric.buildActivity(StoreListActivity::class.java, nextStarted("StoreListActivity")).setup().get()
         assertTrue("Ginza Store" in texts(storeList.window.decorView))
+    }
+
+    @Test
+    fun aStoreLabelChosenInTheConditionsNarrowsTheMapAndStaysForTheSearch() {
+        val main = storeTab()
+        waitFor("the pins") { HostMap.markers().takeIf { it.size == 11 } }
+        val maps = generateSequence(main.supportFragmentManager.fragments.toList()) { it.flatMap { f -> f.childFragmentManager.fragments } }
+            .take(4).flatten().filterIsInstance<StoreMapFragment>().toList()
+        println("DBG maps " + maps.size + " " + maps.map { it.isVisible.toString() + it.storeConditionsSelect })
+        main.requireViewById<View>(R.id.filter).performClick()
+        val conditionsIntent = nextStarted("StoreConditionsActivity")
+        val conditions = Robolectric.buildActivity(StoreConditionsActivity::class.java, conditionsIntent).setup().get()
+        val rows = conditions.requireViewById<RecyclerView>(R.id.recyclerView)
+        rows.getChildAt(rows.indexOfChild(row(rows, "store types")) + 1).performClick()
+        val selectIntent = nextStarted("StoreConditionsSelectActivity")
+        val select = Robolectric.buildActivity(StoreConditionsSelectActivity::class.java, selectIntent).setup().get()
+        row(select.requireViewById(R.id.recyclerView), "Parking").performClick()
+        select.requireViewById<View>(R.id.submit_button).performClick()
+        shadowOf(conditions).receiveResult(selectIntent, Activity.RESULT_OK, shadowOf(select).resultIntent)
+        conditions.requireViewById<View>(R.id.submit_button).performClick()
+        shadowOf(main).receiveResult(conditionsIntent, shadowOf(conditions).resultCode, shadowOf(conditions).resultIntent)
+        waitFor("the Parking stores") { HostMap.markers().map { it.title }.toSet().takeIf { it == setOf("Ikebukuro Store", "Yokohama Store", "Kawasaki Store", "Nagoya Store", "Sapporo Store") } }
+        // The condition stays for a text search in the same run of the app.
+        main.requireViewById<SearchView>(R.id.store_search_view).setQuery("Store", true)
+        val search = Robolectric.buildActivity(StoreSearchActivity::class.java, nextStarted("StoreSearchActivity")).setup().get()
+        assertEquals("Parking", search.requireViewById<TextView>(R.id.conditions).text.toString())
+        row(search.requireViewById(R.id.recyclerView), "Nagoya Store")
+        assertTrue(texts(search.requireViewById(R.id.recyclerView)).none { it == "Shinjuku Store" })
+    }
+
+    @Test
+    fun theAreaListSearchesThePrefectureTapped() {
+        val main = storeTab()
+        main.requireViewById<View>(androidx.appcompat.R.id.search_src_text).run { clearFocus(); requestFocus() }
+        val areas = waitFor("the area list") { main.requireViewById<ViewGroup>(R.id.search_view).findViewById<RecyclerView>(R.id.recyclerView) }
+        row(areas, "Kanagawa").performClick()
+        val search = Robolectric.buildActivity(StoreSearchActivity::class.java, nextStarted("StoreSearchActivity")).setup().get()
+        val list = search.requireViewById<RecyclerView>(R.id.recyclerView)
+        row(list, "Kawasaki Store")
+        assertEquals(listOf("Kawasaki Store", "Yokohama Store"), texts(list).filter { it.endsWith(" Store") }.sorted())
+    }
+
+    @Test
+    fun aTextSearchPagesItsResults() {
+        serve {
+            val stores = getJSONArray("stores")
+            for (i in 1..14) stores.put(JSONObject(stores.getJSONObject(0).toString()).put("id", 100 + i).put("name", "Extra Store $i"))
+        }
+        val main = storeTab()
+        main.requireViewById<SearchView>(R.id.store_search_view).setQuery("Store", true)
+        val search = Robolectric.buildActivity(StoreSearchActivity::class.java, nextStarted("StoreSearchActivity")).setup().get()
+        val list = search.requireViewById<RecyclerView>(R.id.recyclerView)
+        val first = waitFor("the first page") { list.adapter!!.itemCount.takeIf { it > 0 } }
+        list.scrollBy(0, 100_000)
+        waitFor("the second page") { list.adapter!!.itemCount.takeIf { it == first + 5 } }
+    }
+
+    @Test
+    fun aStoreLinkOpensTheDetailWithCallRouteWebAndFavourite() {
+        logIn()
+        // The device has a dialer and a maps app.
+        val apps = shadowOf(app.packageManager)
+        for ((action, scheme) in listOf(Intent.ACTION_DIAL to "tel", Intent.ACTION_VIEW to "geo")) {
+            val component = ComponentName("device.$scheme", "device.$scheme.Main")
+            apps.addActivityIfNotPresent(component)
+            apps.addIntentFilterForActivity(component, IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme) })
+        }
+        val detail = openLink("tallevel://store?store_id=2", StoreDetailActivity::class.java)
+        val screen = detail.supportFragmentManager.fragments.filterIsInstance<StoreDetailFragment>().single().binding
+        val favourite = screen.favoriteButton
+        waitFor("the store") { texts(detail.window.decorView).takeIf { "Shibuya Store" in it && "Open late" in it } }
+        screen.shopPhoneButton.performClick()
+        assertEquals("tel:03-0000-0002", started(Intent.ACTION_DIAL).data.toString())
+        screen.shopMapButton.performClick()
+        assertEquals("geo", started(Intent.ACTION_VIEW).data!!.scheme)
+        screen.webUrl.performClick()
+        assertTrue(nextStarted().toUri(0).contains("127.0.0.1:8090/stores/2"))
+        assertEquals("Remove from favourites", favourite.text.toString())
+        favourite.performClick()
+        waitFor("the store unfavourited") { favourite.takeIf { it.text.toString() == "Add to favourites" } }
+    }
+
+    @Test
+    fun favouriteStoresAreListedAndSeveralRemovedAtOnce() {
+        serve { getJSONArray("members").getJSONObject(0).put("_favorite_store_ids", JSONArray(listOf(1, 2, 3))) }
+        logIn()
+        val favourites = openLink("tallevel://favorite_store", FavoriteStoresActivity::class.java)
+        val list = favourites.requireViewById<RecyclerView>(R.id.recyclerView)
+        val edit = favourites.requireViewById<TextView>(R.id.button)
+        row(list, "Ginza Store")
+        edit.performClick()
+        row(list, "Shinjuku Store").performClick()
+        row(list, "Ginza Store").performClick()
+        edit.performClick()
+        waitFor("the store left") { texts(list).filter { it.endsWith(" Store") }.takeIf { it == listOf("Shibuya Store") } }
+    }
+
+    @Test
+    fun onReturnToTheForegroundTheStoreIsDetectedAndTheCheckInNotified() {
+        StampCardLocalNotificationService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        logIn()
+        var detected: InStoreDetectedEvent? = null
+        val subscription = RxEventBus.toFlowable(InStoreDetectedEvent::class.java).subscribe { detected = it }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.pause().stop()
+        main.start().resume()
+        val store = waitFor("the detected store") { detected }.inStoreDataModel.detectedNearestStore!!
+        subscription.dispose()
+        assertEquals("Shinjuku Store", store.name)
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val notice = waitFor("the check-in notification") { notifications.allNotifications.firstOrNull() }
+        assertEquals("Welcome to Shinjuku Store! You got a stamp.", notice.extras.getString("android.text"))
     }
 }
