@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.tabs.TabLayout
 import java.io.File
 import jp.tallevel.app.R
 import jp.tallevel.app.event.FavoriteMyBrandChangeEvent
@@ -22,6 +22,7 @@ import jp.tallevel.brand.ui.favorite.FavoriteBrandsActivity
 import jp.tallevel.core.toolkit.rx.RxEventBus
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.item.ui.category.ItemCategoryListActivity
+import jp.tallevel.item.ui.childcategory.ItemChildCategoryListActivity
 import jp.tallevel.item.ui.itemdetail.ItemDetailActivity
 import jp.tallevel.item.ui.itemdetail.ItemDetailFragment
 import jp.tallevel.item.ui.searchresults.ItemSearchResultsActivity
@@ -34,6 +35,7 @@ import jp.tallevel.testing.AppTesting.waitFor
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -85,7 +87,8 @@ class BrandItemJobsTest {
     @Test
     fun theBrandTabShowsTheConfiguredBrandPagesInTabs() {
         val main = brandTab()
-        val tabs = waitFor("the brand tabs") { main.findViewById<TabLayout>(R.id.tabs)?.takeIf { it.tabCount == 3 } }
+        val container = waitFor("the brand tab") { main.supportFragmentManager.fragments.filterIsInstance<BrandPageContainerFragment>().firstOrNull() }
+        val tabs = waitFor("the brand tabs") { container.binding.tabs.takeIf { it.tabCount == 3 } }
         assertEquals(listOf("Green Leaf", "Blue Harbor", "Sun Bakery"), (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
     }
 
@@ -144,5 +147,40 @@ class BrandItemJobsTest {
         val scan = nextStarted("ScanActivity")
         shadowOf(categories).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("key_result_scan_url", "4900000000001"))
         assertTrue(nextStarted().toUri(0).contains("127.0.0.1:8090/web/items/search?barcode=4900000000001"))
+    }
+
+    // Rules the jobs rest on.
+
+    @Test
+    fun aCategoryWithChildrenOpensThemAndAChildsItemsArePaged() {
+        serve {
+            val categories = getJSONArray("item_categories")
+            val mugs = JSONObject(categories.getJSONObject(0).toString()).put("id", 31).put("code", "mugs").put("name", "Mugs")
+            categories.getJSONObject(0).put("child_categories", JSONArray().put(mugs))
+            val items = getJSONArray("items")
+            for (i in 1..25) items.put(JSONObject(items.getJSONObject(0).toString()).put("id", 100 + i).put("name", "Mug $i")
+                .put("categories", JSONArray().put(JSONObject().put("id", 31).put("code", "mugs").put("name", "Mugs"))))
+        }
+        logIn()
+        Robolectric.buildActivity(DeepLinkEntryPointActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tallevel://item"))).setup()
+        build(MainActivity::class.java)
+        row(build(ItemCategoryListActivity::class.java).requireViewById(R.id.recyclerView), "Bread").performClick()
+        row(build(ItemChildCategoryListActivity::class.java).requireViewById(R.id.recyclerView), "Mugs").performClick()
+        val list = build(ItemSearchResultsActivity::class.java).requireViewById<RecyclerView>(R.id.recyclerView)
+        val first = waitFor("the first page") { list.adapter!!.itemCount.takeIf { it > 0 } }
+        list.scrollBy(0, 100_000)
+        waitFor("the second page") { list.adapter!!.itemCount.takeIf { it == first + 5 } }
+    }
+
+    @Test
+    fun whereABrandIsRequiredNothingIsSavedWithoutOne() {
+        serve { put("brand_select_required", true) }
+        logIn()
+        val favourites = build(FavoriteBrandsActivity::class.java, FavoriteBrandsActivity.createIntent(false))
+        val screen = favourites.supportFragmentManager.fragments.single()
+        row(favourites.requireViewById(R.id.recyclerView), "Sun Bakery")
+        favourites.requireViewById<View>(R.id.completeButton).performClick()
+        waitFor("the request to choose a brand") { screen.childFragmentManager.fragments.firstOrNull { it is DialogFragment } }
+        assertFalse(favourites.isFinishing)
     }
 }

@@ -7,13 +7,18 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.Fragment
 import android.content.ComponentName
 import android.content.IntentFilter
-import jp.tallevel.store.ui.map.kotlin.StoreMapFragment
 import androidx.fragment.app.DialogFragment
 import java.io.File
+import jp.tallevel.api.repository.ApiServiceFactory
+import jp.tallevel.app.account.saveAccount
+import jp.tallevel.app.api.repository.JoinApi
 import jp.tallevel.app.event.InStoreDetectedEvent
+import jp.tallevel.core.manager.AccountManager
+import jp.tallevel.store.domain.model.StoreConditionsSelect
+import jp.tallevel.store.domain.model.StoreConditionsSelectItem
+import jp.tallevel.store.domain.model.StoreConditionsType
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.core.toolkit.rx.RxEventBus
 import jp.tallevel.service.StampCardLocalNotificationService
@@ -44,6 +49,7 @@ import jp.tallevel.testing.AppTesting.nextStarted
 import jp.tallevel.testing.AppTesting.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -133,15 +139,14 @@ class StoreJobsTest {
     @Test
     fun aStoreLabelChosenInTheConditionsNarrowsTheMapAndStaysForTheSearch() {
         val main = storeTab()
-        waitFor("the pins") { HostMap.markers().takeIf { it.size == 11 } }
-        val maps = generateSequence(main.supportFragmentManager.fragments.toList()) { it.flatMap { f -> f.childFragmentManager.fragments } }
-            .take(4).flatten().filterIsInstance<StoreMapFragment>().toList()
-        println("DBG maps " + maps.size + " " + maps.map { it.isVisible.toString() + it.storeConditionsSelect })
+        // The list shows once this map has its stores (the host map may still hold an earlier test's pins).
+        waitFor("the store list") { main.findViewById<RecyclerView>(R.id.storeRecyclerView)?.takeIf { it.childCount > 0 } }
         main.requireViewById<View>(R.id.filter).performClick()
         val conditionsIntent = nextStarted("StoreConditionsActivity")
         val conditions = Robolectric.buildActivity(StoreConditionsActivity::class.java, conditionsIntent).setup().get()
         val rows = conditions.requireViewById<RecyclerView>(R.id.recyclerView)
-        rows.getChildAt(rows.indexOfChild(row(rows, "store types")) + 1).performClick()
+        // The store label row comes last, after the brand row.
+        waitFor("the condition rows") { rows.getChildAt(rows.childCount - 1).takeIf { rows.childCount >= 2 } }.performClick()
         val selectIntent = nextStarted("StoreConditionsSelectActivity")
         val select = Robolectric.buildActivity(StoreConditionsSelectActivity::class.java, selectIntent).setup().get()
         row(select.requireViewById(R.id.recyclerView), "Parking").performClick()
@@ -225,8 +230,8 @@ class StoreJobsTest {
         waitFor("the store left") { texts(list).filter { it.endsWith(" Store") }.takeIf { it == listOf("Shibuya Store") } }
     }
 
-    @Test
-    fun onReturnToTheForegroundTheStoreIsDetectedAndTheCheckInNotified() {
+    /** Logs in, opens the main screen and brings the app back from the background: the detection it makes. */
+    private fun returnToTheForeground(): InStoreDetectedEvent {
         StampCardLocalNotificationService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         logIn()
         var detected: InStoreDetectedEvent? = null
@@ -234,11 +239,47 @@ class StoreJobsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.pause().stop()
         main.start().resume()
-        val store = waitFor("the detected store") { detected }.inStoreDataModel.detectedNearestStore!!
-        subscription.dispose()
-        assertEquals("Shinjuku Store", store.name)
-        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        return waitFor("the store detection") { detected }.also { subscription.dispose() }
+    }
+
+    private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    @Test
+    fun onReturnToTheForegroundTheStoreIsDetectedAndTheCheckInNotified() {
+        assertEquals("Shinjuku Store", returnToTheForeground().inStoreDataModel.detectedNearestStore!!.name)
         val notice = waitFor("the check-in notification") { notifications.allNotifications.firstOrNull() }
         assertEquals("Welcome to Shinjuku Store! You got a stamp.", notice.extras.getString("android.text"))
+    }
+
+    // Rules the jobs rest on.
+
+    @Test
+    fun awayFromEveryStoreNoStoreIsDetectedAndNothingNotified() {
+        HostLocation.set(35.681236, 139.767125) // Tokyo Station, a kilometre from the Ginza store
+        assertNull(returnToTheForeground().inStoreDataModel.detectedNearestStore)
+        assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun aGuestIsAskedToLogInInsteadOfFavouritingAStore() {
+        val join = ApiServiceFactory.createServiceFor(JoinApi::class.java).join().blockingGet().content!!
+        assertTrue(AccountManager.getInstance().saveAccount(join))
+        val detail = Robolectric.buildActivity(StoreDetailActivity::class.java, StoreDetailActivity.createIntent(2)).setup().get()
+        val favourite = detail.supportFragmentManager.fragments.filterIsInstance<StoreDetailFragment>().single().binding.favoriteButton
+        waitFor("the store") { favourite.takeIf { it.text.toString() == "Add to favourites" } }
+        favourite.performClick()
+        waitFor("the login request") { detail.supportFragmentManager.fragments.firstOrNull { it is DialogFragment } }
+        assertEquals("Add to favourites", favourite.text.toString())
+    }
+
+    @Test
+    fun aChosenConditionNoLongerOfferedLeavesTheQuery() {
+        fun brand(id: Long) = StoreConditionsSelectItem(StoreConditionsType.BRAND, StoreConditionsSelectItem.DisplayType.DATA, id, "b$id", null, null, true)
+        val conditions = StoreConditionsViewModel.getInstance()
+        conditions.setBrandList(listOf(brand(1), brand(3)))
+        conditions.updateStoreFilter(StoreConditionsSelect(brands = listOf(brand(1), brand(2))))
+        assertEquals("1", conditions.brandIdString)
+        conditions.updateStoreFilter(StoreConditionsSelect())
+        assertNull(conditions.brandIdString)
     }
 }
