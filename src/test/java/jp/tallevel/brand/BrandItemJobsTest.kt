@@ -87,8 +87,11 @@ class BrandItemJobsTest {
     @Test
     fun theBrandTabShowsTheConfiguredBrandPagesInTabs() {
         val main = brandTab()
-        val container = waitFor("the brand tab") { main.supportFragmentManager.fragments.filterIsInstance<BrandPageContainerFragment>().firstOrNull() }
-        val tabs = waitFor("the brand tabs") { container.binding.tabs.takeIf { it.tabCount == 3 } }
+        val tabs = waitFor("the brand tabs " + AppConfigurationsManager.getBrandTabSetting().map { it.getBrandPageSetting().brandTab.name }) {
+            main.supportFragmentManager.fragments.filterIsInstance<BrandPageContainerFragment>().firstNotNullOfOrNull { f ->
+                runCatching { f.binding.tabs }.getOrNull()?.takeIf { it.tabCount == 3 }
+            }
+        }
         assertEquals(listOf("Green Leaf", "Blue Harbor", "Sun Bakery"), (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
     }
 
@@ -119,7 +122,7 @@ class BrandItemJobsTest {
     }
 
     @Test
-    fun itemCategoriesLeadToTheResultsAndTheDetailWithReadMoreAndTheOnlineStore() {
+    fun itemCategoriesLeadToTheResultsAndTheDetailWithItsImagesAndOnlineStore() {
         logIn()
         Robolectric.buildActivity(DeepLinkEntryPointActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tallevel://item"))).setup()
         build(MainActivity::class.java)
