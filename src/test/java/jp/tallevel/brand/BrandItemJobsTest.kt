@@ -57,7 +57,10 @@ class BrandItemJobsTest {
     val server = ApiServerRule(appPort = true)
 
     @Before
-    fun bind() = AppTesting.bindSingletonsToThisApplication()
+    fun bind() {
+        AppTesting.bindSingletonsToThisApplication()
+        AppConfigurationsManager.preferencesManager = SharedPreferencesManager.getInstance() // it too outlives the test before
+    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -87,7 +90,7 @@ class BrandItemJobsTest {
     @Test
     fun theBrandTabShowsTheConfiguredBrandPagesInTabs() {
         val main = brandTab()
-        val tabs = waitFor("the brand tabs " + AppConfigurationsManager.getBrandTabSetting().map { it.getBrandPageSetting().brandTab.name }) {
+        val tabs = waitFor("the brand tabs") {
             main.supportFragmentManager.fragments.filterIsInstance<BrandPageContainerFragment>().firstNotNullOfOrNull { f ->
                 runCatching { f.binding.tabs }.getOrNull()?.takeIf { it.tabCount == 3 }
             }
