@@ -57,10 +57,7 @@ class BrandItemJobsTest {
     val server = ApiServerRule(appPort = true)
 
     @Before
-    fun bind() {
-        AppTesting.bindSingletonsToThisApplication()
-        AppConfigurationsManager.preferencesManager = SharedPreferencesManager.getInstance() // it too outlives the test before
-    }
+    fun bind() = AppTesting.bindSingletonsToThisApplication()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import jp.tallevel.app.api.repository.LoginApi
+import jp.tallevel.app.manager.AppConfigurationsManager
 import jp.tallevel.app.manager.LoginApiManager
 import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
@@ -21,6 +22,7 @@ object AppTesting {
     fun bindSingletonsToThisApplication() {
         SharedPreferencesManager.init(app)
         AccountManager._instance = null
+        AppConfigurationsManager.preferencesManager = SharedPreferencesManager.getInstance()
     }
 
     /** Lets the main looper and the app's background calls run until [done] gives a value. */
