@@ -554,12 +554,12 @@ def information_detail(st, req):
 
 
 def information_unread_count(st, req):
-    since = req.q("last_updated_at", int)  # epoch milliseconds of the last look at the list
+    since = req.q("last_updated_at", int)  # epoch seconds of the newest item when the list was last seen
     read = req.member["_read_information_ids"] if req.member else []
     count = 0
     for i in st.data["information"]:
         published = datetime.datetime.fromisoformat(i["published_at"]).timestamp()
-        if i["id"] not in read and (since is None or published * 1000 > since):
+        if i["id"] not in read and (since is None or published > since):
             count += 1
     return {"count": count}
 

@@ -28,7 +28,7 @@ interface InformationApi {
     fun get(@Path("id") id: Long): Single<ApiResponse<Information>>
 
     /**
-     * [lastUpdatedAt]（ミリ秒）より後に公開されたお知らせの件数。null なら全件。
+     * [lastUpdatedAt]（秒）より後に公開されたお知らせの件数。null なら全件。
      */
     @GET("v1/information/unread_count")
     fun getUnreadCount(@Query("last_updated_at") lastUpdatedAt: Long?): Single<ApiResponse<InformationUnreadCount>>

@@ -1,0 +1,172 @@
+package jp.tallevel.contents
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
+import java.io.File
+import jp.tallevel.api.repository.core.InformationApi
+import jp.tallevel.app.service.DeepLinkEntryPointActivity
+import jp.tallevel.app.ui.MainActivity
+import jp.tallevel.app.ui.splash.SplashActivity
+import jp.tallevel.core.R
+import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
+import jp.tallevel.testing.ApiServerRule
+import jp.tallevel.testing.AppTesting
+import jp.tallevel.testing.AppTesting.logIn
+import jp.tallevel.testing.AppTesting.nextStarted
+import jp.tallevel.testing.AppTesting.waitFor
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 13: news lists and detail, information, startup popups and the media viewer, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class NewsJobsTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @get:Rule
+    val server = ApiServerRule(appPort = true)
+
+    @Before
+    fun bind() = AppTesting.bindSingletonsToThisApplication()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(activity: Activity) = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun <T : Activity> start(intent: Intent): T =
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+
+    /** Opens [link] as Android delivers it, through the main screen, and gives the screen it starts. */
+    private fun <T : Activity> open(link: String, screen: String): T {
+        Robolectric.buildActivity(DeepLinkEntryPointActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+        start<MainActivity>(nextStarted())
+        return start(nextStarted(screen))
+    }
+
+    private fun serve(change: (JSONObject) -> Unit) {
+        val data = JSONObject(File("stubs/server/sample-data.json").readText()).also(change)
+        server.restart(folder.newFile().apply { writeText(data.toString()) })
+    }
+
+    private fun news(data: JSONObject, id: Int) = data.getJSONArray("news").getJSONObject(id - 1)
+
+    /** The news list of the page shown (the tab pager's own recycler left out). */
+    private fun list(activity: Activity): RecyclerView = waitFor("a loaded list") {
+        val pager = views(activity.window.decorView).filterIsInstance<ViewPager2>().firstOrNull()
+        val page = pager?.let { (it.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(it.currentItem)?.itemView }
+        views(page ?: activity.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.parent !is ViewPager2 && (it.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun theNewsTabsOfTheConfigurationListTheirNewsWithBanners() {
+        logIn()
+        val top = open<Activity>("tallevel://news?tab_id=3", "ContentTopActivity")
+        // The link's tab (the third) is brought to the front.
+        waitFor("the third tab") { views(top.window.decorView).filterIsInstance<ViewPager2>().single().takeIf { it.currentItem == 2 } }
+        val list = list(top)
+        assertTrue(texts(top).containsAll(listOf("All", "Food", "Events")))
+        // Tab 3 (Events) holds news 3 and 6, under the banner header.
+        assertEquals(3, list.adapter!!.itemCount)
+        assertTrue(texts(top).contains("Winter fair starts"))
+    }
+
+    @Test
+    fun aNewsDeepLinkOpensItsDetailAndACassetteLinkItsList() {
+        logIn()
+        val detail = open<Activity>("tallevel://news?news_id=3", "ContentDetailActivity")
+        waitFor("the detail") { texts(detail).takeIf { "Winter fair starts" in it } }
+        assertTrue(texts(detail).contains("Winter fair starts. Read more in the app."))
+        // Cassette 101 holds news 1, 3, 5 and 7.
+        val cassette = open<Activity>("tallevel://news?cassette_id=101", "ContentTopActivity")
+        assertEquals(1 + 4, list(cassette).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theDetailButtonAndTheListOpenByViewType() {
+        serve { data ->
+            news(data, 1).put("view_type", "webview").put("url", "http://127.0.0.1:8090/web/news/1")
+            news(data, 2).put("view_type", "url_scheme").put("url", "tallevel://coupon?coupon_id=1")
+            news(data, 3).put("url", "http://127.0.0.1:8090/web/news/3").put("link_label", "More")
+        }
+        logIn()
+        val top = open<Activity>("tallevel://news?tab_id=1", "ContentTopActivity")
+        val list = list(top)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(Uri.parse("http://127.0.0.1:8090/web/news/1"), nextStarted("MGReWebViewActivity").data)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        nextStarted("CouponDetailActivity")
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val detail = start<Activity>(nextStarted("ContentDetailActivity"))
+        waitFor("the detail button") { detail.findViewById<View>(R.id.detailBtn)?.takeIf { it.hasOnClickListeners() } }.performClick()
+        assertEquals(Uri.parse("http://127.0.0.1:8090/web/news/3"), nextStarted("MGReWebViewActivity").data)
+    }
+
+    @Test
+    fun theInformationListOpensADetailAndReadingClearsTheUnreadCount() {
+        logIn()
+        val token = { SharedPreferencesManager.getInstance().getAuthorizationHeader()!!.removePrefix("Bearer ") }
+        val api = server.create(InformationApi::class.java, token)
+        assertEquals(4, api.getUnreadCount(null).blockingGet().content!!.count)
+        val list = open<Activity>("tallevel://information", "InformationListActivity")
+        assertTrue(texts(list).contains("Terms of use updated"))
+        // The list stores when it was last updated: nothing is newer than that any more.
+        assertEquals(0, api.getUnreadCount(SharedPreferencesManager.getInstance().informationLastUpdatedAt).blockingGet().content!!.count)
+        list(list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val detail = start<Activity>(nextStarted("InformationDetailActivity"))
+        waitFor("the detail") { texts(detail).takeIf { "System maintenance on 12/20" in it } }
+        assertEquals(3, api.getUnreadCount(null).blockingGet().content!!.count)
+    }
+
+    @Test
+    fun theStartupPopupsOpenTheirDetail() {
+        logIn()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val main = start<FragmentActivity>(nextStarted("MainActivity"))
+        waitFor("the news popup") { main.supportFragmentManager.fragments.firstOrNull { it is DialogFragment } }
+            .requireView().requireViewById<View>(R.id.detail_btn).performClick()
+        assertEquals(1L, (start<Activity>(nextStarted("ContentDetailActivity")).intent.getParcelableExtra<jp.tallevel.datamodel.News>("news"))!!.id)
+    }
+
+    @Test
+    fun theMediaViewerPagesImagesAndPlaysAVideo() {
+        serve { data ->
+            news(data, 1).getJSONArray("media").put(JSONObject(news(data, 1).getJSONArray("media").getJSONObject(0).toString())
+                .put("type", "video").put("file", "http://127.0.0.1:8090/static/news-1.mp4"))
+        }
+        logIn()
+        val detail = open<Activity>("tallevel://news?news_id=1", "ContentDetailActivity")
+        val pager = waitFor("the images") { detail.findViewById<ViewPager>(R.id.viewPager)?.takeIf { (it.adapter?.count ?: 0) == 2 } }
+        views(pager).first { it.hasOnClickListeners() }.performClick()
+        val viewer = start<Activity>(nextStarted("MediaViewerActivity"))
+        assertTrue(texts(viewer).contains("1 / 2"))
+        val pages = viewer.requireViewById<ViewPager>(R.id.player_view)
+        pages.setCurrentItem(1, false)
+        assertTrue(texts(viewer).contains("2 / 2"))
+        views(pages).filterIsInstance<ImageView>().first { it.tag == null && it.hasOnClickListeners() }.performClick()
+        val player = start<Activity>(nextStarted("VideoPlayerActivity")).requireViewById<PlayerView>(R.id.player_view).player!!
+        assertEquals(Uri.parse("http://127.0.0.1:8090/static/news-1.mp4"), player.currentMediaItem!!.localConfiguration!!.uri)
+    }
+}
