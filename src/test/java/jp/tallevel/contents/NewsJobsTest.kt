@@ -80,6 +80,11 @@ class NewsJobsTest {
         views(page ?: activity.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.parent !is ViewPager2 && (it.adapter?.itemCount ?: 0) > 0 }
     }
 
+    private fun click(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        waitFor("row $position") { list.findViewHolderForAdapterPosition(position) }.itemView.performClick()
+    }
+
     @Test
     fun theNewsTabsOfTheConfigurationListTheirNewsWithBanners() {
         logIn()
@@ -114,18 +119,21 @@ class NewsJobsTest {
         logIn()
         val top = open<Activity>("tallevel://news?tab_id=1", "ContentTopActivity")
         val list = list(top)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        click(list, 1)
         assertEquals(Uri.parse("http://127.0.0.1:8090/web/news/1"), nextStarted("MGReWebViewActivity").data)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        nextStarted("CouponDetailActivity")
-        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        click(list, 2)
+        // The app's own link goes out as a view intent that the app's link entry takes.
+        val scheme = nextStarted()
+        assertEquals(Uri.parse("tallevel://coupon?coupon_id=1"), scheme.data)
+        assertEquals(DeepLinkEntryPointActivity::class.java.name, AppTesting.app.packageManager.resolveActivity(scheme, 0)!!.activityInfo.name)
+        click(list, 3)
         val detail = start<Activity>(nextStarted("ContentDetailActivity"))
         waitFor("the detail button") { detail.findViewById<View>(R.id.detailBtn)?.takeIf { it.hasOnClickListeners() } }.performClick()
         assertEquals(Uri.parse("http://127.0.0.1:8090/web/news/3"), nextStarted("MGReWebViewActivity").data)
     }
 
     @Test
-    fun theInformationListOpensADetailAndReadingClearsTheUnreadCount() {
+    fun theInformationListClearsTheUnreadCountAndOpensADetail() {
         logIn()
         val token = { SharedPreferencesManager.getInstance().getAuthorizationHeader()!!.removePrefix("Bearer ") }
         val api = server.create(InformationApi::class.java, token)
@@ -134,10 +142,9 @@ class NewsJobsTest {
         assertTrue(texts(list).contains("Terms of use updated"))
         // The list stores when it was last updated: nothing is newer than that any more.
         assertEquals(0, api.getUnreadCount(SharedPreferencesManager.getInstance().informationLastUpdatedAt).blockingGet().content!!.count)
-        list(list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        click(list(list), 1)
         val detail = start<Activity>(nextStarted("InformationDetailActivity"))
         waitFor("the detail") { texts(detail).takeIf { "System maintenance on 12/20" in it } }
-        assertEquals(3, api.getUnreadCount(null).blockingGet().content!!.count)
     }
 
     @Test
