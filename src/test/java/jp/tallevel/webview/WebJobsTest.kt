@@ -18,6 +18,7 @@ import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.app.ui.splash.SplashActivity
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
+import jp.tallevel.core.toolkit.widget.AlertDialogFragment
 import jp.tallevel.testing.ApiServerRule
 import jp.tallevel.testing.AppTesting
 import jp.tallevel.testing.AppTesting.app
@@ -130,7 +131,7 @@ class WebJobsTest {
         // The tenant's pages get the tenant's bridge: an account update is confirmed.
         val tenant = shadowOf(web(main)).getJavascriptInterface(MGReWebviewInterface.TAG) as MGReWebviewInterface
         tenant.postMessage("""{"name": "updateAccount", "content": "{}"}""")
-        val dialog = waitFor("the dialog") { main.supportFragmentManager.fragments.firstOrNull { it is DialogFragment } as DialogFragment? }
+        val dialog = waitFor("the dialog") { main.supportFragmentManager.fragments.firstOrNull { it is AlertDialogFragment } as DialogFragment? }
         assertTrue(views(dialog.dialog!!.window!!.decorView).filterIsInstance<android.widget.TextView>()
             .any { it.text.toString() == "Your account information has been updated." })
     }
@@ -149,6 +150,7 @@ class WebJobsTest {
         assertNull(SharedPreferencesManager.getInstance().webLoginAccount)
         val dialog = waitFor("the save dialog") { screen.supportFragmentManager.fragments.firstOrNull { it is DialogFragment } as DialogFragment? }
         (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         val saved = SharedPreferencesManager.getInstance().webLoginAccount!!
         assertEquals("hanako@example.com" to "pass&word", saved.id to saved.password)
     }
@@ -160,7 +162,7 @@ class WebJobsTest {
         CookieManager.getInstance().setCookie("http://127.0.0.1:8090/files/menu.pdf", "session=abc")
         shadowOf(page).downloadListener.onDownloadStart("http://127.0.0.1:8090/files/menu.pdf", "TestAgent/1", null, "application/pdf", 10)
         val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
-        val headers = shadowOf(manager.getRequest(manager.requestCount.toLong())).requestHeaders.associate { it.first to it.second }
+        val headers = shadowOf(manager.getRequest(manager.requestCount - 1L)).requestHeaders.associate { it.first to it.second }
         assertTrue(headers["Cookie"]!!.contains("session=abc"))
         assertEquals("TestAgent/1", headers["User-Agent"])
     }
