@@ -10,12 +10,14 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import java.io.File
 import jp.tallevel.api.repository.core.InformationApi
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
+import jp.tallevel.contents.ui.list.ContentListPictureCardAdapter
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.app.ui.splash.SplashActivity
 import jp.tallevel.core.R
@@ -96,6 +98,43 @@ class NewsJobsTest {
         // Tab 3 (Events) holds news 3 and 6, under the banner header.
         assertEquals(3, list.adapter!!.itemCount)
         assertTrue(texts(top).contains("Winter fair starts"))
+    }
+
+    @Test
+    fun eachTabTakesTheListLayoutItsConfigurationNames() {
+        serve { data ->
+            val tabs = data.getJSONObject("app_configurations").getJSONObject("contents_setting").getJSONObject("news")
+                .getJSONArray("bottom_items").getJSONObject(0).getJSONArray("tabs")
+            listOf("two_column", "grid", "picture_card").forEachIndexed { i, type -> tabs.getJSONObject(i).getJSONObject("layout").put("type", type) }
+        }
+        logIn()
+        val top = open<Activity>("tallevel://news?tab_id=1", "ContentTopActivity")
+        // The tabs are rebuilt when the fetched configuration differs from the one the screen started with.
+        val layouts = listOf<(RecyclerView) -> Boolean>(
+            { (it.layoutManager as? GridLayoutManager)?.spanCount == 2 },
+            { (it.layoutManager as? GridLayoutManager)?.spanCount == 3 },
+            { it.adapter is ContentListPictureCardAdapter },
+        )
+        layouts.forEachIndexed { page, layout ->
+            waitFor<RecyclerView>("page $page") {
+                views(top.window.decorView).filterIsInstance<ViewPager2>().single().setCurrentItem(page, false)
+                list(top).takeIf(layout)
+            }
+        }
+    }
+
+    @Test
+    fun scrollingToTheEndLoadsTheNextPage() {
+        serve { data ->
+            val all = data.getJSONArray("news")
+            (8..27).forEach { all.put(JSONObject(all.getJSONObject(0).toString()).put("id", it).put("title", "News $it")) }
+        }
+        logIn()
+        val list = list(open("tallevel://news?tab_id=1", "ContentTopActivity"))
+        // The first page holds 20 of the 27 news under the banners.
+        assertEquals(1 + 20, list.adapter!!.itemCount)
+        list.scrollToPosition(20)
+        waitFor("the second page") { list.adapter!!.itemCount.takeIf { it == 1 + 27 } }
     }
 
     @Test
