@@ -22,12 +22,13 @@ import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.app.ui.splash.SplashActivity
 import jp.tallevel.core.R
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
+import jp.tallevel.datamodel.Information
+import jp.tallevel.datamodel.News
 import jp.tallevel.testing.ApiServerRule
 import jp.tallevel.testing.AppTesting
 import jp.tallevel.testing.AppTesting.logIn
 import jp.tallevel.testing.AppTesting.nextStarted
 import jp.tallevel.testing.AppTesting.waitFor
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -186,14 +187,25 @@ class NewsJobsTest {
         waitFor("the detail") { texts(detail).takeIf { "System maintenance on 12/20" in it } }
     }
 
-    @Test
-    fun theStartupPopupsOpenTheirDetail() {
+    /** Starts the app as the launcher does and taps the startup popup's detail button: the detail screen it opens. */
+    private fun popup(detail: String): Intent {
         logIn()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val main = start<FragmentActivity>(nextStarted("MainActivity"))
-        waitFor("the news popup") { main.supportFragmentManager.fragments.firstOrNull { it is DialogFragment } }
+        waitFor("the popup") { main.supportFragmentManager.fragments.firstOrNull { it is DialogFragment } }
             .requireView().requireViewById<View>(R.id.detail_btn).performClick()
-        assertEquals(1L, (start<Activity>(nextStarted("ContentDetailActivity")).intent.getParcelableExtra<jp.tallevel.datamodel.News>("news"))!!.id)
+        return start<Activity>(nextStarted(detail)).intent
+    }
+
+    @Test
+    fun theNewsPopupOpensItsDetail() {
+        assertEquals(1L, popup("ContentDetailActivity").getParcelableExtra<News>("news")!!.id)
+    }
+
+    @Test
+    fun theInformationPopupOpensItsDetail() {
+        serve { it.put("popup", JSONObject().put("action_type", "popup_info").put("information_id", 2)) }
+        assertEquals(2L, popup("InformationDetailActivity").getParcelableExtra<Information>("information")!!.id)
     }
 
     @Test

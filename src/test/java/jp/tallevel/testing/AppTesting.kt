@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import jp.tallevel.app.api.repository.LoginApi
+import jp.tallevel.app.manager.AppConfigurationsManager
 import jp.tallevel.app.manager.LoginApiManager
 import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
@@ -21,6 +22,10 @@ object AppTesting {
     fun bindSingletonsToThisApplication() {
         SharedPreferencesManager.init(app)
         AccountManager._instance = null
+        // The configurations' preferences, and its 3 s throttle read against a clock that starts
+        // again in each test (as if the device had been up a while, as a real one has).
+        AppConfigurationsManager.preferencesManager = SharedPreferencesManager.getInstance()
+        AppConfigurationsManager.lastUpdatedAt = -3000L
     }
 
     /** Lets the main looper and the app's background calls run until [done] gives a value. */

@@ -26,6 +26,7 @@ import jp.tallevel.testing.AppTesting.logIn
 import jp.tallevel.testing.AppTesting.nextStarted
 import jp.tallevel.testing.AppTesting.waitFor
 import jp.tallevel.webview.datamodel.MGReCookie
+import jp.tallevel.webview.ec.MGReWebLoginUtil
 import jp.tallevel.webview.datamodel.MGReSso
 import jp.tallevel.webview.ui.MGReWebViewActivity
 import jp.tallevel.webview.ui.base.MGReWebviewInterface
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
 
 /** Issue 17: what the app's web views are handed (URL, headers, cookies, bridges) and what they start. */
 @RunWith(RobolectricTestRunner::class)
@@ -137,22 +139,28 @@ class WebJobsTest {
     }
 
     @Test
-    fun aWebLoginIsSavedOnlyAfterTheUserAgrees() {
+    fun aWebLoginIsSavedAfterTheUserAgreesAndFilledInAfterTheBiometricPrompt() {
         logIn()
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
-        val screen = webScreen("http://127.0.0.1:8090/web/login")
+        val screen = webScreen("http://localhost:8090/web/login")
         val page = web(screen)
-        shadowOf(page).webViewClient.shouldInterceptRequest(page, object : WebResourceRequest by request("http://127.0.0.1:8090/web/login/submit") {
+        shadowOf(page).webViewClient.shouldInterceptRequest(page, object : WebResourceRequest by request("http://localhost:8090/web/login/submit") {
             override fun getMethod() = "POST"
         })
-        val read = waitFor("the form read") { shadowOf(page).lastEvaluatedJavascriptCallback }
-        read.onReceiveValue("\"hanako@example.com&pass&word\"")
-        assertNull(SharedPreferencesManager.getInstance().webLoginAccount)
-        val dialog = waitFor("the save dialog") { screen.supportFragmentManager.fragments.firstOrNull { it is DialogFragment } as DialogFragment? }
+        // The page's form values are read, and kept only after the user agrees.
+        waitFor("the form read") { shadowOf(page).lastEvaluatedJavascriptCallback }.onReceiveValue("\"hanako@example.com&pass&word\"")
+        assertNull(MGReWebLoginUtil.getWebLoginAccountInfo())
+        val dialog = waitFor("the save dialog") { screen.supportFragmentManager.fragments.firstOrNull { it is AlertDialogFragment } as DialogFragment? }
         (dialog.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val saved = SharedPreferencesManager.getInstance().webLoginAccount!!
+        val saved = MGReWebLoginUtil.getWebLoginAccountInfo()!!
         assertEquals("hanako@example.com" to "pass&word", saved.id to saved.password)
+        // The login page's id field asks the bridge; after the prompt the saved login is filled in.
+        (shadowOf(page).getJavascriptInterface(MGReWebviewInterface.TAG) as MGReWebviewInterface).focusLoginId()
+        waitFor("the prompt") { ShadowBiometricPrompt.getCurrentPrompt() }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        val fill = waitFor("the fill") { shadowOf(page).lastEvaluatedJavascript.takeIf { "pass&word" in it } }
+        assertTrue(fill.contains("#login_id") && fill.contains("\"hanako@example.com\""))
     }
 
     @Test
