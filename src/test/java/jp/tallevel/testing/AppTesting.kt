@@ -22,7 +22,10 @@ object AppTesting {
     fun bindSingletonsToThisApplication() {
         SharedPreferencesManager.init(app)
         AccountManager._instance = null
+        // The configurations' preferences, and its 3 s throttle read against a clock that starts
+        // again in each test (as if the device had been up a while, as a real one has).
         AppConfigurationsManager.preferencesManager = SharedPreferencesManager.getInstance()
+        AppConfigurationsManager.lastUpdatedAt = -3000L
     }
 
     /** Lets the main looper and the app's background calls run until [done] gives a value. */
