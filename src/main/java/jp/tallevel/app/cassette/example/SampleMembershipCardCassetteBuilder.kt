@@ -105,7 +105,7 @@ object SampleMembershipCardCassetteBuilder {
 
 		val barcodeUtil = BarcodeUtil.get()
 		// アプリ側でバーコードを作成する場合はここでの処理を行わない
-		if (barcodeUtil.isAppGenEnabled()) return
+		if (barcodeUtil.isAppGenEnabled()) return run { stateFlow.value = CardData(prefs.membersCard, getBarcodeBitmap(), stateFlow.value.balance, false) }
 
 		// Read before the download so the comparison uses the image cached at call time.
 		val oldBarcodeImage = prefs.barcodeImage

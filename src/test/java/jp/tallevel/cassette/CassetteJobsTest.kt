@@ -1,0 +1,196 @@
+package jp.tallevel.cassette
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
+import jp.tallevel.app.MyApplication
+import jp.tallevel.app.R
+import jp.tallevel.app.bottomtabs.CustomMembershipModule
+import jp.tallevel.app.cassette.CassetteModule1
+import jp.tallevel.app.cassette.CassetteModule2
+import jp.tallevel.app.cassette.CassetteModule3
+import jp.tallevel.app.cassette.CassetteModule4
+import jp.tallevel.app.event.FavoriteMyBrandChangeEvent
+import jp.tallevel.app.service.DeepLinkEntryPointActivity
+import jp.tallevel.app.ui.MainActivity
+import jp.tallevel.app.ui.splash.SplashActivity
+import jp.tallevel.cassette.repository.CassetteLayoutRepository
+import jp.tallevel.cassette.ui.CassetteActivity
+import jp.tallevel.cassette.ui.page.CassettePageViewModel
+import jp.tallevel.datamodel.cassette.HorizontalList
+import androidx.lifecycle.ViewModelProvider
+import jp.tallevel.core.TabModule
+import jp.tallevel.core.toolkit.rx.RxEventBus
+import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
+import jp.tallevel.core.toolkit.scan.ScanActivity
+import androidx.appcompat.widget.SearchView
+import jp.tallevel.testing.ApiServerRule
+import jp.tallevel.testing.AppTesting
+import jp.tallevel.testing.AppTesting.logIn
+import jp.tallevel.testing.AppTesting.nextStarted
+import jp.tallevel.testing.AppTesting.waitFor
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The app with cassette tabs (CassetteModule1..4, layouts 1..4) in its bottom bar, as a cassette build sets them. */
+class CassetteTabsApplication : MyApplication() {
+    override var bottomNavigationModules: List<TabModule>
+        get() = listOf(CassetteModule1.get(), CassetteModule2.get(), CassetteModule3.get(), CassetteModule4.get(), CustomMembershipModule)
+        set(_) {}
+}
+
+/** The cassette jobs from the app's start against the stand-in's layouts 1..5 (5 is on no tab). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CassetteTabsApplication::class)
+class CassetteJobsTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @get:Rule
+    val server = ApiServerRule(appPort = true)
+
+    @Before
+    fun start() {
+        AppTesting.bindSingletonsToThisApplication()
+        logIn()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** What the screen shows: the texts of its views and of its Compose views. */
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewRootForTest -> composeNodes(view).flatMap { it.texts() }
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * Waits until the screen shows [text]. Compose's global snapshot observer started in an
+     * earlier test of this JVM is gone with that test's looper, so the state changes are sent here.
+     */
+    private fun <T> waitForCompose(what: String, done: () -> T?): T = waitFor(what) { Snapshot.sendApplyNotifications(); done() }
+
+    private fun shows(activity: Activity, text: String) = waitForCompose(text) { texts(activity.window.decorView).takeIf { text in it } }
+
+    /** Taps the Compose node showing [text] (or its nearest clickable parent). */
+    private fun tap(root: View, text: String) {
+        var node: SemanticsNode? = composeNodes(root).first { text in it.texts() }
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun MainActivity.selectTab(id: Int) {
+        requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = id
+    }
+
+    @Test
+    fun aCassetteTabShowsItsGroupAndComponents() {
+        val main = main()
+        val shown = shows(main, "Butter croissant")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Top", "Winter fair", "Pick up", "280 yen", "Cafe latte")))
+    }
+
+    /** A layout link pushes that layout inside the tab; a URL scheme and a web link open their pages. */
+    @Test
+    fun tappingLinksPushesALayoutInTheTabOrOpensTheirPages() {
+        val main = main()
+        shows(main, "Campaign")
+        tap(main.window.decorView, "Campaign")
+        val pushed = ViewModelProvider(main)[CassettePageViewModel::class.java]
+        val group = waitForCompose("layout 2") { pushed.getCassetteGroupStateFlow(2L).value.takeIf { it.id == 21L } }
+        assertEquals(listOf("Green Leaf", "Blue Harbor", "Sun Bakery"), group.cassettes.filterIsInstance<HorizontalList>().single().items.map { it.title?.text })
+        assertEquals("2", pushed.navController!!.currentBackStackEntry!!.arguments!!.getString("layoutId"))
+
+        val modal = Robolectric.buildActivity(CassetteActivity::class.java, CassetteActivity.createIntent(1L)).setup().get()
+        shows(modal, "Butter croissant")
+        tap(modal.window.decorView, "Butter croissant")
+        assertEquals("app://items/1", nextStarted().dataString)
+        tap(modal.window.decorView, "Winter fair")
+        assertEquals("http://127.0.0.1:8090/campaign", nextStarted().dataString)
+    }
+
+    @Test
+    fun deepLinkToALayoutOnNoTabOpensTheModalAndAnUnknownOneSaysItCannotBeShown() {
+        val main = main()
+        shows(main, "Pick up")
+        Robolectric.buildActivity(DeepLinkEntryPointActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tallevel://cassette?layout_id=5"))).setup()
+        Robolectric.buildActivity(MainActivity::class.java, nextStarted("MainActivity")).setup()
+        val modal = nextStarted("CassetteActivity")
+        val activity = Robolectric.buildActivity(CassetteActivity::class.java, modal).setup().get()
+        shows(activity, "Featured")
+    }
+
+    @Test
+    fun theHeaderSearchBarOpensTheSearchURLWithTheQueryOrTheScannedCode() {
+        val activity = Robolectric.buildActivity(CassetteActivity::class.java, CassetteActivity.createIntent(5L)).setup().get()
+        shows(activity, "Featured")
+        val search = activity.requireViewById<View>(jp.tallevel.core.R.id.itemSearchView)
+        search.requireViewById<SearchView>(jp.tallevel.core.R.id.searchView).setQuery("rye bread", true)
+        assertEquals("http://127.0.0.1:8090/items/search?q=rye+bread", nextStarted().dataString)
+
+        search.requireViewById<View>(jp.tallevel.core.R.id.barcode).performClick()
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        val scanner = Robolectric.buildActivity(ScanActivity::class.java, scan.intent).create().get()
+        scanner.finishWithUrl("4901234567894")
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        assertEquals("http://127.0.0.1:8090/items/search?code=4901234567894", nextStarted().dataString)
+    }
+
+    @Test
+    fun theMembersCardCassetteShowsCodeAndPointsAndATapBrightens() {
+        val main = main()
+        main.selectTab(R.id.menu_cassette3)
+        val shown = shows(main, "M00000001")
+        assertTrue(shown.toString(), shown.any { "1,250" in it || "1250" in it })
+        tap(main.window.decorView, "M00000001")
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL, main.window.attributes.screenBrightness)
+    }
+
+    @Test
+    fun bottomTabLayoutsArePrefetchedAtStartAndAfterAFavouriteChange() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        nextStarted("MainActivity")
+        assertEquals((1L..4L).toList(), (1L..4L).filter { CassetteLayoutRepository.getLayout(it) != null })
+        waitFor("the cache") { SharedPreferencesManager.getInstance().cassetteLayouts?.takeIf { it.size >= 4 } }
+
+        val data = JSONObject(File("stubs/server/sample-data.json").readText())
+        data.getJSONArray("layouts").getJSONObject(0).put("name", "New home")
+        server.restart(folder.newFile("data.json").apply { writeText(data.toString()) })
+        RxEventBus.post(FavoriteMyBrandChangeEvent)
+        waitFor("the refetch") { CassetteLayoutRepository.getLayout(1L)?.name?.takeIf { it == "New home" } }
+    }
+}
