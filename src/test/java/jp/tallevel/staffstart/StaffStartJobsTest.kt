@@ -3,15 +3,17 @@ package jp.tallevel.staffstart
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import jp.tallevel.app.MyApplication
-import jp.tallevel.app.R
 import jp.tallevel.app.bottomtabs.CustomMembershipModule
 import jp.tallevel.app.ui.MainActivity
+import jp.tallevel.core.R
 import jp.tallevel.core.TabModule
 import jp.tallevel.staffstart.ui.detail.coordinates.StaffStartCoordinateDetailActivity
 import jp.tallevel.staffstart.ui.detail.staff.StaffStartStaffDetailActivity
+import jp.tallevel.staffstart.ui.list.coordinates.StaffStartCoordinateListActivity
 import jp.tallevel.staffstart.ui.search.coordinates.StaffStartSearchCoordinatesActivity
 import jp.tallevel.testing.ApiServerRule
 import jp.tallevel.testing.AppTesting
@@ -19,13 +21,14 @@ import jp.tallevel.testing.AppTesting.logIn
 import jp.tallevel.testing.AppTesting.nextStarted
 import jp.tallevel.testing.AppTesting.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** The app with the staff-start tab in its bottom bar, as a staff-start build sets it. */
@@ -49,31 +52,75 @@ class StaffStartJobsTest {
         logIn()
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun views(view: View): List<View> =
+        if (view.visibility != View.VISIBLE) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(activity: Activity) = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun shows(activity: Activity, vararg text: String) =
-        waitFor(text.joinToString()) { texts(activity.window.decorView).takeIf { it.containsAll(text.toList()) } }
+        waitFor(text.joinToString()) { texts(activity).takeIf { it.containsAll(text.toList()) } }
 
-    private fun settle() = repeat(40) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(30) }
+    private fun main(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    private fun MainActivity.selectTab(name: String) {
+        val tabs = views(window.decorView).filterIsInstance<TabLayout>().first()
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == name }.select()
+    }
+
+    private inline fun <reified A : Activity> start(intent: android.content.Intent): A =
+        Robolectric.buildActivity(A::class.java, intent).setup().get()
 
     @Test
-    fun explore() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
-        println("MAIN " + texts(main.window.decorView))
-        val detail = Robolectric.buildActivity(StaffStartCoordinateDetailActivity::class.java, StaffStartCoordinateDetailActivity.createIntent(1)).setup().get()
-        settle()
-        println("DETAIL " + texts(detail.window.decorView))
-        val staff = Robolectric.buildActivity(StaffStartStaffDetailActivity::class.java, StaffStartStaffDetailActivity.createIntent(1, "Aoi")).setup().get()
-        settle()
-        println("STAFF " + texts(staff.window.decorView))
-        val search = Robolectric.buildActivity(StaffStartSearchCoordinatesActivity::class.java, StaffStartSearchCoordinatesActivity.createIntent()).setup().get()
-        settle()
-        println("SEARCH " + texts(search.window.decorView))
+    fun theTabsComeFromTheConfigurationAndAllShowsTheNewestLooksAndTags() {
+        val main = main().get()
+        shows(main, "All", "Recommended", "Staff", "Favourites", "Following", "Newest", "casual", "autumn")
+        // Newest first: Mio's look of 12/4 (20 likes) before Aoi's of 12/3 (15 likes).
+        val shown = texts(main)
+        assertEquals(listOf("20", "Mio", "15", "Aoi"), shown.filter { it in setOf("20", "Mio", "15", "Aoi") }.take(4))
+
+        // A tag opens the looks with that tag.
+        generateSequence<View>(views(main.window.decorView).filterIsInstance<TextView>().first { it.text == "autumn" }) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+        val list = start<StaffStartCoordinateListActivity>(nextStarted("StaffStartCoordinateListActivity"))
+        shows(list, "Aoi")
+        assertFalse(texts(list).contains("Mio"))
+    }
+
+    @Test
+    fun aKeywordSearchNarrowsTheAllTab() {
+        val main = main()
+        shows(main.get(), "Mio")
+        main.get().requireViewById<View>(R.id.layoutFilterStatus).performClick()
+        val search = start<StaffStartSearchCoordinatesActivity>(nextStarted("StaffStartSearchCoordinatesActivity"))
+        search.requireViewById<EditText>(R.id.edittextKeyword).setText("office")
+        search.requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
+        main.pause().stop().restart().start().resume()
+        shows(main.get(), "Ren")
+        assertFalse(texts(main.get()).contains("Mio"))
+    }
+
+    @Test
+    fun coordinateDetailShowsTheLookAndALikeStaysInTheFavouritesTab() {
+        val detail = start<StaffStartCoordinateDetailActivity>(StaffStartCoordinateDetailActivity.createIntent(1))
+        shows(detail, "Easy autumn layers", "casual", "autumn", "Aoi", "Shibuya Store", "Hello, I am Aoi.")
+        detail.requireViewById<View>(R.id.staffCoordinateFavoriteButton).performClick()
+        waitFor("the like") { detail.requireViewById<View>(R.id.staffCoordinateFavoriteButton).isSelected.takeIf { it } }
+
+        val main = main().get()
+        main.selectTab("Favourites")
+        shows(main, "Aoi", "5")
+    }
+
+    @Test
+    fun staffDetailShowsTheProfileAndLooksAndAFollowStaysInTheFollowingTab() {
+        val staff = start<StaffStartStaffDetailActivity>(StaffStartStaffDetailActivity.createIntent(2, "Ren"))
+        shows(staff, "Follow", "Ren", "Ginza Store", "20 followers", "Hello, I am Ren.", "Coordinates", "10")
+        staff.requireViewById<View>(R.id.staffFollowButton).performClick()
+        shows(staff, "Following")
+
+        val main = main().get()
+        main.selectTab("Following")
+        shows(main, "Ren")
     }
 }

@@ -14,8 +14,8 @@ import jp.tallevel.staffstart.ui.list.coordinates.StaffStartCoordinatesListContr
 import jp.tallevel.staffstart.ui.list.coordinates.StaffStartCoordinatesListPresenter
 
 class StaffStartCoordinatesFavoriteListPresenter(
-    override val view: StaffStartCoordinatesListContract.View,
-    override var queryParam: StaffStartCoordinatesQueryInterface? = null,
+    view: StaffStartCoordinatesListContract.View,
+    queryParam: StaffStartCoordinatesQueryInterface? = null,
     private val service: StaffStartApi = ApiServiceFactory.createServiceFor(StaffStartApi::class.java),
     private val schedulers: SchedulerProvider = SchedulerProvider
 ) : StaffStartCoordinatesListPresenter(view, queryParam, service, schedulers) {

@@ -18,8 +18,8 @@ import jp.tallevel.staffstart.ui.list.staff.StaffStartStaffListPresenter
  * endpoint with no search condition.
  */
 class StaffStartFavoriteStaffTabPresenter(
-    override val view: StaffStartStaffListContract.View,
-    override var queryParam: StaffStartStaffQueryInterface? = null,
+    view: StaffStartStaffListContract.View,
+    queryParam: StaffStartStaffQueryInterface? = null,
     private val service: StaffStartApi =
         ApiServiceFactory.createServiceFor(StaffStartApi::class.java),
     private val schedulers: SchedulerProvider = SchedulerProvider
