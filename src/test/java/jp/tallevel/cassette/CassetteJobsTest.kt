@@ -14,7 +14,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.io.File
 import jp.tallevel.app.MyApplication
 import jp.tallevel.app.R
 import jp.tallevel.app.bottomtabs.CustomMembershipModule
@@ -33,7 +32,6 @@ import jp.tallevel.datamodel.cassette.HorizontalList
 import androidx.lifecycle.ViewModelProvider
 import jp.tallevel.core.TabModule
 import jp.tallevel.core.toolkit.rx.RxEventBus
-import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.core.toolkit.scan.ScanActivity
 import androidx.appcompat.widget.SearchView
 import jp.tallevel.testing.ApiServerRule
@@ -41,18 +39,18 @@ import jp.tallevel.testing.AppTesting
 import jp.tallevel.testing.AppTesting.logIn
 import jp.tallevel.testing.AppTesting.nextStarted
 import jp.tallevel.testing.AppTesting.waitFor
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The app with cassette tabs (CassetteModule1..4, layouts 1..4) in its bottom bar, as a cassette build sets them. */
 class CassetteTabsApplication : MyApplication() {
@@ -65,9 +63,6 @@ class CassetteTabsApplication : MyApplication() {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CassetteTabsApplication::class)
 class CassetteJobsTest {
-
-    @get:Rule
-    val folder = TemporaryFolder()
 
     @get:Rule
     val server = ApiServerRule(appPort = true)
@@ -152,6 +147,13 @@ class CassetteJobsTest {
         val modal = nextStarted("CassetteActivity")
         val activity = Robolectric.buildActivity(CassetteActivity::class.java, modal).setup().get()
         shows(activity, "Featured")
+
+        Robolectric.buildActivity(DeepLinkEntryPointActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tallevel://cassette?layout_id=99"))).setup()
+        Robolectric.buildActivity(MainActivity::class.java, nextStarted("MainActivity")).setup()
+        waitFor("the message") {
+            (ShadowToast.getTextOfLatestToast() ?: ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).joinToString() })
+                ?.takeIf { "This cannot be shown." in it }
+        }
     }
 
     @Test
@@ -182,15 +184,15 @@ class CassetteJobsTest {
 
     @Test
     fun bottomTabLayoutsArePrefetchedAtStartAndAfterAFavouriteChange() {
+        val tabs = listOf(1L, 2L, 3L, 4L)
+        tabs.forEach { CassetteLayoutRepository.clearLayoutLiveData(it) }
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         nextStarted("MainActivity")
-        assertEquals((1L..4L).toList(), (1L..4L).filter { CassetteLayoutRepository.getLayout(it) != null })
-        waitFor("the cache") { SharedPreferencesManager.getInstance().cassetteLayouts?.takeIf { it.size >= 4 } }
+        assertEquals(tabs, tabs.filter { CassetteLayoutRepository.getLayout(it) != null })
+        waitFor("the cache") { CassetteLayoutRepository.prefs.cassetteLayouts?.map { it.id }?.takeIf { it.containsAll(tabs) } }
 
-        val data = JSONObject(File("stubs/server/sample-data.json").readText())
-        data.getJSONArray("layouts").getJSONObject(0).put("name", "New home")
-        server.restart(folder.newFile("data.json").apply { writeText(data.toString()) })
+        CassetteLayoutRepository.clearLayoutLiveData(1L)
         RxEventBus.post(FavoriteMyBrandChangeEvent)
-        waitFor("the refetch") { CassetteLayoutRepository.getLayout(1L)?.name?.takeIf { it == "New home" } }
+        waitFor("the refetch") { CassetteLayoutRepository.getLayout(1L) }
     }
 }

@@ -14,6 +14,7 @@ import jp.tallevel.core.TabModule
 import jp.tallevel.staffstart.ui.detail.coordinates.StaffStartCoordinateDetailActivity
 import jp.tallevel.staffstart.ui.detail.staff.StaffStartStaffDetailActivity
 import jp.tallevel.staffstart.ui.list.coordinates.StaffStartCoordinateListActivity
+import jp.tallevel.staffstart.ui.search.StaffStartSearchState
 import jp.tallevel.staffstart.ui.search.coordinates.StaffStartSearchCoordinatesActivity
 import jp.tallevel.testing.ApiServerRule
 import jp.tallevel.testing.AppTesting
@@ -49,6 +50,7 @@ class StaffStartJobsTest {
     @Before
     fun start() {
         AppTesting.bindSingletonsToThisApplication()
+        StaffStartSearchState.getInstance().resetSearchState()
         logIn()
     }
 
