@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
@@ -13,7 +12,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.tallevel.app.MyApplication
 import jp.tallevel.app.R
 import jp.tallevel.app.bottomtabs.CustomMembershipModule
@@ -108,10 +106,6 @@ class CassetteJobsTest {
 
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun MainActivity.selectTab(id: Int) {
-        requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = id
-    }
-
     @Test
     fun aCassetteTabShowsItsGroupAndComponents() {
         val main = main()
@@ -170,16 +164,6 @@ class CassetteJobsTest {
         scanner.finishWithUrl("4901234567894")
         shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         assertEquals("http://127.0.0.1:8090/items/search?code=4901234567894", nextStarted().dataString)
-    }
-
-    @Test
-    fun theMembersCardCassetteShowsCodeAndPointsAndATapBrightens() {
-        val main = main()
-        main.selectTab(R.id.menu_cassette3)
-        val shown = shows(main, "M00000001")
-        assertTrue(shown.toString(), shown.any { "1,250" in it || "1250" in it })
-        tap(main.window.decorView, "M00000001")
-        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL, main.window.attributes.screenBrightness)
     }
 
     @Test

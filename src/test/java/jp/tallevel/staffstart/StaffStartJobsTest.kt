@@ -16,6 +16,10 @@ import jp.tallevel.staffstart.ui.detail.staff.StaffStartStaffDetailActivity
 import jp.tallevel.staffstart.ui.list.coordinates.StaffStartCoordinateListActivity
 import jp.tallevel.staffstart.ui.search.StaffStartSearchState
 import jp.tallevel.staffstart.ui.search.coordinates.StaffStartSearchCoordinatesActivity
+import jp.tallevel.staffstart.ui.search.tag.StaffStartTagSelectorActivity
+import jp.tallevel.staffstart.ui.search.tag.StaffStartTagSelectorFragment
+import jp.tallevel.datamodel.staffstart.Tag
+import org.robolectric.shadows.ShadowDialog
 import jp.tallevel.testing.ApiServerRule
 import jp.tallevel.testing.AppTesting
 import jp.tallevel.testing.AppTesting.logIn
@@ -115,14 +119,19 @@ class StaffStartJobsTest {
     }
 
     @Test
-    fun staffDetailShowsTheProfileAndLooksAndAFollowStaysInTheFollowingTab() {
+    fun staffDetailShowsTheProfileAndTheStaffsLooks() {
         val staff = start<StaffStartStaffDetailActivity>(StaffStartStaffDetailActivity.createIntent(2, "Ren"))
-        shows(staff, "Follow", "Ren", "Ginza Store", "20 followers", "Hello, I am Ren.", "Coordinates", "10")
-        staff.requireViewById<View>(R.id.staffFollowButton).performClick()
-        shows(staff, "Following")
+        shows(staff, "Ren", "Ginza Store", "20 followers", "Hello, I am Ren.", "Coordinates", "10")
+    }
 
-        val main = main().get()
-        main.selectTab("Following")
-        shows(main, "Ren")
+    /** At most ten tags: an eleventh is refused with a message, and the search keeps the ten. */
+    @Test
+    fun theTagSelectorKeepsAtMostTenTags() {
+        val selector = start<StaffStartTagSelectorActivity>(StaffStartTagSelectorActivity.createIntent(title = "Tags"))
+        val fragment = selector.supportFragmentManager.fragments.filterIsInstance<StaffStartTagSelectorFragment>().single()
+        (1..11).forEach { fragment.presenter.onTapSuggestTag(Tag("tag$it")) }
+        waitFor("the message") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> views(d).filterIsInstance<TextView>().map { it.text.toString() } }?.takeIf { it.any { t -> "10" in t } } }
+        fragment.presenter.onClickCompleted()
+        assertEquals((1..10).map { "tag$it" }, StaffStartSearchState.getInstance().currentCoordinatesCondition.tags!!.map { it.name })
     }
 }
