@@ -88,9 +88,10 @@ class StoreJobsTest {
         else -> emptyList()
     }
 
-    /** Rows of [list] (a RecyclerView of [activity]) once one shows [text]. */
+    /** The row of [list] that shows [text], scrolling down to it. */
     private fun row(list: RecyclerView, text: String): View = waitFor(text) {
         (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { v -> texts(v).any { text in it } }
+            ?: null.also { list.scrollBy(0, 100) }
     }
 
     /** Opens [link] as Android delivers it and builds the screen it leads to. */

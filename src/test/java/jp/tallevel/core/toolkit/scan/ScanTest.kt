@@ -53,8 +53,8 @@ class ScanTest {
     /** Taps the side menu item [label], opens the scan screen it starts, and hands [code] back to the main screen. */
     private fun scan(label: String, code: String) {
         startedScreens()
-        main.requireViewById<RecyclerView>(R.id.side_menu_list).run { scrollToPosition(adapter!!.itemCount - 1) }
-        val item = waitFor(label) { main.window.decorView.withText(label) }
+        val list = main.requireViewById<RecyclerView>(R.id.side_menu_list)
+        val item = waitFor(label) { main.window.decorView.withText(label) ?: null.also { list.scrollBy(0, 100) } }
         generateSequence(item) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         val started = shadowOf(main).nextStartedActivityForResult.also { shadowOf(main).nextStartedActivity }
         assertEquals(ScanActivity::class.java.name, started.intent.component!!.className)
