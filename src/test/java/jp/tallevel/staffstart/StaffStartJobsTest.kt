@@ -124,6 +124,16 @@ class StaffStartJobsTest {
         shows(staff, "Ren", "Ginza Store", "20 followers", "Hello, I am Ren.", "Coordinates", "10")
     }
 
+    @Test
+    fun followingAStaffMemberStaysSetOnTheServer() {
+        val staff = start<StaffStartStaffDetailActivity>(StaffStartStaffDetailActivity.createIntent(2, "Ren"))
+        shows(staff, "Ren", "Follow")
+        staff.requireViewById<View>(R.id.staffFollowButton).performClick()
+        shows(staff, "Unfollow")
+        // Opened again, the detail reads the follow back from the server.
+        shows(start<StaffStartStaffDetailActivity>(StaffStartStaffDetailActivity.createIntent(2, "Ren")), "Ren", "Unfollow")
+    }
+
     /** At most ten tags: an eleventh is refused with a message, and the search keeps the ten. */
     @Test
     fun theTagSelectorKeepsAtMostTenTags() {
