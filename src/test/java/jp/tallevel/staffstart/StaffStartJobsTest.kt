@@ -14,7 +14,10 @@ import jp.tallevel.core.TabModule
 import jp.tallevel.staffstart.ui.detail.coordinates.StaffStartCoordinateDetailActivity
 import jp.tallevel.staffstart.ui.detail.staff.StaffStartStaffDetailActivity
 import jp.tallevel.staffstart.ui.list.coordinates.StaffStartCoordinateListActivity
+import jp.tallevel.staffstart.ui.list.staff.staff.StaffStartStaffTabFragment
 import jp.tallevel.staffstart.ui.search.StaffStartSearchState
+import jp.tallevel.staffstart.ui.search.selector.StaffStartItemSelectorActivity
+import jp.tallevel.staffstart.ui.search.staff.StaffStartSearchStaffActivity
 import jp.tallevel.staffstart.ui.search.coordinates.StaffStartSearchCoordinatesActivity
 import jp.tallevel.staffstart.ui.search.tag.StaffStartTagSelectorActivity
 import jp.tallevel.staffstart.ui.search.tag.StaffStartTagSelectorFragment
@@ -132,6 +135,26 @@ class StaffStartJobsTest {
         shows(staff, "Unfollow")
         // Opened again, the detail reads the follow back from the server.
         shows(start<StaffStartStaffDetailActivity>(StaffStartStaffDetailActivity.createIntent(2, "Ren")), "Ren", "Unfollow")
+    }
+
+    @Test
+    fun aGenderSearchNarrowsTheStaffTab() {
+        val main = main()
+        shows(main.get(), "Mio")
+        fun staffTab() = main.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<StaffStartStaffTabFragment>().firstOrNull()?.view
+        fun staffNames() = staffTab()?.let { v -> views(v).filterIsInstance<TextView>().map { it.text.toString() } }
+        waitFor("the staff tab") { main.get().selectTab("Staff"); staffNames()?.takeIf { "Ren" in it } }
+        staffTab()!!.requireViewById<View>(R.id.filterStatus).performClick()
+        val search = start<StaffStartSearchStaffActivity>(nextStarted("StaffStartSearchStaffActivity"))
+        waitFor("the gender row") { search.requireViewById<View>(R.id.layoutGender).takeIf { it.isShown } }.performClick()
+        val selector = start<StaffStartItemSelectorActivity>(nextStarted("StaffStartItemSelectorActivity"))
+        generateSequence<View>(waitFor("Men") { views(selector.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text == "Men" } }) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+        selector.requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
+        search.requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
+        main.pause().stop().restart().start().resume()
+        waitFor("only Ren") { staffNames()?.takeIf { "Ren" in it && "Aoi" !in it } }
     }
 
     /** At most ten tags: an eleventh is refused with a message, and the search keeps the ten. */
