@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
@@ -12,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.tallevel.app.MyApplication
 import jp.tallevel.app.R
 import jp.tallevel.app.bottomtabs.CustomMembershipModule
@@ -164,6 +166,15 @@ class CassetteJobsTest {
         scanner.finishWithUrl("4901234567894")
         shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         assertEquals("http://127.0.0.1:8090/items/search?code=4901234567894", nextStarted().dataString)
+    }
+
+    @Test
+    fun theMembersCardCassetteShowsTheMemberCodeAndATapBrightens() {
+        val main = main()
+        main.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_cassette3
+        val code = waitForCompose("the member code") { texts(main.window.decorView).firstOrNull { it.replace(" ", "") == "M00000001" } }
+        tap(main.window.decorView, code)
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL, main.window.attributes.screenBrightness)
     }
 
     @Test
