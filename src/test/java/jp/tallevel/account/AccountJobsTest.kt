@@ -35,6 +35,7 @@ import jp.tallevel.datamodel.Authorization
 import jp.tallevel.membership.ui.codepin.CodePinActivity
 import jp.tallevel.membership.ui.profile.ProfileActivity
 import jp.tallevel.membership.ui.profile.prefecture.PrefectureListActivity
+import jp.tallevel.testing.AppTesting.texts
 import jp.tallevel.testing.ApiServerRule
 import jp.tallevel.testing.AppTesting
 import jp.tallevel.testing.AppTesting.logIn
@@ -70,12 +71,6 @@ class AccountJobsTest {
     /** The member's account as the server gives it for the app's current token. */
     private fun serverAccount() =
         server.create(AccountApi::class.java) { prefs.userAuthorization?.accessToken }.get().blockingGet().content!!
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun shown(activity: Activity) = texts(activity.window.decorView).joinToString("\n")
 

@@ -26,6 +26,8 @@ import jp.tallevel.item.ui.childcategory.ItemChildCategoryListActivity
 import jp.tallevel.item.ui.itemdetail.ItemDetailActivity
 import jp.tallevel.item.ui.itemdetail.ItemDetailFragment
 import jp.tallevel.item.ui.searchresults.ItemSearchResultsActivity
+import jp.tallevel.testing.AppTesting.texts
+import jp.tallevel.testing.AppTesting.row
 import jp.tallevel.testing.ApiServerRule
 import jp.tallevel.testing.AppTesting
 import jp.tallevel.testing.AppTesting.app
@@ -58,16 +60,6 @@ class BrandItemJobsTest {
 
     @Before
     fun bind() = AppTesting.bindSingletonsToThisApplication()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun row(list: RecyclerView, text: String): View = waitFor(text) {
-        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { v -> texts(v).any { text in it } }
-    }
 
     private fun <T : Activity> build(screen: Class<T>, intent: Intent = nextStarted(screen.simpleName)): T =
         Robolectric.buildActivity(screen, intent).setup().get()

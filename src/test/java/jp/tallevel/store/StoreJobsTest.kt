@@ -41,6 +41,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.tallevel.app.R
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.store.ui.map.kotlin.storelist.StoreListActivity
+import jp.tallevel.testing.AppTesting.texts
+import jp.tallevel.testing.AppTesting.row
 import jp.tallevel.testing.ApiServerRule
 import jp.tallevel.testing.AppTesting
 import jp.tallevel.testing.AppTesting.app
@@ -81,18 +83,6 @@ class StoreJobsTest {
 
     @After
     fun reset() = HostLocation.reset()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** The row of [list] that shows [text], scrolling down to it. */
-    private fun row(list: RecyclerView, text: String): View = waitFor(text) {
-        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { v -> texts(v).any { text in it } }
-            ?: null.also { list.scrollBy(0, 100) }
-    }
 
     /** Opens [link] as Android delivers it and builds the screen it leads to. */
     private fun <T : Activity> openLink(link: String, screen: Class<T>): T {

@@ -3,6 +3,10 @@ package jp.tallevel.testing
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import jp.tallevel.app.api.repository.LoginApi
 import jp.tallevel.app.manager.AppConfigurationsManager
@@ -45,6 +49,19 @@ object AppTesting {
     /** The next started activity whose class name ends with [name], skipping others. */
     fun nextStarted(name: String): Intent = waitFor(name) {
         generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className?.endsWith(name) == true }
+    }
+
+    /** The texts of the text views in [view] and below it. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The row of [list] that shows [text], scrolling down to it. */
+    fun row(list: RecyclerView, text: String): View = waitFor(text) {
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { v -> texts(v).any { text in it } }
+            ?: null.also { list.scrollBy(0, 100) }
     }
 
     /** Logs in the stand-in's sample member through the app's login manager. */
