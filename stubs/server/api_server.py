@@ -299,7 +299,11 @@ def cart(st, req):
 
 
 def sso_tokens(st, req):
-    return {"sso": st.data.get("sso", []), "original_response": None, "ecbeing_response": None}
+    """The data's SSO settings, with {member_code} filled in for the calling member (the EC
+    session cookies and headers of that member)."""
+    code = req.member["code"] if req.member else ""
+    sso = json.loads(json.dumps(st.data.get("sso", [])).replace("{member_code}", code))
+    return {"sso": sso, "original_response": None, "ecbeing_response": None}
 
 
 def synchronize(st, req):
