@@ -279,12 +279,14 @@ def attach(st, req):
 
 
 def attach_code(st, req):
-    """Ties an external EC member id to the calling member (none: nothing attached)."""
+    """Ties an external EC member id to the calling member (none: nothing attached); an id that a
+    member already holds gives that member."""
     code = req.field("code", required=False)
     if code is None:
         return {"attached_user": None}
-    req.member["_ec_code"] = code
-    return {"attached_user": auth_result(st, req.member, new_user=False)}
+    owner = next((m for m in st.members.values() if m.get("_ec_code") == code), req.member)
+    owner["_ec_code"] = code
+    return {"attached_user": auth_result(st, owner, new_user=False)}
 
 
 def face_attach_token(st, req):
@@ -1141,6 +1143,15 @@ def web_page(st, method, path, query, raw, headers):
                              % (done, escape(found["code"]), done))
     if path == "login/complete" and method == "GET":
         return 200, web_html("Logged in", "")
+    if path == "futureshop/sso-login" and method == "POST":
+        # The shop's SSO login (the app posts authkey, url, mail, phrase): its customers are the
+        # members; the page gives the shop's member id in #mgre-ec-member-info.
+        form = dict(parse_qsl(raw.decode("utf-8")))
+        found = web_login_check(st, form.get("mail"), form.get("phrase"))
+        if form.get("authkey") != st.data["future_shop"]["authkey"] or found is None:
+            return 401, web_html("Shop log in failed", "<p>The mail address or password is wrong.</p>")
+        info = json.dumps({"id": "FS-" + found["code"], "membership_card_no": found["code"]})
+        return 200, web_html("Shop", "<div id=\"mgre-ec-member-info\">%s</div>" % escape(info, quote=False))
     if path == "develop/links":
         scheme = (query.get("scheme") or ["app"])[0]
         links = ["news?news_id=%d" % n["id"] for n in st.data["news"][:3]] + ["information", "coupon"]

@@ -13,7 +13,12 @@ import android.webkit.CookieManager
 import android.webkit.HttpAuthHandler
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.EditText
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import jp.tallevel.app.account.connection.AccountConnectionActivity
+import jp.tallevel.app.domain.model.AuthenticationType
 import jp.tallevel.app.R
 import jp.tallevel.app.account.saveFutureShopSecret
 import jp.tallevel.app.datamodel.Cart
@@ -56,6 +61,12 @@ class PostRecordingShadowWebView : ShadowWebView() {
     @Implementation
     protected fun postUrl(url: String, postData: ByteArray) {
         lastPost = url to String(postData)
+        posting = realView as WebView
+    }
+
+    companion object {
+        /** The last WebView that posted, shown or not. */
+        var posting: WebView? = null
     }
 
     @Implementation
@@ -77,7 +88,10 @@ class WebEcJobsTest {
     private var appBase: Context? = null
 
     @Before
-    fun bind() = AppTesting.bindSingletonsToThisApplication()
+    fun bind() {
+        AppTesting.bindSingletonsToThisApplication()
+        PostRecordingShadowWebView.posting = null
+    }
 
     @After
     fun restore() {
@@ -85,12 +99,13 @@ class WebEcJobsTest {
         CartManager.useTenantCartApi = false
     }
 
-    /** The app's resources (as ResourceUtils reads them) answer [bools] true and [raw] with that text. */
-    private fun settings(vararg bools: Int, raw: Map<Int, String> = emptyMap()) {
+    /** The app's resources (as ResourceUtils reads them) answer [bools] true, and [ints] and [raw] with those values. */
+    private fun settings(vararg bools: Int, ints: Map<Int, Int> = emptyMap(), raw: Map<Int, String> = emptyMap()) {
         val original = (base.get(app) as Context).also { appBase = it }
         val res = original.resources
         val answering = object : Resources(javaClass.classLoader) {
             override fun getBoolean(id: Int) = id in bools || res.getBoolean(id)
+            override fun getInteger(id: Int) = ints[id] ?: res.getInteger(id)
             override fun openRawResource(id: Int) = raw[id]?.byteInputStream() ?: res.openRawResource(id)
         }.apply { impl = res.impl }
         base.set(app, object : ContextWrapper(original) {
@@ -133,6 +148,30 @@ class WebEcJobsTest {
         val (url, body) = waitFor("the login post") { Shadow.extract<PostRecordingShadowWebView>(webView(screen)).lastPost }
         assertEquals("http://127.0.0.1:8090/web/futureshop/sso-login", url)
         assertEquals("authkey=tallevel-local-authkey&url=https%3A%2F%2F127.0.0.1%2Fmypage&mail=hanako%40example.com&phrase=hanako1234", body)
+    }
+
+    @Test
+    fun aShopLoginOnTheLoginScreenLinksTheAppToTheMemberHoldingThatShopId() {
+        settings(R.bool.sso_future_shop_enable, ints = mapOf(R.integer.app_authentication_type_code to AuthenticationType.AutoCode.code))
+        val screen = Robolectric.buildActivity(AccountConnectionActivity::class.java).setup().get()
+        screen.requireViewById<EditText>(R.id.id_edit_text).setText("hanako@example.com")
+        screen.requireViewById<EditText>(R.id.password_edit_text).setText("hanako1234")
+        screen.requireViewById<View>(R.id.register_button).performClick()
+        // A hidden web view posts the shop login; the host loads the shop's page and the app reads its member id.
+        val shop = waitFor("the shop login") { PostRecordingShadowWebView.posting }
+        val (url, body) = Shadow.extract<PostRecordingShadowWebView>(shop).lastPost!!
+        val page = (URL(url).openConnection() as HttpURLConnection).run {
+            doOutput = true
+            outputStream.use { it.write(body.toByteArray()) }
+            inputStream.bufferedReader().readText()
+        }
+        shadowOf(shop).webViewClient.onPageFinished(shop, url)
+        val info = Regex("id=\"mgre-ec-member-info\">([^<]*)<").find(page)!!.groupValues[1]
+        waitFor("the script") { shadowOf(shop).lastEvaluatedJavascriptCallback }.onReceiveValue(JSONObject.quote(info))
+        // The shop id is the one the sample member holds: the app becomes that member and keeps the shop login.
+        val prefs = SharedPreferencesManager.getInstance()
+        assertEquals(FutureShopSecret("hanako@example.com", "hanako1234"), waitFor("the shop login saved") { prefs.futureShopSecret })
+        assertEquals("M00000001", prefs.userCode)
     }
 
     @Test
