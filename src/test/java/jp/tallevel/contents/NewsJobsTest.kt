@@ -179,7 +179,7 @@ class NewsJobsTest {
         val api = server.create(InformationApi::class.java, token)
         assertEquals(4, api.getUnreadCount(null).blockingGet().content!!.count)
         val list = open<Activity>("tallevel://information", "InformationListActivity")
-        assertTrue(texts(list).contains("Terms of use updated"))
+        waitFor("the list") { texts(list).takeIf { "Terms of use updated" in it } }
         // The list stores when it was last updated: nothing is newer than that any more.
         assertEquals(0, api.getUnreadCount(SharedPreferencesManager.getInstance().informationLastUpdatedAt).blockingGet().content!!.count)
         click(list(list), 1)
