@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import jp.tallevel.app.MyApplication
 import jp.tallevel.app.bottomtabs.CustomMembershipModule
@@ -14,6 +15,8 @@ import jp.tallevel.core.TabModule
 import jp.tallevel.staffstart.ui.detail.coordinates.StaffStartCoordinateDetailActivity
 import jp.tallevel.staffstart.ui.detail.staff.StaffStartStaffDetailActivity
 import jp.tallevel.staffstart.ui.list.coordinates.StaffStartCoordinateListActivity
+import jp.tallevel.staffstart.ui.list.coordinates.favorite.StaffStartCoordinatesFavoriteListFragment
+import jp.tallevel.staffstart.ui.list.staff.favorite.StaffStartFavoriteStaffTabFragment
 import jp.tallevel.staffstart.ui.list.staff.staff.StaffStartStaffTabFragment
 import jp.tallevel.staffstart.ui.search.StaffStartSearchState
 import jp.tallevel.staffstart.ui.search.selector.StaffStartItemSelectorActivity
@@ -77,6 +80,14 @@ class StaffStartJobsTest {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == name }.select()
     }
 
+    /** The texts of the page of tab [name] (a [F]) once the pager shows it and [done] holds. */
+    private inline fun <reified F : Fragment> MainActivity.page(name: String, crossinline done: (List<String>) -> Boolean): List<String> =
+        waitFor("the $name page") {
+            selectTab(name)
+            supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.singleOrNull { it.javaClass == F::class.java }
+                ?.view?.takeIf { it.isShown }?.let { v -> views(v).filterIsInstance<TextView>().map { it.text.toString() } }?.takeIf(done)
+        }
+
     private inline fun <reified A : Activity> start(intent: android.content.Intent): A =
         Robolectric.buildActivity(A::class.java, intent).setup().get()
 
@@ -116,9 +127,8 @@ class StaffStartJobsTest {
         detail.requireViewById<View>(R.id.staffCoordinateFavoriteButton).performClick()
         waitFor("the like") { detail.requireViewById<View>(R.id.staffCoordinateFavoriteButton).isSelected.takeIf { it } }
 
-        val main = main().get()
-        main.selectTab("Favourites")
-        shows(main, "Aoi", "5")
+        // The favourites page lists the liked look (Aoi's) only.
+        assertFalse("Mio" in main().get().page<StaffStartCoordinatesFavoriteListFragment>("Favourites") { "Aoi" in it })
     }
 
     @Test
@@ -135,16 +145,16 @@ class StaffStartJobsTest {
         shows(staff, "Unfollow")
         // Opened again, the detail reads the follow back from the server.
         shows(start<StaffStartStaffDetailActivity>(StaffStartStaffDetailActivity.createIntent(2, "Ren")), "Ren", "Unfollow")
+        // The following page lists the followed staff member only.
+        assertFalse("Aoi" in main().get().page<StaffStartFavoriteStaffTabFragment>("Following") { "Ren" in it })
     }
 
     @Test
     fun aGenderSearchNarrowsTheStaffTab() {
         val main = main()
-        shows(main.get(), "Mio")
+        main.get().page<StaffStartStaffTabFragment>("Staff") { "Ren" in it }
         fun staffTab() = main.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<StaffStartStaffTabFragment>().firstOrNull()?.view
-        fun staffNames() = staffTab()?.let { v -> views(v).filterIsInstance<TextView>().map { it.text.toString() } }
-        waitFor("the staff tab") { main.get().selectTab("Staff"); staffNames()?.takeIf { "Ren" in it } }
+            .filterIsInstance<StaffStartStaffTabFragment>().first().view
         staffTab()!!.requireViewById<View>(R.id.filterStatus).performClick()
         val search = start<StaffStartSearchStaffActivity>(nextStarted("StaffStartSearchStaffActivity"))
         waitFor("the gender row") { search.requireViewById<View>(R.id.layoutGender).takeIf { it.isShown } }.performClick()
@@ -154,7 +164,7 @@ class StaffStartJobsTest {
         selector.requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
         search.requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
         main.pause().stop().restart().start().resume()
-        waitFor("only Ren") { staffNames()?.takeIf { "Ren" in it && "Aoi" !in it } }
+        main.get().page<StaffStartStaffTabFragment>("Staff") { "Ren" in it && "Aoi" !in it }
     }
 
     /** At most ten tags: an eleventh is refused with a message, and the search keeps the ten. */

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -30,6 +31,9 @@ object AppTesting {
         // again in each test (as if the device had been up a while, as a real one has).
         AppConfigurationsManager.preferencesManager = SharedPreferencesManager.getInstance()
         AppConfigurationsManager.lastUpdatedAt = -3000L
+        // The animation clock of this thread still holds the last test's time, ahead of this
+        // test's clock: scrolls started now would end at once (a pager settling on a wrong page).
+        (AnimationUtils::class.java.getDeclaredField("sAnimationState").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
     }
 
     /** Lets the main looper and the app's background calls run until [done] gives a value. */
