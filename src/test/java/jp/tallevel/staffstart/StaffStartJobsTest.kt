@@ -22,6 +22,8 @@ import jp.tallevel.staffstart.ui.search.StaffStartSearchState
 import jp.tallevel.staffstart.ui.search.selector.StaffStartItemSelectorActivity
 import jp.tallevel.staffstart.ui.search.staff.StaffStartSearchStaffActivity
 import jp.tallevel.staffstart.ui.search.coordinates.StaffStartSearchCoordinatesActivity
+import jp.tallevel.staffstart.ui.search.category.StaffStartChildCategorySelectorActivity
+import jp.tallevel.staffstart.ui.search.category.StaffStartParentCategorySelectorActivity
 import jp.tallevel.staffstart.ui.search.tag.StaffStartTagSelectorActivity
 import jp.tallevel.staffstart.ui.search.tag.StaffStartTagSelectorFragment
 import jp.tallevel.datamodel.staffstart.Tag
@@ -87,6 +89,11 @@ class StaffStartJobsTest {
             supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.singleOrNull { it.javaClass == F::class.java }
                 ?.view?.takeIf { it.isShown }?.let { v -> views(v).filterIsInstance<TextView>().map { it.text.toString() } }?.takeIf(done)
         }
+
+    /** Taps the row (the nearest clickable view) showing [text]. */
+    private fun tap(activity: Activity, text: String) =
+        generateSequence<View>(waitFor(text) { views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text == text } }) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
 
     private inline fun <reified A : Activity> start(intent: android.content.Intent): A =
         Robolectric.buildActivity(A::class.java, intent).setup().get()
@@ -159,12 +166,31 @@ class StaffStartJobsTest {
         val search = start<StaffStartSearchStaffActivity>(nextStarted("StaffStartSearchStaffActivity"))
         waitFor("the gender row") { search.requireViewById<View>(R.id.layoutGender).takeIf { it.isShown } }.performClick()
         val selector = start<StaffStartItemSelectorActivity>(nextStarted("StaffStartItemSelectorActivity"))
-        generateSequence<View>(waitFor("Men") { views(selector.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text == "Men" } }) { it.parent as? View }
-            .first { it.hasOnClickListeners() }.performClick()
+        tap(selector, "Men")
         selector.requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
         search.requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
         main.pause().stop().restart().start().resume()
         main.get().page<StaffStartStaffTabFragment>("Staff") { "Ren" in it && "Aoi" !in it }
+    }
+
+    /** A child category chosen through its parent narrows the All tab. */
+    @Test
+    fun aCategorySearchThroughParentAndChildNarrowsTheAllTab() {
+        val main = main()
+        shows(main.get(), "Mio")
+        main.get().requireViewById<View>(R.id.layoutFilterStatus).performClick()
+        val search = Robolectric.buildActivity(StaffStartSearchCoordinatesActivity::class.java, nextStarted("StaffStartSearchCoordinatesActivity")).setup()
+        waitFor("the category row") { search.get().requireViewById<View>(R.id.layoutCategory).takeIf { it.isShown } }.performClick()
+        tap(start<StaffStartParentCategorySelectorActivity>(nextStarted("StaffStartParentCategorySelectorActivity")), "Tops")
+        val child = start<StaffStartChildCategorySelectorActivity>(nextStarted("StaffStartChildCategorySelectorActivity"))
+        tap(child, "Shirts")
+        child.requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
+        search.pause().resume()
+        shows(search.get(), "Shirts")
+        search.get().requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
+        main.pause().stop().restart().start().resume()
+        // Only Aoi's outdoor look (15 likes) has shirts (of the tops); her autumn look (5) and Mio's do not.
+        assertFalse("5" in waitFor("Aoi only") { texts(main.get()).takeIf { "15" in it && "Aoi" in it && "Mio" !in it } })
     }
 
     /** At most ten tags: an eleventh is refused with a message, and the search keeps the ten. */
