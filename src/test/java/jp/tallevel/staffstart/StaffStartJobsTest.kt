@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import jp.tallevel.app.MyApplication
 import jp.tallevel.app.bottomtabs.CustomMembershipModule
@@ -14,11 +15,15 @@ import jp.tallevel.core.TabModule
 import jp.tallevel.staffstart.ui.detail.coordinates.StaffStartCoordinateDetailActivity
 import jp.tallevel.staffstart.ui.detail.staff.StaffStartStaffDetailActivity
 import jp.tallevel.staffstart.ui.list.coordinates.StaffStartCoordinateListActivity
+import jp.tallevel.staffstart.ui.list.coordinates.favorite.StaffStartCoordinatesFavoriteListFragment
+import jp.tallevel.staffstart.ui.list.staff.favorite.StaffStartFavoriteStaffTabFragment
 import jp.tallevel.staffstart.ui.list.staff.staff.StaffStartStaffTabFragment
 import jp.tallevel.staffstart.ui.search.StaffStartSearchState
 import jp.tallevel.staffstart.ui.search.selector.StaffStartItemSelectorActivity
 import jp.tallevel.staffstart.ui.search.staff.StaffStartSearchStaffActivity
 import jp.tallevel.staffstart.ui.search.coordinates.StaffStartSearchCoordinatesActivity
+import jp.tallevel.staffstart.ui.search.category.StaffStartChildCategorySelectorActivity
+import jp.tallevel.staffstart.ui.search.category.StaffStartParentCategorySelectorActivity
 import jp.tallevel.staffstart.ui.search.tag.StaffStartTagSelectorActivity
 import jp.tallevel.staffstart.ui.search.tag.StaffStartTagSelectorFragment
 import jp.tallevel.datamodel.staffstart.Tag
@@ -77,6 +82,19 @@ class StaffStartJobsTest {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == name }.select()
     }
 
+    /** The texts of the page of tab [name] (a [F]) once the pager shows it and [done] holds. */
+    private inline fun <reified F : Fragment> MainActivity.page(name: String, crossinline done: (List<String>) -> Boolean): List<String> =
+        waitFor("the $name page") {
+            selectTab(name)
+            supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.singleOrNull { it.javaClass == F::class.java }
+                ?.view?.takeIf { it.isShown }?.let { v -> views(v).filterIsInstance<TextView>().map { it.text.toString() } }?.takeIf(done)
+        }
+
+    /** Taps the row (the nearest clickable view) showing [text]. */
+    private fun tap(activity: Activity, text: String) =
+        generateSequence<View>(waitFor(text) { views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text == text } }) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+
     private inline fun <reified A : Activity> start(intent: android.content.Intent): A =
         Robolectric.buildActivity(A::class.java, intent).setup().get()
 
@@ -116,9 +134,8 @@ class StaffStartJobsTest {
         detail.requireViewById<View>(R.id.staffCoordinateFavoriteButton).performClick()
         waitFor("the like") { detail.requireViewById<View>(R.id.staffCoordinateFavoriteButton).isSelected.takeIf { it } }
 
-        val main = main().get()
-        main.selectTab("Favourites")
-        shows(main, "Aoi", "5")
+        // The favourites page lists the liked look (Aoi's) only.
+        assertFalse("Mio" in main().get().page<StaffStartCoordinatesFavoriteListFragment>("Favourites") { "Aoi" in it })
     }
 
     @Test
@@ -135,26 +152,45 @@ class StaffStartJobsTest {
         shows(staff, "Unfollow")
         // Opened again, the detail reads the follow back from the server.
         shows(start<StaffStartStaffDetailActivity>(StaffStartStaffDetailActivity.createIntent(2, "Ren")), "Ren", "Unfollow")
+        // The following page lists the followed staff member only.
+        assertFalse("Aoi" in main().get().page<StaffStartFavoriteStaffTabFragment>("Following") { "Ren" in it })
     }
 
     @Test
     fun aGenderSearchNarrowsTheStaffTab() {
         val main = main()
-        shows(main.get(), "Mio")
+        main.get().page<StaffStartStaffTabFragment>("Staff") { "Ren" in it }
         fun staffTab() = main.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<StaffStartStaffTabFragment>().firstOrNull()?.view
-        fun staffNames() = staffTab()?.let { v -> views(v).filterIsInstance<TextView>().map { it.text.toString() } }
-        waitFor("the staff tab") { main.get().selectTab("Staff"); staffNames()?.takeIf { "Ren" in it } }
+            .filterIsInstance<StaffStartStaffTabFragment>().first().view
         staffTab()!!.requireViewById<View>(R.id.filterStatus).performClick()
         val search = start<StaffStartSearchStaffActivity>(nextStarted("StaffStartSearchStaffActivity"))
         waitFor("the gender row") { search.requireViewById<View>(R.id.layoutGender).takeIf { it.isShown } }.performClick()
         val selector = start<StaffStartItemSelectorActivity>(nextStarted("StaffStartItemSelectorActivity"))
-        generateSequence<View>(waitFor("Men") { views(selector.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text == "Men" } }) { it.parent as? View }
-            .first { it.hasOnClickListeners() }.performClick()
+        tap(selector, "Men")
         selector.requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
         search.requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
         main.pause().stop().restart().start().resume()
-        waitFor("only Ren") { staffNames()?.takeIf { "Ren" in it && "Aoi" !in it } }
+        main.get().page<StaffStartStaffTabFragment>("Staff") { "Ren" in it && "Aoi" !in it }
+    }
+
+    /** A child category chosen through its parent narrows the All tab. */
+    @Test
+    fun aCategorySearchThroughParentAndChildNarrowsTheAllTab() {
+        val main = main()
+        shows(main.get(), "Mio")
+        main.get().requireViewById<View>(R.id.layoutFilterStatus).performClick()
+        val search = Robolectric.buildActivity(StaffStartSearchCoordinatesActivity::class.java, nextStarted("StaffStartSearchCoordinatesActivity")).setup()
+        waitFor("the category row") { search.get().requireViewById<View>(R.id.layoutCategory).takeIf { it.isShown } }.performClick()
+        tap(start<StaffStartParentCategorySelectorActivity>(nextStarted("StaffStartParentCategorySelectorActivity")), "Tops")
+        val child = start<StaffStartChildCategorySelectorActivity>(nextStarted("StaffStartChildCategorySelectorActivity"))
+        tap(child, "Shirts")
+        child.requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
+        search.pause().resume()
+        shows(search.get(), "Shirts")
+        search.get().requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
+        main.pause().stop().restart().start().resume()
+        // Only Aoi's outdoor look (15 likes) has shirts (of the tops); her autumn look (5) and Mio's do not.
+        assertFalse("5" in waitFor("Aoi only") { texts(main.get()).takeIf { "15" in it && "Aoi" in it && "Mio" !in it } })
     }
 
     /** At most ten tags: an eleventh is refused with a message, and the search keeps the ten. */
