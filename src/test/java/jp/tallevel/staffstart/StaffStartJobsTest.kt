@@ -191,6 +191,10 @@ class StaffStartJobsTest {
         main.pause().stop().restart().start().resume()
         // Only Aoi's outdoor look (15 likes) has shirts (of the tops); her autumn look (5) and Mio's do not.
         assertFalse("5" in waitFor("Aoi only") { texts(main.get()).takeIf { "15" in it && "Aoi" in it && "Mio" !in it } })
+        // The search screen's history sums the search up in a row.
+        main.get().requireViewById<View>(R.id.layoutFilterStatus).performClick()
+        val history = start<StaffStartSearchCoordinatesActivity>(nextStarted("StaffStartSearchCoordinatesActivity")).requireViewById<View>(R.id.searchHistoryList)
+        waitFor("the history row") { views(history).filterIsInstance<TextView>().map { it.text.toString() }.takeIf { "Shirts" in it } }
     }
 
     /** At most ten tags: an eleventh is refused with a message, and the search keeps the ten. */

@@ -24,11 +24,9 @@ public class StaffstartSearchHistoryCellBindingImpl extends StaffstartSearchHist
   private final android.widget.LinearLayout mboundView0;
   @NonNull
   private final android.widget.TextView mboundView1;
-  @NonNull
-  private final android.widget.TextView mboundView2;
 
   public StaffstartSearchHistoryCellBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
   private StaffstartSearchHistoryCellBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
@@ -37,8 +35,6 @@ public class StaffstartSearchHistoryCellBindingImpl extends StaffstartSearchHist
     this.mboundView0.setTag(null);
     this.mboundView1 = (android.widget.TextView) bindings[1];
     this.mboundView1.setTag(null);
-    this.mboundView2 = (android.widget.TextView) bindings[2];
-    this.mboundView2.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -97,14 +93,11 @@ public class StaffstartSearchHistoryCellBindingImpl extends StaffstartSearchHist
     }
     jp.tallevel.staffstart.domain.model.StaffStartCoordinatesQueryParam param = mParam;
     if ((dirtyFlags & 0x3L) != 0) {
-        java.lang.String paramKeyword = null;
-        java.lang.String paramProductCode = null;
+        java.lang.String paramHistoryStoring = null;
         if (param != null) {
-            paramKeyword = param.getKeyword();
-            paramProductCode = param.getProductCode();
+            paramHistoryStoring = jp.tallevel.staffstart.domain.model.StaffStartCoordinatesQueryParamKt.getHistoryStoring(param);
         }
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, paramKeyword);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, paramProductCode);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, paramHistoryStoring);
     }
   }
   private long mDirtyFlags = 0xffffffffffffffffL;
