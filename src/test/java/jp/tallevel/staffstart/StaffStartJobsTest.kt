@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
@@ -24,6 +25,8 @@ import jp.tallevel.staffstart.ui.search.staff.StaffStartSearchStaffActivity
 import jp.tallevel.staffstart.ui.search.coordinates.StaffStartSearchCoordinatesActivity
 import jp.tallevel.staffstart.ui.search.category.StaffStartChildCategorySelectorActivity
 import jp.tallevel.staffstart.ui.search.category.StaffStartParentCategorySelectorActivity
+import jp.tallevel.staffstart.ui.search.height.StaffStartHeightSelectorActivity
+import jp.tallevel.staffstart.ui.search.height.StaffStartHeightSelectorFragment
 import jp.tallevel.staffstart.ui.search.tag.StaffStartTagSelectorActivity
 import jp.tallevel.staffstart.ui.search.tag.StaffStartTagSelectorFragment
 import jp.tallevel.datamodel.staffstart.Tag
@@ -159,11 +162,7 @@ class StaffStartJobsTest {
     @Test
     fun aGenderSearchNarrowsTheStaffTab() {
         val main = main()
-        main.get().page<StaffStartStaffTabFragment>("Staff") { "Ren" in it }
-        fun staffTab() = main.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<StaffStartStaffTabFragment>().first().view
-        staffTab()!!.requireViewById<View>(R.id.filterStatus).performClick()
-        val search = start<StaffStartSearchStaffActivity>(nextStarted("StaffStartSearchStaffActivity"))
+        val search = staffSearch(main)
         waitFor("the gender row") { search.requireViewById<View>(R.id.layoutGender).takeIf { it.isShown } }.performClick()
         val selector = start<StaffStartItemSelectorActivity>(nextStarted("StaffStartItemSelectorActivity"))
         tap(selector, "Men")
@@ -171,6 +170,37 @@ class StaffStartJobsTest {
         search.requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
         main.pause().stop().restart().start().resume()
         main.get().page<StaffStartStaffTabFragment>("Staff") { "Ren" in it && "Aoi" !in it }
+    }
+
+    /** The Staff tab's search screen, opened from its filter. */
+    private fun staffSearch(main: ActivityController<MainActivity>): StaffStartSearchStaffActivity {
+        main.get().page<StaffStartStaffTabFragment>("Staff") { "Ren" in it }
+        main.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<StaffStartStaffTabFragment>().first().requireView().requireViewById<View>(R.id.filterStatus).performClick()
+        return start(nextStarted("StaffStartSearchStaffActivity"))
+    }
+
+    /** A height range narrows the Staff tab; a lower bound chosen above the upper one pulls the upper up to it. */
+    @Test
+    fun aHeightSearchNarrowsTheStaffTab() {
+        val main = main()
+        val search = staffSearch(main)
+        waitFor("the height row") { search.requireViewById<View>(R.id.layoutHeight).takeIf { it.isShown } }.performClick()
+        val selector = start<StaffStartHeightSelectorActivity>(nextStarted("StaffStartHeightSelectorActivity"))
+        val presenter = selector.supportFragmentManager.fragments.filterIsInstance<StaffStartHeightSelectorFragment>().single().presenter
+        // The pickers list 140 to 190 cm in steps of 5; the lower one starts with "no lower bound", the upper one ends with "no upper bound".
+        val (lower, upper) = listOf(R.id.lowerBoundPicker, R.id.upperBoundPicker).map { selector.requireViewById<NumberPicker>(it) }
+        upper.value = 4
+        presenter.onUpperBoundSelected(4)
+        lower.value = 7
+        presenter.onLowerBoundSelected(7)
+        assertEquals("170", upper.displayedValues[upper.value].filter { it.isDigit() })
+        upper.value = 11
+        presenter.onUpperBoundSelected(11)
+        selector.requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
+        search.requireViewById<View>(R.id.container).requireViewById<View>(R.id.button).performClick()
+        main.pause().stop().restart().start().resume()
+        main.get().page<StaffStartStaffTabFragment>("Staff") { "Ren" in it && "Aoi" !in it && "Mio" !in it }
     }
 
     /** A child category chosen through its parent narrows the All tab. */
