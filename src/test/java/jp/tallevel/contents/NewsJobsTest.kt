@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -26,6 +25,7 @@ import jp.tallevel.datamodel.Information
 import jp.tallevel.datamodel.News
 import jp.tallevel.testing.ApiServerRule
 import jp.tallevel.testing.AppTesting
+import jp.tallevel.testing.AppTesting.views
 import jp.tallevel.testing.AppTesting.logIn
 import jp.tallevel.testing.AppTesting.nextStarted
 import jp.tallevel.testing.AppTesting.waitFor
@@ -52,9 +52,6 @@ class NewsJobsTest {
 
     @Before
     fun bind() = AppTesting.bindSingletonsToThisApplication()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(activity: Activity) = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
 

@@ -55,6 +55,10 @@ object AppTesting {
         generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className?.endsWith(name) == true }
     }
 
+    /** [view] and every view below it. */
+    fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     /** The texts of the text views in [view] and below it. */
     fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

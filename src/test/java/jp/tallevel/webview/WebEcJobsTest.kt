@@ -3,15 +3,12 @@ package jp.tallevel.webview
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Resources
-import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.HttpAuthHandler
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import java.io.File
@@ -27,6 +24,7 @@ import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.testing.ApiServerRule
 import jp.tallevel.testing.AppTesting
+import jp.tallevel.testing.AppTesting.views
 import jp.tallevel.testing.AppTesting.app
 import jp.tallevel.testing.AppTesting.logIn
 import jp.tallevel.testing.AppTesting.nextStarted
@@ -113,25 +111,10 @@ class WebEcJobsTest {
         })
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun webView(screen: MGReWebViewActivity) = views(screen.window.decorView).filterIsInstance<WebView>().first { it.isShown }
-
-    private fun webScreen(url: String): MGReWebViewActivity =
-        Robolectric.buildActivity(MGReWebViewActivity::class.java, MGReWebViewActivity.createIntent(Uri.parse(url))).setup().get()
 
     private fun loaded(url: String): WebView = webScreen(url).let { screen ->
         waitFor("a loaded web view") { webView(screen).takeIf { shadowOf(it).lastLoadedUrl != null } }
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     private fun serve(change: JSONObject.() -> Unit) {

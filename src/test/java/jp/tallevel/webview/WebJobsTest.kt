@@ -5,8 +5,6 @@ import android.app.DownloadManager
 import android.app.KeyguardManager
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -21,6 +19,7 @@ import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
 import jp.tallevel.core.toolkit.widget.AlertDialogFragment
 import jp.tallevel.testing.ApiServerRule
 import jp.tallevel.testing.AppTesting
+import jp.tallevel.testing.AppTesting.views
 import jp.tallevel.testing.AppTesting.app
 import jp.tallevel.testing.AppTesting.logIn
 import jp.tallevel.testing.AppTesting.nextStarted
@@ -53,9 +52,6 @@ class WebJobsTest {
     @Before
     fun bind() = AppTesting.bindSingletonsToThisApplication()
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     /** The shown web view of [activity] once it was given a page. */
     private fun web(activity: Activity): WebView = waitFor("a loaded web view") {
         views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull { it.isShown && shadowOf(it).lastLoadedUrl != null }
@@ -68,18 +64,6 @@ class WebJobsTest {
 
     private fun link(uri: String) {
         Robolectric.buildActivity(DeepLinkEntryPointActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup()
-    }
-
-    private fun webScreen(url: String): MGReWebViewActivity =
-        Robolectric.buildActivity(MGReWebViewActivity::class.java, MGReWebViewActivity.createIntent(Uri.parse(url))).setup().get()
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     private val authorization get() = SharedPreferencesManager.getInstance().getAuthorizationHeader()!!
@@ -194,4 +178,18 @@ class WebJobsTest {
         assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className?.endsWith("MGReWebViewActivity") == true })
         main.finish()
     }
+}
+
+/** The in-app web view screen opened on [url], as the app opens it. */
+internal fun webScreen(url: String): MGReWebViewActivity =
+    Robolectric.buildActivity(MGReWebViewActivity::class.java, MGReWebViewActivity.createIntent(Uri.parse(url))).setup().get()
+
+/** A main-frame GET of [url] that a tap gave. */
+internal fun request(url: String) = object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
 }
