@@ -216,7 +216,7 @@ class CouponJobsTest {
         display.completeButtonCancelable.performClick()
         answer()
         waitFor("the coupons used") { api.getList(mapOf("offset" to 0, "limit" to 20)).blockingGet().content!!.coupons.takeIf { list -> list.none { it.id in setOf(1L, 2L) } } }
-        assertEquals(null, SharedPreferencesManager.getInstance().couponMultipleUseList?.userCouponIdList?.takeIf { it.isNotEmpty() })
+        waitFor("the selection cleared") { SharedPreferencesManager.getInstance().couponMultipleUseList?.userCouponIdList.isNullOrEmpty().takeIf { it } }
     }
 
     @Test
