@@ -3,7 +3,6 @@ package jp.tallevel.app
 import android.content.Intent
 import android.net.Uri
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.io.File
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.app.ui.dialog.ForceUpdateDialog
@@ -14,13 +13,11 @@ import jp.tallevel.testing.AppTesting.logIn
 import jp.tallevel.testing.AppTesting.nextStarted
 import jp.tallevel.testing.AppTesting.waitFor
 import jp.tallevel.walkthrough.kotlin.ui.WalkThroughActivity
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,9 +28,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-
-    @get:Rule
-    val folder = TemporaryFolder()
 
     @get:Rule
     val server = ApiServerRule(appPort = true)
@@ -64,9 +58,7 @@ class StartTest {
 
     @Test
     fun aForceUpdateSettingShowsTheDialog() {
-        val data = JSONObject(File("stubs/server/sample-data.json").readText())
-        data.getJSONObject("force_update").put("minimum_version", "999.0.0")
-        server.restart(folder.newFile("data.json").apply { writeText(data.toString()) })
+        server.serve { getJSONObject("force_update").put("minimum_version", "999.0.0") }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor("the force update dialog") { splash.supportFragmentManager.fragments.firstOrNull { it is ForceUpdateDialog } }
     }

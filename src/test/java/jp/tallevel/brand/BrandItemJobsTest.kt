@@ -10,7 +10,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.io.File
 import jp.tallevel.app.R
 import jp.tallevel.app.event.FavoriteMyBrandChangeEvent
 import jp.tallevel.app.manager.AppConfigurationsManager
@@ -42,7 +41,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -51,9 +49,6 @@ import org.robolectric.Shadows.shadowOf
 /** The brand and item jobs from the app's brand tab, the splash and the item links, against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BrandItemJobsTest {
-
-    @get:Rule
-    val folder = TemporaryFolder()
 
     @get:Rule
     val server = ApiServerRule(appPort = true)
@@ -71,11 +66,6 @@ class BrandItemJobsTest {
         return main
     }
 
-    private fun serve(change: JSONObject.() -> Unit) {
-        val data = JSONObject(File("stubs/server/sample-data.json").readText()).apply(change)
-        server.restart(folder.newFile().apply { writeText(data.toString()) })
-    }
-
     @Test
     fun theBrandTabShowsTheConfiguredBrandPagesInTabs() {
         val main = brandTab()
@@ -89,7 +79,7 @@ class BrandItemJobsTest {
 
     @Test
     fun withoutBrandPagesTheSettingsButtonOpensTheFavouriteBrands() {
-        serve { getJSONObject("app_configurations").getJSONObject("contents_setting").getJSONObject("brand").put("tabs", JSONArray()) }
+        server.serve { getJSONObject("app_configurations").getJSONObject("contents_setting").getJSONObject("brand").put("tabs", JSONArray()) }
         val main = brandTab()
         val container = waitFor("the brand tab") { main.supportFragmentManager.fragments.filterIsInstance<BrandPageContainerFragment>().firstOrNull() }
         val settings = waitFor("the settings button") { container.binding.settingsBtn.takeIf { it.isShown } }
@@ -148,7 +138,7 @@ class BrandItemJobsTest {
 
     @Test
     fun aCategoryWithChildrenOpensThemAndAChildsItemsArePaged() {
-        serve {
+        server.serve {
             val categories = getJSONArray("item_categories")
             val mugs = JSONObject(categories.getJSONObject(0).toString()).put("id", 31).put("code", "mugs").put("name", "Mugs")
             categories.getJSONObject(0).put("child_categories", JSONArray().put(mugs))
@@ -169,7 +159,7 @@ class BrandItemJobsTest {
 
     @Test
     fun whereABrandIsRequiredNothingIsSavedWithoutOne() {
-        serve { put("brand_select_required", true) }
+        server.serve { put("brand_select_required", true) }
         logIn()
         val favourites = build(FavoriteBrandsActivity::class.java, FavoriteBrandsActivity.createIntent(false))
         val screen = favourites.supportFragmentManager.fragments.single()

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
-import java.io.File
 import jp.tallevel.api.repository.core.InformationApi
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.contents.ui.list.ContentListPictureCardAdapter
@@ -35,7 +34,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -43,9 +41,6 @@ import org.robolectric.RobolectricTestRunner
 /** Issue 13: news lists and detail, information, startup popups and the media viewer, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class NewsJobsTest {
-
-    @get:Rule
-    val folder = TemporaryFolder()
 
     @get:Rule
     val server = ApiServerRule(appPort = true)
@@ -64,11 +59,6 @@ class NewsJobsTest {
         Robolectric.buildActivity(DeepLinkEntryPointActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
         start<MainActivity>(nextStarted())
         return start(nextStarted(screen))
-    }
-
-    private fun serve(change: (JSONObject) -> Unit) {
-        val data = JSONObject(File("stubs/server/sample-data.json").readText()).also(change)
-        server.restart(folder.newFile().apply { writeText(data.toString()) })
     }
 
     private fun news(data: JSONObject, id: Int) = data.getJSONArray("news").getJSONObject(id - 1)
@@ -100,8 +90,8 @@ class NewsJobsTest {
 
     @Test
     fun eachTabTakesTheListLayoutItsConfigurationNames() {
-        serve { data ->
-            val tabs = data.getJSONObject("app_configurations").getJSONObject("contents_setting").getJSONObject("news")
+        server.serve {
+            val tabs = getJSONObject("app_configurations").getJSONObject("contents_setting").getJSONObject("news")
                 .getJSONArray("bottom_items").getJSONObject(0).getJSONArray("tabs")
             listOf("two_column", "grid", "picture_card").forEachIndexed { i, type -> tabs.getJSONObject(i).getJSONObject("layout").put("type", type) }
         }
@@ -123,8 +113,8 @@ class NewsJobsTest {
 
     @Test
     fun scrollingToTheEndLoadsTheNextPage() {
-        serve { data ->
-            val all = data.getJSONArray("news")
+        server.serve {
+            val all = getJSONArray("news")
             (8..27).forEach { all.put(JSONObject(all.getJSONObject(0).toString()).put("id", it).put("title", "News $it")) }
         }
         logIn()
@@ -148,10 +138,10 @@ class NewsJobsTest {
 
     @Test
     fun theDetailButtonAndTheListOpenByViewType() {
-        serve { data ->
-            news(data, 1).put("view_type", "webview").put("url", "http://127.0.0.1:8090/web/news/1")
-            news(data, 2).put("view_type", "url_scheme").put("url", "tallevel://coupon?coupon_id=1")
-            news(data, 3).put("url", "http://127.0.0.1:8090/web/news/3").put("link_label", "More")
+        server.serve {
+            news(this, 1).put("view_type", "webview").put("url", "http://127.0.0.1:8090/web/news/1")
+            news(this, 2).put("view_type", "url_scheme").put("url", "tallevel://coupon?coupon_id=1")
+            news(this, 3).put("url", "http://127.0.0.1:8090/web/news/3").put("link_label", "More")
         }
         logIn()
         val top = open<Activity>("tallevel://news?tab_id=1", "ContentTopActivity")
@@ -201,14 +191,14 @@ class NewsJobsTest {
 
     @Test
     fun theInformationPopupOpensItsDetail() {
-        serve { it.put("popup", JSONObject().put("action_type", "popup_info").put("information_id", 2)) }
+        server.serve { put("popup", JSONObject().put("action_type", "popup_info").put("information_id", 2)) }
         assertEquals(2L, popup("InformationDetailActivity").getParcelableExtra<Information>("information")!!.id)
     }
 
     @Test
     fun theMediaViewerPagesImagesAndPlaysAVideo() {
-        serve { data ->
-            news(data, 1).getJSONArray("media").put(JSONObject(news(data, 1).getJSONArray("media").getJSONObject(0).toString())
+        server.serve {
+            news(this, 1).getJSONArray("media").put(JSONObject(news(this, 1).getJSONArray("media").getJSONObject(0).toString())
                 .put("type", "video").put("file", "http://127.0.0.1:8090/static/news-1.mp4"))
         }
         logIn()

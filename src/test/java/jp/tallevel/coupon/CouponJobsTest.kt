@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import java.io.File
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -25,8 +24,6 @@ import jp.tallevel.coupon.kotlin.ui.barcodeqr.CouponBarcodeQrActivity
 import jp.tallevel.coupon.kotlin.ui.history.CouponHistoryActivity
 import jp.tallevel.coupon.kotlin.ui.multipleuse.confirm.CouponMultipleUseConfirmActivity
 import jp.tallevel.coupon.kotlin.ui.multipleuse.display.CouponMultipleUseDisplayActivity
-import org.json.JSONObject
-import org.junit.rules.TemporaryFolder
 import androidx.recyclerview.widget.RecyclerView
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.app.ui.MainActivity
@@ -59,9 +56,6 @@ import org.robolectric.shadows.ShadowDialog
 /** The coupon jobs through the app's own screens against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CouponJobsTest {
-
-    @get:Rule
-    val folder = TemporaryFolder()
 
     @get:Rule
     val server = ApiServerRule(appPort = true)
@@ -221,10 +215,10 @@ class CouponJobsTest {
 
     @Test
     fun theHistoryPagesThroughUsedAndInactiveCoupons() {
-        val data = JSONObject(File("stubs/server/sample-data.json").readText())
-        val coupons = data.getJSONArray("coupons")
-        for (i in 9 until 29) coupons.getJSONObject(i).put("_inactive", true)
-        server.restart(folder.newFile().apply { writeText(data.toString()) })
+        server.serve {
+            val coupons = getJSONArray("coupons")
+            for (i in 9 until 29) coupons.getJSONObject(i).put("_inactive", true)
+        }
         logIn()
         api.use(1, CouponApi.CouponParameter(1001)).blockingGet()
         val history = start<CouponHistoryActivity>(CouponHistoryActivity.createIntent("History")).bound<FragmentCouponInactiveListBinding>()

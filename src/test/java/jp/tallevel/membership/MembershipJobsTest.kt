@@ -17,7 +17,6 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
-import java.io.File
 import java.time.Duration
 import jp.tallevel.app.R
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
@@ -35,7 +34,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -44,9 +42,6 @@ import org.robolectric.Shadows.shadowOf
 /** The membership tab's jobs (issue 9) from the app's screens against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MembershipJobsTest {
-
-    @get:Rule
-    val folder = TemporaryFolder()
 
     @get:Rule
     val server = ApiServerRule(appPort = true)
@@ -105,11 +100,11 @@ class MembershipJobsTest {
 
     @Test
     fun pointHistoryListsTheMembersEntriesPaged() {
-        val data = JSONObject(File("stubs/server/sample-data.json").readText())
-        val histories = data.getJSONArray("point_histories")
-        for (i in 1..25) histories.put(JSONObject(mapOf("id" to 100 + i, "changed_at" to "2025-01-%02dT10:00:00+09:00".format(i),
-            "store_id" to 1, "action_code" to 1, "action_code_text" to "Purchase", "point" to i, "description" to "Entry $i", "_member_id" to 1)))
-        server.restart(folder.newFile("data.json").apply { writeText(data.toString()) })
+        server.serve {
+            val histories = getJSONArray("point_histories")
+            for (i in 1..25) histories.put(JSONObject(mapOf("id" to 100 + i, "changed_at" to "2025-01-%02dT10:00:00+09:00".format(i),
+                "store_id" to 1, "action_code" to 1, "action_code_text" to "Purchase", "point" to i, "description" to "Entry $i", "_member_id" to 1)))
+        }
         logIn()
         val screen = Robolectric.buildActivity(PointActivity::class.java, PointActivity.createIntent()).setup().get()
         // the newest first: the sample's own entries, then the added ones from the 25th down

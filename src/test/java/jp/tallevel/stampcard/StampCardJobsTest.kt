@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import java.io.File
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.api.repository.core.StampCardApi
@@ -28,7 +27,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,9 +39,6 @@ import robohost.HostLocation
 class StampCardJobsTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
-
-    @get:Rule
     val server = ApiServerRule(appPort = true)
 
     @Before
@@ -54,12 +49,6 @@ class StampCardJobsTest {
 
     @After
     fun noLocation() = HostLocation.reset()
-
-    /** Restarts the stand-in with the sample data changed by [change]. */
-    private fun data(change: JSONObject.() -> Unit) {
-        val data = JSONObject(File("stubs/server/sample-data.json").readText()).apply(change)
-        server.restart(folder.newFile().apply { writeText(data.toString()) })
-    }
 
     private fun open(intent: Intent = StampCardActivity.createIntent(title = "Stamp card")): Pair<StampCardActivity, StampCardFragment> {
         shownBefore = ShadowDialog.getShownDialogs().size
@@ -89,7 +78,7 @@ class StampCardJobsTest {
 
     @Test
     fun theCardShowsItsStampsAndHowToAndAnExpiredCardIsRenewed() {
-        data {
+        server.serve {
             getJSONArray("members").getJSONObject(0).put("_stamp_card_expired", true)
                 .put("_stamps", org.json.JSONArray(List(3) { JSONObject("{id: ${it + 1}, stamped_at: '2026-12-01T10:00:00+09:00', rotation: 0, x_shift: 0, y_shift: 0}") }))
         }
@@ -142,7 +131,7 @@ class StampCardJobsTest {
 
     @Test
     fun withTheGpsCheckAStampIsTakenInAStoreOnly() {
-        data { getJSONObject("stamp_card").getJSONObject("qr_reader").put("gps_check", true) }
+        server.serve { getJSONObject("stamp_card").getJSONObject("qr_reader").put("gps_check", true) }
         logIn()
         shadowOf(AppTesting.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -169,7 +158,7 @@ class StampCardJobsTest {
 
     @Test
     fun aGoalWithoutACouponAsksBeforeItsPopupCloses() {
-        data { getJSONObject("stamp_card").getJSONArray("intermediate_goals").getJSONObject(0).remove("_reward_coupon_id") }
+        server.serve { getJSONObject("stamp_card").getJSONArray("intermediate_goals").getJSONObject(0).remove("_reward_coupon_id") }
         logIn()
         server.create(StampCardApi::class.java) { "local-token-hanako" }
             .postStamps(1, StampCardApi.PostStampParameter("STAMP-SHINJUKU-0001", false, false)).blockingGet()

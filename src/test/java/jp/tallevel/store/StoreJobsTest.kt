@@ -10,7 +10,6 @@ import androidx.appcompat.widget.SearchView
 import android.content.ComponentName
 import android.content.IntentFilter
 import androidx.fragment.app.DialogFragment
-import java.io.File
 import jp.tallevel.api.repository.ApiServiceFactory
 import jp.tallevel.app.account.saveAccount
 import jp.tallevel.app.api.repository.JoinApi
@@ -31,7 +30,6 @@ import jp.tallevel.store.ui.favorite.kotlin.FavoriteStoresActivity
 import jp.tallevel.store.ui.search.kotlin.StoreSearchActivity
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.rules.TemporaryFolder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -68,9 +66,6 @@ import robohost.HostMap
 class StoreJobsTest {
 
     @get:Rule
-    val folder = TemporaryFolder()
-
-    @get:Rule
     val server = ApiServerRule(appPort = true)
 
     @Before
@@ -89,12 +84,6 @@ class StoreJobsTest {
         Robolectric.buildActivity(DeepLinkEntryPointActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
         Robolectric.buildActivity(MainActivity::class.java, nextStarted("MainActivity")).setup()
         return Robolectric.buildActivity(screen, nextStarted(screen.simpleName)).setup().get()
-    }
-
-    /** The sample data with [change] made, served from now on. */
-    private fun serve(change: JSONObject.() -> Unit) {
-        val data = JSONObject(File("stubs/server/sample-data.json").readText()).apply(change)
-        server.restart(folder.newFile().apply { writeText(data.toString()) })
     }
 
     /** The next started activity with [action], skipping others. */
@@ -168,7 +157,7 @@ class StoreJobsTest {
 
     @Test
     fun aTextSearchPagesItsResults() {
-        serve {
+        server.serve {
             val stores = getJSONArray("stores")
             for (i in 1..14) stores.put(JSONObject(stores.getJSONObject(0).toString()).put("id", 100 + i).put("name", "Extra Store $i"))
         }
@@ -208,7 +197,7 @@ class StoreJobsTest {
 
     @Test
     fun favouriteStoresAreListedAndSeveralRemovedAtOnce() {
-        serve { getJSONArray("members").getJSONObject(0).put("_favorite_store_ids", JSONArray(listOf(1, 2, 3))) }
+        server.serve { getJSONArray("members").getJSONObject(0).put("_favorite_store_ids", JSONArray(listOf(1, 2, 3))) }
         logIn()
         val favourites = openLink("tallevel://favorite_store", FavoriteStoresActivity::class.java)
         val list = favourites.requireViewById<RecyclerView>(R.id.recyclerView)

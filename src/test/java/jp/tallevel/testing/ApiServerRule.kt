@@ -10,6 +10,7 @@ import jp.tallevel.core.R
 import jp.tallevel.datamodel.MoshiHolder
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
+import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
@@ -25,6 +26,8 @@ class ApiServerRule(
     private var data: File = File("stubs/server/sample-data.json"),
     private val appPort: Boolean = false
 ) : ExternalResource() {
+
+    private val sample = data
 
     var port: Int = 0
         private set
@@ -84,10 +87,11 @@ class ApiServerRule(
         }
     }
 
-    /** Starts the server again on the same port with the data file [data]. */
-    fun restart(data: File) {
+    /** Starts the server again on the same port with the data it started with changed by [change]. */
+    fun serve(change: JSONObject.() -> Unit) {
+        val changed = JSONObject(sample.readText()).apply(change)
         after()
-        this.data = data
+        data = File.createTempFile("sample-data", ".json").apply { deleteOnExit(); writeText(changed.toString()) }
         before()
     }
 

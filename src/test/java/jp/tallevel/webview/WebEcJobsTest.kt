@@ -40,7 +40,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -79,9 +78,6 @@ class WebEcJobsTest {
     @get:Rule
     val server = ApiServerRule(appPort = true)
 
-    @get:Rule
-    val folder = TemporaryFolder()
-
     private val base = ContextWrapper::class.java.getDeclaredField("mBase").apply { isAccessible = true }
     private var appBase: Context? = null
 
@@ -115,11 +111,6 @@ class WebEcJobsTest {
 
     private fun loaded(url: String): WebView = webScreen(url).let { screen ->
         waitFor("a loaded web view") { webView(screen).takeIf { shadowOf(it).lastLoadedUrl != null } }
-    }
-
-    private fun serve(change: JSONObject.() -> Unit) {
-        val data = JSONObject(File("stubs/server/sample-data.json").readText()).apply(change)
-        server.restart(folder.newFile().apply { writeText(data.toString()) })
     }
 
     @Test
@@ -170,7 +161,7 @@ class WebEcJobsTest {
 
     @Test
     fun amazonPayCheckoutGoesToTheProxyInACustomTab() {
-        serve { getJSONObject("app_configurations").getJSONObject("options").getJSONObject("amazon_pay").put("enabled", true) }
+        server.serve { getJSONObject("app_configurations").getJSONObject("options").getJSONObject("amazon_pay").put("enabled", true) }
         logIn()
         val page = loaded("http://127.0.0.1:8090/web/terms")
         val checkout = "https://payments.amazon.co.jp/checkout/initiate_auth?product_type=PAY_AND_SHIP&wid=w1"
