@@ -72,10 +72,12 @@ class MainActivity : MGReTabBaseActivity(), UriPageMoveListener, MainToolbarCont
         sideMenu.init(sideMenu.requireViewById<RecyclerView>(R.id.side_menu_list))
         drawerLayout.addDrawerListener(sideMenu)
 
+        // The tab icons are told apart by their own colours.
+        bottomNavigationView?.itemIconTintList = null
         initCreateView(savedInstanceState)
         toolbarContainer = MainToolbarContainer(tabFragmentManager, this)
-        tabFragmentManager.setTabSelectedListener { updateTitle() }
-        updateTitle()
+        tabFragmentManager.setTabSelectedListener { updateTitle(it) }
+        updateTitle(tabFragmentManager.currentTabModule)
 
         CartManager.liveDate.observe(this) { toolbarContainer.hasCartItem = it?.hasItem == true }
         RxEventBus.toFlowable(InformationReadEvent::class.java)
@@ -168,8 +170,9 @@ class MainActivity : MGReTabBaseActivity(), UriPageMoveListener, MainToolbarCont
         supportActionBar?.setDisplayShowHomeEnabled(show)
     }
 
-    private fun updateTitle() {
-        supportActionBar?.title = bottomNavigationView?.menu?.findItem(bottomNavigationView?.selectedItemId ?: 0)?.title
+    private fun updateTitle(tabModule: TabModule) {
+        val position = MGReBaseApplication.getInstance().bottomNavigationModules.indexOf(tabModule)
+        supportActionBar?.title = bottomNavigationView?.menu?.getItem(position)?.title
     }
 
     private fun updateUnreadCount() {
