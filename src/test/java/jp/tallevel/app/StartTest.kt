@@ -6,6 +6,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.app.ui.dialog.ForceUpdateDialog
+import jp.tallevel.app.ui.dialog.MaintenanceDialog
 import jp.tallevel.app.ui.splash.SplashActivity
 import jp.tallevel.testing.ApiServerRule
 import jp.tallevel.testing.AppTesting
@@ -47,13 +48,27 @@ class StartTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val main = nextStarted()
         assertEquals(MainActivity::class.java.name, main.component!!.className)
-        val menu = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-            .requireViewById<BottomNavigationView>(R.id.bottom_navigation).menu
+        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val bar = activity.requireViewById<BottomNavigationView>(R.id.bottom_navigation)
+        val menu = bar.menu
         assertEquals(
             listOf(R.id.menu_amina_flyers, R.id.menu_news, menu.getItem(2).itemId, R.id.menu_store, R.id.menu_memberscard),
             (0 until menu.size()).map { menu.getItem(it).itemId }
         )
         assertTrue(menu.getItem(2).itemId in setOf(R.id.menu_brand, R.id.menu_item))
+        assertTrue((0 until menu.size()).all { menu.getItem(it).icon != null })
+        bar.selectedItemId = R.id.menu_news
+        assertEquals("News", activity.supportActionBar!!.title)
+    }
+
+    @Test
+    fun aMembersStartDuringMaintenanceShowsTheMaintenanceAlert() {
+        logIn()
+        server.serve { getJSONObject("maintenance").put("enabled", true) }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val alert = waitFor("the maintenance alert") { splash.supportFragmentManager.fragments.firstOrNull { it is MaintenanceDialog } as MaintenanceDialog? }
+        val shown = AppTesting.texts(alert.requireDialog().window!!.decorView)
+        assertTrue(shown.toString(), shown.any { "The service is under maintenance until 06:00." in it })
     }
 
     @Test

@@ -42,9 +42,11 @@ import jp.tallevel.app.R
 import jp.tallevel.app.databinding.ActivitySplashBinding
 import jp.tallevel.app.domain.model.MGRePlanType
 import jp.tallevel.app.ui.dialog.ForceUpdateDialog
+import jp.tallevel.app.ui.dialog.MaintenanceDialog
 import jp.tallevel.brand.ui.favorite.FavoriteBrandsActivity
 import jp.tallevel.core.Auth
 import jp.tallevel.core.MGReBaseApplication
+import jp.tallevel.core.RetryAction
 import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.manager.synchronize.SynchronizeHelper
 import jp.tallevel.core.toolkit.UrlSchemeUtil
@@ -338,6 +340,20 @@ class SplashActivity : ActivityBase<ActivitySplashBinding>(), SplashContract.Vie
   override fun moveSpecificMenuIfNeeded() {
     moveType = SPECIFIC_MENU_TYPE
   }
+
+  // API errors of the start: maintenance and a forced update show their dialogs over the splash;
+  // any other goes on to the main screen.
+  override fun showMaintenanceAlert(message: String) = MaintenanceDialog.show(supportFragmentManager, message)
+
+  override fun checkForceUpdate() = MyApplication.getInstance().checkForceUpdate()
+
+  override fun showSnackbar(message: String, retry: RetryAction?) = startMainActivity()
+
+  override fun showAlert(message: String) = startMainActivity()
+
+  override fun showRestartApplicationAlert(message: String) = startMainActivity()
+
+  override fun showReLogin() = startMainActivity()
 
   private fun shouldSkipSplashScreen(): Boolean {
     val broughtToFront = (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0

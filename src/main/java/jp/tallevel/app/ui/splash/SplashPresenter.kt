@@ -16,6 +16,7 @@ import jp.tallevel.app.MyApplication
 import jp.tallevel.app.manager.AppConfigurationsManager
 import jp.tallevel.app.manager.StartUpProcessManager
 import jp.tallevel.app.manager.SynchronizeApiManager
+import jp.tallevel.core.error.MGReError
 import jp.tallevel.core.manager.AccountManager
 import jp.tallevel.core.toolkit.log.MGReLogger
 import jp.tallevel.core.toolkit.sp.SharedPreferencesManager
@@ -33,6 +34,7 @@ class SplashPresenter(
    */
   private val disposable = CompositeDisposable()
   override var loading: Boolean = false
+  override val apiErrorReceiver get() = view
 
   /* スプラッシュ画面で取得しているAppConfigurationsのキャッシュ */
   private var appConfigurations: AppConfigurations? = null
@@ -43,8 +45,8 @@ class SplashPresenter(
 
   override fun onReadyToStartMainActivity() {
     // The main activity starts whether the Maybe emits or completes empty; only a value is cached.
-    // An error calls neither.
-    appConfigurationsManager.getMaybe().subscribeBy(
+    // An error (maintenance, a forced update) is shown on the view as the other screens show it.
+    appConfigurationsManager.getMaybe().observeOn(schedulers.mainThread()).subscribeBy(
         onSuccess = {
           appConfigurations = it
           view.startMainActivity()
@@ -52,6 +54,7 @@ class SplashPresenter(
         onComplete = {
           view.startMainActivity()
         },
+        onError = { handleError(it as MGReError) },
     ).addTo(disposable)
   }
 
