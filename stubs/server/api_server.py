@@ -22,7 +22,7 @@ import threading
 import traceback
 import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qs, urlsplit
+from urllib.parse import parse_qs, unquote, urlsplit
 
 HERE = __file__.rsplit("/", 1)[0] if "/" in __file__ else "."
 
@@ -222,10 +222,10 @@ def login(st, req):
 
 
 def authenticate(st, req):
-    """Re-issues the token of the calling member; without a token (the auto-code type's first
-    start) it makes a member with a new code and PIN."""
+    """Re-issues the token of the calling member; without a token ("Continue as a guest" on the
+    login screen) it makes a guest, as v1/join does."""
     if req.member is None:
-        return auth_result(st, st.new_member("regular"), new_user=True)
+        return join(st, req)
     return auth_result(st, req.member, new_user=False)
 
 
@@ -321,12 +321,12 @@ def account(st, req):
         "members_card": {"layout_type": st.data.get("members_card_layout", "barcode"),
                          "name_label": "Name", "id_label": "Member No.",
                          "member": {"name": m.get("name"), "code": m["code"],
-                                    "barcode_image": "http://127.0.0.1:8090/barcode/%s.png" % m["code"]},
+                                    "barcode_image": barcode_url(m["code"])},
                          "rank": {"code": rank["code"], "name": rank["name"], "card_image": rank["card_image"],
                                   "text_color_type": rank.get("text_color_type", "black")}},
         "point": {"balance": {"amount": m["points"], "unit": unit}, "gauge": None,
                   "expiration_message": None, "next_rank_message": rank.get("next_rank_message"),
-                  "extra_message": None, "history": None},
+                  "extra_message": None, "history": {"label": "Point history", "url": point_history_url(req.token)}},
         "account": auth_account(m), "original_response": None, "cpfs_response": None}
 
 
@@ -368,9 +368,7 @@ def update_profile(st, req):
             day = datetime.date(b["birth_year"], b["birth_month"], b["birth_day"])
         except ValueError:
             raise ApiError("UNPROCESSABLE_ENTITY", "birth date is not a valid date")
-        p["birth_date"] = day.isoformat() + "T00:00:00+09:00"
-    else:
-        p["birth_date"] = None
+        p["birth_date"] = day.isoformat() + "T00:00:00+09:00"  # none sent: the stored date stays
     p["nickname"] = b.get("nickname")
     p["address"] = {"prefecture_code": b.get("prefecture_code")}
     return profile(req.member)
@@ -903,11 +901,22 @@ def layouts(st, req):
 # --- end cassette ---
 
 
+def member_point_histories(st, m):
+    """The member's point history, the newest first."""
+    return sorted((h for h in st.data["point_histories"] if h["_member_id"] == m["id"]),
+                  key=lambda h: h["changed_at"], reverse=True)
+
+
 def point_histories(st, req):
     m = req.member
-    hist = sorted((h for h in st.data["point_histories"] if h["_member_id"] == m["id"]),
-                  key=lambda h: h["changed_at"], reverse=True)
-    return Paged("point_histories", hist, req, extra={"point": {"points": m["points"], "expiry": m.get("expiry")}})
+    return Paged("point_histories", member_point_histories(st, m), req,
+                 extra={"point": {"points": m["points"], "expiry": m.get("expiry")}})
+
+
+def point_history_url(token):
+    """The web page of the member's point history (web/point_history below): the web view sends no
+    bearer token, so the URL carries the access token the server issued."""
+    return "http://127.0.0.1:8090/web/point_history?token=%s" % token
 
 
 # ---------------------------------------------------------------- staff start
@@ -1152,6 +1161,15 @@ def web_page(st, method, path, query, raw, headers):
             return 401, web_html("Shop log in failed", "<p>The mail address or password is wrong.</p>")
         info = json.dumps({"id": "FS-" + found["code"], "membership_card_no": found["code"]})
         return 200, web_html("Shop", "<div id=\"mgre-ec-member-info\">%s</div>" % escape(info, quote=False))
+    if path == "point_history":
+        # v1/account's point.history: the history of the member whose access token is in ?token=
+        owner = st.members.get(st.tokens.get((query.get("token") or [""])[0]))
+        if owner is None:
+            return 401, web_html("Point history", "<p id=\"sso\">Not signed in</p>")
+        rows = "".join("<tr><td>%s</td><td>%s</td><td>%+d</td></tr>" % (escape(h["changed_at"][:10]),
+                       escape(h["description"] or ""), h["point"]) for h in member_point_histories(st, owner))
+        return 200, web_html("Point history", "<p id=\"sso\">Signed in as %s</p><table><tr><th>Date</th>"
+                             "<th>Description</th><th>Points</th></tr>%s</table>" % (escape(owner["code"]), rows))
     if path == "develop/links":
         scheme = (query.get("scheme") or ["app"])[0]
         links = ["news?news_id=%d" % n["id"] for n in st.data["news"][:3]] + ["information", "coupon"]
@@ -1307,15 +1325,39 @@ def dispatch(st, method, realm, path, query, body, headers):
     return 200, out
 
 
+def png(width, rows, colour_type):
+    """A PNG of 8-bit rows (colour type 2 RGB, 0 grey), written with zlib and struct."""
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, len(rows), 8, colour_type, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(b"".join(b"\0" + r for r in rows))) + chunk(b"IEND", b""))
+
+
 def placeholder_png(name):
     """A plain placeholder for an image of the data: one solid 64x64 PNG, its colour from the name."""
     colour = bytes(64 + b % 160 for b in zlib.crc32(name.encode()).to_bytes(4, "big")[:3])
-    rows = b"".join(b"\0" + colour * 64 for _ in range(64))
+    return png(64, [colour * 64] * 64, 2)
 
-    def chunk(kind, data):
-        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
-    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", 64, 64, 8, 2, 0, 0, 0))
-            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+
+# Code 128 symbol values 0..106: bar, space, bar, ... widths in modules (103-105 start A/B/C, 106 stop)
+CODE128 = ("212222 222122 222221 121223 121322 131222 122213 122312 132212 221213 221312 231212 112232 122132 "
+           "122231 113222 123122 123221 223211 221132 221231 213212 223112 312131 311222 321122 321221 312212 "
+           "322112 322211 212123 212321 232121 111323 131123 131321 112313 132113 132311 211313 231113 231311 "
+           "112133 112331 132131 113123 113321 133121 313121 211331 231131 213113 213311 213131 311123 311321 "
+           "331121 312113 312311 332111 314111 221411 431111 111224 111422 121124 121421 141122 141221 112214 "
+           "112412 122114 122411 142112 142211 241211 221114 413111 241112 134111 111242 121142 121241 114212 "
+           "124112 124211 411212 421112 421211 212141 214121 412121 111143 111341 131141 114113 114311 411113 "
+           "411311 113141 114131 311141 411131 211412 211214 211232 2331112").split()
+
+
+def barcode_png(code, module=3, height=90):
+    """The Code 128 barcode of code (code set B: start B, the characters, the checksum, stop), black
+    bars on white with a quiet zone of 10 modules on each side."""
+    values = [104] + [ord(c) - 32 for c in code]
+    values += [sum(v * max(i, 1) for i, v in enumerate(values)) % 103, 106]
+    bars = "".join(("1" if i % 2 == 0 else "0") * int(w) for v in values for i, w in enumerate(CODE128[v]))
+    row = bytes(0 if b == "1" else 255 for b in "0" * 10 + bars + "0" * 10 for _ in range(module))
+    return png(len(row), [row] * height, 0)
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -1327,8 +1369,9 @@ class Handler(BaseHTTPRequestHandler):
         parts = url.path.lstrip("/").split("/", 1)
         realm, path = parts[0], parts[1] if len(parts) > 1 else ""
         headers = {k.lower(): v for k, v in self.headers.items()}
-        if realm == "static" and path.endswith(".png"):  # --- images the data names ---
-            data = placeholder_png(path)
+        barcode = realm == "barcode" and re.fullmatch(r"([ -\x7f]+)\.png", unquote(path))  # code set B
+        if (realm == "static" and path.endswith(".png")) or barcode:  # --- images the data names, barcodes ---
+            data = barcode_png(barcode.group(1)) if barcode else placeholder_png(path)
             self.send_response(200)
             self.send_header("Content-Type", "image/png")
             self.send_header("Content-Length", str(len(data)))

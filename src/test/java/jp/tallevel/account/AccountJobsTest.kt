@@ -44,6 +44,7 @@ import jp.tallevel.testing.AppTesting.waitFor
 import jp.tallevel.walkthrough.kotlin.ui.WalkThroughActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -238,15 +239,42 @@ class AccountJobsTest {
         assertTrue(text, text!!.contains("M00000002") && text.contains("2222"))
     }
 
+    /** The side menu's row that shows [label]. */
+    private fun sideMenuItem(main: MainActivity, label: String): View {
+        val menu = main.requireViewById<RecyclerView>(R.id.side_menu_list)
+        menu.measure(0, 0); menu.layout(0, 0, 1000, 10000)
+        val items = (0 until menu.childCount).map { menu.getChildAt(it) }
+        return items.firstOrNull { texts(it).contains(label) } ?: throw AssertionError(items.map(::texts).toString())
+    }
+
+    @Test
+    fun pointMergeAndFavouriteBrandsOpenFromTheSideMenu() {
+        logIn()
+        val main = open(MainActivity::class.java)
+        sideMenuItem(main, "Point merge").performClick()
+        nextStarted("PointMergeActivity")
+        sideMenuItem(main, "Favourite brands").performClick()
+        nextStarted("FavoriteBrandsActivity")
+    }
+
+    @Test
+    fun aGuestFromTheLoginScreenCanLogInAfterwards() {
+        open(AccountConnectionActivity::class.java).click(R.id.guest_start)
+        waitFor("the guest") { prefs.userAuthorization }
+        assertEquals(AccountStatus.GUEST, serverAccount().account.status)
+        open(DeepLinkEntryPointActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("tallevel://login")))
+        open(MainActivity::class.java, nextStarted("MainActivity"))
+        nextStarted("AccountConnectionActivity")
+        logInOnScreen("hanako@example.com", "hanako1234")
+        alert().ok()
+        assertEquals("M00000001", serverAccount().account.code)
+    }
+
     @Test
     fun logoutFromTheSideMenuClearsTheAccountAndShowsTheWalkthrough() {
         logIn()
         val token = prefs.userAuthorization!!.accessToken
-        val main = open(MainActivity::class.java)
-        val menu = main.requireViewById<RecyclerView>(R.id.side_menu_list)
-        menu.measure(0, 0); menu.layout(0, 0, 1000, 10000)
-        val items = (0 until menu.childCount).map { menu.getChildAt(it) }
-        items.firstOrNull { texts(it).contains("Log out") }?.performClick() ?: throw AssertionError(items.map(::texts).toString())
+        sideMenuItem(open(MainActivity::class.java), "Log out").performClick()
         alert().ok()
         nextStarted("WalkThroughActivity")
         assertFalse(AccountManager.isAuthorized())
@@ -272,5 +300,7 @@ class AccountJobsTest {
         val saved = server.create(ProfileApi::class.java) { prefs.userAuthorization?.accessToken }.get().blockingGet().content!!
         assertEquals("MALE", saved.gender.name)
         assertEquals(27, saved.address.prefecture?.code)
+        // The birth date, no longer editable once set, is kept.
+        assertNotNull(saved.birthDate)
     }
 }

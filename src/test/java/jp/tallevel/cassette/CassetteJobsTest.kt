@@ -129,7 +129,11 @@ class CassetteJobsTest {
         val modal = Robolectric.buildActivity(CassetteActivity::class.java, CassetteActivity.createIntent(1L)).setup().get()
         shows(modal, "Butter croissant")
         tap(modal.window.decorView, "Butter croissant")
-        assertEquals("app://items/1", nextStarted().dataString)
+        val link = nextStarted()
+        assertEquals("tallevel://item?item_id=1", link.dataString)
+        Robolectric.buildActivity(DeepLinkEntryPointActivity::class.java, link).setup()
+        Robolectric.buildActivity(MainActivity::class.java, nextStarted("MainActivity")).setup()
+        nextStarted("ItemDetailActivity")
         tap(modal.window.decorView, "Winter fair")
         assertEquals("http://127.0.0.1:8090/campaign", nextStarted().dataString)
     }

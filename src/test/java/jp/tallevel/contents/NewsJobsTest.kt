@@ -89,6 +89,15 @@ class NewsJobsTest {
     }
 
     @Test
+    fun theSecondNewsLinkListsTheNewsOfItsOwnTabs() {
+        logIn()
+        val top = open<Activity>("tallevel://news2", "ContentTopActivity")
+        // Its first tab (Campaigns) holds news 4, 6 and 7, under the banner header.
+        assertEquals(4, list(top).adapter!!.itemCount)
+        assertTrue(texts(top).toString(), texts(top).containsAll(listOf("Campaigns", "Store notices", "Members-only tasting event")))
+    }
+
+    @Test
     fun eachTabTakesTheListLayoutItsConfigurationNames() {
         server.serve {
             val tabs = getJSONObject("app_configurations").getJSONObject("contents_setting").getJSONObject("news")

@@ -31,6 +31,7 @@ import jp.tallevel.testing.AppTesting.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The membership tab's jobs (issue 9) from the app's screens against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,12 +74,33 @@ class MembershipJobsTest {
         return main
     }
 
+    /** The text of the Code 128 barcode that [image] shows. */
+    private fun code128(image: ImageView): String {
+        val bitmap = waitFor("the barcode image") { (image.drawable as? BitmapDrawable)?.bitmap }
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val read = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
+        assertEquals(BarcodeFormat.CODE_128, read.barcodeFormat)
+        return read.text
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTabShowsTheMembersCardPointsAndMembershipViews() {
         logIn()
         val main = membershipTab()
         // card (number, name, rank), points, coupon notice, information
         waitShown(main, "M000 0000 1", "Hanako Yamada", "1,250", "1000 more points to Gold", "coupons available", "Terms of use updated")
+        // the card's barcode image, from the account's barcode_image
+        assertEquals("M00000001", code128(main.requireViewById(R.id.barcodeImage)))
+    }
+
+    @Test
+    fun thePointHistoryLinkOpensTheMembersHistoryPage() {
+        logIn()
+        val main = membershipTab()
+        waitFor("the history link") { main.findViewById<View>(R.id.point_history)?.takeIf { it.isShown } }.performClick()
+        val page = java.net.URL(nextStarted("MGReWebViewActivity").dataString).readText()
+        assertTrue(page, "Purchase at Shinjuku Store" in page && "Umeda" !in page)
     }
 
     @Test
@@ -90,12 +113,8 @@ class MembershipJobsTest {
         card.performClick()
         val screen = Robolectric.buildActivity(DedicatedBarcodeActivity::class.java, nextStarted("DedicatedBarcodeActivity")).setup().get()
         idle()
-        val bitmap = (screen.requireViewById<ImageView>(R.id.barcodeImage).drawable as BitmapDrawable).bitmap
-        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-        val read = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
         // membership_barcode_type: CODE128 of the member code
-        assertEquals(BarcodeFormat.CODE_128, read.barcodeFormat)
-        assertEquals("M00000001", read.text)
+        assertEquals("M00000001", code128(screen.requireViewById(R.id.barcodeImage)))
     }
 
     @Test
