@@ -202,7 +202,7 @@ class CouponJobsTest {
         waitFor("the use button") { top.requireViewById<View>(R.id.use_multiple_button).takeIf { it.isShown } }.performClick()
 
         val confirm = start<CouponMultipleUseConfirmActivity>(nextStarted("CouponMultipleUseConfirmActivity")).bound<FragmentCouponMultipleUseConfirmBinding>()
-        waitFor("the selected coupons") { confirm.recyclerView.adapter!!.itemCount.takeIf { it == 2 } }
+        waitFor("the selected coupons") { texts(confirm.recyclerView).takeIf { "10% off your purchase" in it && "Free drink" in it } }
         confirm.useButton.performClick()
 
         val display = start<CouponMultipleUseDisplayActivity>(nextStarted("CouponMultipleUseDisplayActivity")).bound<FragmentCouponMultipleUseDisplayBinding>()

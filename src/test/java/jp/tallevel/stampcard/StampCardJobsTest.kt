@@ -127,6 +127,7 @@ class StampCardJobsTest {
         scan(activity, card, "tallevel://stamp_card_cancel?token=STAMP-GINZA-DOUBLE-0003")
         assertTrue(dialog(android.R.id.button1).contains("Cancel the stamps of this QR code?"))
         waitFor("the stamps taken back") { card.stamps().takeIf { it == 0 } }
+        assertTrue(dialog(android.R.id.button1).contains("The stamps were cancelled."))
     }
 
     @Test

@@ -31,7 +31,7 @@ class VersionScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val shown = texts(activity.window.decorView).joinToString("\n")
-        assertTrue(shown, shown.contains(MGReUtility.version))
+        assertTrue(shown, shown.contains(MGReUtility.version) && MGReUtility.version == jp.tallevel.app.BuildConfig.VERSION_NAME)
         assertTrue(shown, shown.contains("M00000001"))
         assertTrue(shown, shown.contains("Open source licences"))
     }
