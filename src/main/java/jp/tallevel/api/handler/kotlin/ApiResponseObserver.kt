@@ -63,7 +63,9 @@ abstract class ApiResponseObserver<D : DataModel, R : ApiBaseResponse<D>>(
             disposable.dispose()
 
             val error = MGReApplicationError(MGReApplicationErrorCase.INVALID_STATE, "loading must be false to request.")
-            onError(error)
+            // loading stays set, since it belongs to the request already in flight.
+            onRequestComplete()
+            onRequestError(error)
         } else {
             // Set only after the busy check passes, so exactly one request per receiver is in
             // flight until onComplete clears it.
