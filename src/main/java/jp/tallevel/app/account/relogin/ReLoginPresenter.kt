@@ -206,7 +206,7 @@ class ReLoginPresenter(
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
                 .subscribe(object: ApiResponseSingleContentObserver<Authenticate, ApiResponse<Authenticate>>(this) {
-                    override fun onRetryAction(): RetryAction = RetryAction { authenticate() }
+                    override fun onRetryAction(): RetryAction = RetryAction { authenticate(futureShopSecret) }
 
                     override fun onRequestSuccess(ret: Authenticate) {
                         // The infix `and` does not short-circuit, so saveFutureShopSecret still
