@@ -18,7 +18,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -39,7 +38,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 open class CustomMembersCardCassette(
@@ -50,12 +48,11 @@ open class CustomMembersCardCassette(
     val prefs: SharedPreferencesManager = SharedPreferencesManager.getInstance()
 ) : CassetteClass, CassetteContentInterface.CassetteContent {
     override fun compose(): @Composable (onClick: (CassetteLink) -> Unit) -> Unit = { onClick ->
-        val scope = rememberCoroutineScope()
         val data = data.collectAsState().value
         val activity = LocalContext.current as? android.app.Activity
         val vm = androidx.lifecycle.viewmodel.compose.viewModel<CustomViewModel>()
         // UIのライフサイクル状態に連動
-        scope.launch {
+        LaunchedEffect(containerStateFlow) {
             // collectLatest drops the previous handler when a new container state arrives; only
             // the latest visibility decides the brightness.
             containerStateFlow.collectLatest { container ->
@@ -67,9 +64,9 @@ open class CustomMembersCardCassette(
             }
         }
 
-        LaunchedEffect(Unit) {
-            // Keyed on Unit, this runs once per entry into composition with the card data of that
-            // moment; later changes to data do not restart it.
+        LaunchedEffect(data) {
+            // Keyed on the card data, this runs again whenever the data changes, so a members card
+            // that arrives later is still handled.
             vm.fetchAndSaveBarcode(data, prefs)
         }
         val layout = data.membersCard?.layoutType
