@@ -52,6 +52,7 @@ object SampleClassicMembershipCardCassetteBuilder {
       fetchAccount()
 
       // Refetch the account on container updates after the app came back to the foreground
+      job?.cancel()
       job = CoroutineScope(Dispatchers.IO).launch {
         containerStateFlow.collect {
           // The flag is set by the lifecycle subscription and cleared by fetchAccount, so only the
