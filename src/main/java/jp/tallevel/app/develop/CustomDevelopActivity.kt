@@ -270,7 +270,18 @@ class CustomDevelopActivity : ActivityBase<ActivityCustomDevelopBinding>(),
             // The token is awaited off the main thread, and the dialog is shown back on Main
             // because fragment transactions need the UI thread.
             lifecycleScope.launch(Dispatchers.Default) {
-                val token = FirebaseMessaging.getInstance().token.await()
+                val token = try {
+                    FirebaseMessaging.getInstance().token.await()
+                } catch (e: Exception) {
+                    launch(Dispatchers.Main) {
+                        Toast.makeText(
+                            this@CustomDevelopActivity,
+                            e.message ?: "registrationIDを取得できませんでした",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                    return@launch
+                }
 
                 launch(Dispatchers.Main) {
                     AlertDialogFragment.newInstance("registrationID : $token")
