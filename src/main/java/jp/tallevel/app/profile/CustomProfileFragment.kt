@@ -123,9 +123,8 @@ class CustomProfileFragment :
         }
 
         binding.birthDate.setOnDebounceClickListener {
-            // Reads profile directly, so a tap before the load completes throws an
-            // uninitialized-property error.
-            presenter.onClickBirthDate(profile.birthDate)
+            // Taps before the first load assigns profile are ignored.
+            if (::profile.isInitialized) presenter.onClickBirthDate(profile.birthDate)
         }
 
         binding.birthDateClearButton.setOnDebounceClickListener {
@@ -135,6 +134,7 @@ class CustomProfileFragment :
         // Any button other than male or female, including a cleared group (id -1), maps to
         // UNSELECTED.
         binding.gender.setOnCheckedChangeListener { _, checkedId ->
+            if (!::profile.isInitialized) return@setOnCheckedChangeListener
             profile.gender = when (checkedId) {
                 R.id.male -> Gender.MALE
                 R.id.female -> Gender.FEMALE
@@ -143,6 +143,7 @@ class CustomProfileFragment :
         }
 
         binding.registerButton.setOnClickListener {
+            if (!::profile.isInitialized) return@setOnClickListener
             if (isFirst) {
                 sendEvent(
                     Event(
