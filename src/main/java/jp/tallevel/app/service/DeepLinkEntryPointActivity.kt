@@ -58,7 +58,7 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
         // Firebase Dynamic Links の場合は結果を待つ間プログレス表示のみ行って終了する
         if (isFirebaseDynamicLinksIntent(intent)) {
             // This activity stays open with only a progress view. It is closed or continued only
-            // by the success listener above.
+            // by the listeners above.
             val binding = ActivitySimpleProgressBinding.inflate(layoutInflater)
             setContentView(binding.root)
             return
@@ -175,7 +175,10 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
             .addOnSuccessListener(
                 this
             ) { pendingDynamicLinkData ->
-                val deepLink = pendingDynamicLinkData?.link ?: return@addOnSuccessListener
+                val deepLink = pendingDynamicLinkData?.link ?: run {
+                    if (isFirebaseDynamicLinksIntent(intent)) handleIntent(intent)
+                    return@addOnSuccessListener
+                }
 
                 // 解析タグを発行(踏まれた事の計測)
                 MyApplication.getCustomizedGAManager().sendFdlEvent(deepLink)
@@ -205,6 +208,9 @@ class DeepLinkEntryPointActivity : AppCompatActivity(), StartupCancelSetting {
                 newIntent.putExtra("uri", newDeepLink.toString())
                 newIntent.data = newDeepLink
                 handleIntent(newIntent)
+            }
+            .addOnFailureListener(this) {
+                if (isFirebaseDynamicLinksIntent(intent)) handleIntent(intent)
             }
     }
 
