@@ -23,8 +23,6 @@ open class MGReNotificationService(
     private val mgreBaseApplication: MGReBaseApplication = MGReBaseApplication.getInstance(),
 ) : FirebaseMessagingService() {
     companion object {
-        internal const val REQUEST_CODE = 100
-
         private const val KEY_ID = "notification_id"
         private const val KEY_TITLE = "title"
         private const val KEY_BODY = "body"
@@ -161,13 +159,13 @@ open class MGReNotificationService(
 
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 
-        // Every notification uses the same request code and target, so UPDATE_CURRENT makes the
+        // Each notification id uses its own request code, and UPDATE_CURRENT makes the
         // pending intent carry this message's extras. IMMUTABLE keeps them from being altered
         // after posting.
         builder.setContentIntent(
             PendingIntent.getActivity(
                 context,
-                REQUEST_CODE,
+                id,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
