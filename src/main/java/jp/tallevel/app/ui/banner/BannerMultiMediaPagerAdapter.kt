@@ -58,6 +58,13 @@ class BannerMultiMediaPagerAdapter(
             field = value
         }
 
+    init {
+        setupVisibleList(banners.size)
+        setupPlayers(banners.size)
+        setupImageBindings(banners.size)
+        setupVideoBindings(banners.size)
+    }
+
     var autoScrollInterval: Long = BannerUtil.bannerImageAutoScrollIntervalMillis
 
     private fun setupVisibleList(size: Int) {
