@@ -110,6 +110,7 @@ abstract class PopupDialog<V : ViewInterface<V, P>, P : PresenterInterface<V, P>
         // A binding kept from an earlier view is reused instead of inflated again; subclasses can
         // read isViewRestored in bind to skip one-time setup.
         isViewRestored = this::binding.isInitialized
+        if (isViewRestored) (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         binding = when (isViewRestored) {
             true -> binding
             else -> DataBindingUtil.inflate(inflater, viewResourceId, container, false)
