@@ -6,13 +6,15 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 import jp.tallevel.core.toolkit.log.MGReLogger
+import kotlin.math.abs
+import kotlin.math.ulp
 
 internal class MediaViewPager : ViewPager {
 
     companion object {
         /**
-         * At exactly this scale, meaning no zoom, the pager can swipe pages and the fling-out
-         * layout can be dragged.
+         * At this scale, meaning no zoom, the pager can swipe pages and the fling-out layout can
+         * be dragged.
          */
         private const val ZOOM_TRIGGER_SCALE : Float = 1f // レイアウトへのイベント委譲を行うタイミングの拡大率
     }
@@ -45,9 +47,9 @@ internal class MediaViewPager : ViewPager {
                 MGReLogger.w(e)
                 true
             }
-            // Exact float equality: any zoom other than 1f leaves the touch with the child so the
-            // zoomed image can pan.
-            attacher.scale == ZOOM_TRIGGER_SCALE -> {
+            // Float equality within one rounding step: any other zoom leaves the touch with the
+            // child so the zoomed image can pan.
+            abs(attacher.scale - ZOOM_TRIGGER_SCALE) <= ZOOM_TRIGGER_SCALE.ulp -> {
                 layout.isDraggable = true
                 try {
                     super.onInterceptTouchEvent(ev)
