@@ -122,7 +122,7 @@ class AminaWebViewListener(
         // is how the target of a new-window request is read without a loaded child WebView.
         val msg = view.handler.obtainMessage()
         view.requestFocusNodeHref(msg)
-        val url = msg.data.getString("url")
+        val url = msg.data.getString("url") ?: return false
 
         view.context.startActivity(
             MGReWebViewActivity.createIntent(
@@ -284,10 +284,11 @@ class AminaWebViewListener(
                                     // getMGReInputSso finds no match or there are no cookies,
                                     // nothing happens.
                                     view.also { v ->
+                                        val pageUrl = v.url ?: return@also
                                         ssoSettings?.let { s ->
-                                            MGReSsoUtils.getMGReInputSso(url, s)?.also {
+                                            MGReSsoUtils.getMGReInputSso(pageUrl, s)?.also {
                                                 if (it.cookies.isNotEmpty()) MGReWebViewUtil.injectCookies(
-                                                    url,
+                                                    pageUrl,
                                                     v,
                                                     it.cookies
                                                 )
