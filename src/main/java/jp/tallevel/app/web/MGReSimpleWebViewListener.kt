@@ -68,7 +68,7 @@ class MGReSimpleWebViewListener(
         }
         val href = webView.handler.obtainMessage()
         webView.requestFocusNodeHref(href)
-        val url = href.data.getString("url")
+        val url = href.data.getString("url") ?: return false
         val context = webView.context
 
         val uri = Uri.parse(url)
