@@ -119,7 +119,7 @@ class MGReTenantWebViewListener(
         val message = view.handler.obtainMessage()
         view.requestFocusNodeHref(message)
 
-        val url = message.data.getString("url")
+        val url = message.data.getString("url") ?: return false
 
         // The new window is never created through resultMsg; the link opens in a separate
         // MGReWebViewActivity instead, and returning true tells the WebView the request was
