@@ -118,9 +118,10 @@ abstract class EcbeingBaseWebViewListener(
                         doOnMain {
                             ecbeingUtils.resetCookies()
                             showDialog(resourceUtils.getString(R.string.error_general), view)
+                            showProgress(view, false)
                         }
                         // Returns from the whole launch, so the closing showProgress(false) is
-                        // skipped and the progress layout stays visible.
+                        // skipped; the progress layout is hidden above instead.
                         return@launch
                     }
                     cartManager.update()
@@ -211,9 +212,6 @@ abstract class EcbeingBaseWebViewListener(
             // Uses the same lock as loadWithSessionUpdate, so a session refresh and an initial
             // load never post the token service at the same time.
             sessionUpdateMutex.withLock {
-                if (redirectUrl != null) {
-                    synchronizingUrl = redirectUrl
-                }
                 when (val result = ecbeingSsoTokenService.post()) {
                     is EcbeingSsoTokenService.SessionTokenResult.Success -> {
                         doOnMain {
@@ -320,17 +318,14 @@ abstract class EcbeingBaseWebViewListener(
         // シングルスレッド
         CoroutineScope(Dispatchers.IO).launch {
             sessionUpdateMutex.withLock {
-                // Checks cookies for the URL currently being synchronized, if any, so a caller
-                // queued behind a refresh reuses that result instead of posting the token service
+                // Checks cookies for the requested URL, so a caller queued behind a refresh
+                // reuses that result when it covers this URL instead of posting the token service
                 // again.
-                if (ecbeingUtils.hasEcbeingSsoCookies(synchronizingUrl ?: url)) {
+                if (ecbeingUtils.hasEcbeingSsoCookies(url)) {
                     doOnMain {
                         load(view, url)
                     }
                 } else {
-                    // Recorded before the post so callers waiting on the mutex check cookies
-                    // against this URL.
-                    synchronizingUrl = url
                     when (val result = ecbeingSsoTokenService.post()) {
                         is EcbeingSsoTokenService.SessionTokenResult.Success -> {
                             doOnMain {
@@ -568,12 +563,6 @@ abstract class EcbeingBaseWebViewListener(
     }
 
     companion object {
-        /**
-         * Written inside the mutex on IO threads and read by later lockers; volatile keeps the
-         * latest URL visible across threads.
-         */
-        @Volatile
-        private var synchronizingUrl: String? = null
         /**
          * Shared by every listener instance, so session refreshes from different WebViews run one
          * at a time and a second caller sees the cookies the first one produced.
