@@ -265,8 +265,8 @@ class BrandPageContainerFragment : ViewDataBindingFragment<FragmentBrandContaine
                         }
                     }
                 } else {
-                    // The id is kept and applied on the next resume or rebuild. It is never
-                    // cleared, so each later resume jumps to this tab again.
+                    // The id is kept and applied on the next resume or rebuild. It is
+                    // cleared once applied.
                     reservedTransitionTabId = event.brandId
                 }
             }.addTo(disposable)
@@ -281,6 +281,7 @@ class BrandPageContainerFragment : ViewDataBindingFragment<FragmentBrandContaine
 
     private fun dispatchReservedTransition() {
         reservedTransitionTabId?.also { tabId ->
+            reservedTransitionTabId = null
             getTransitTabIndex(tabId)?.also {
                 binding.viewPager.setCurrentItem(it, true)
             }
