@@ -46,6 +46,7 @@ class FavoriteBrandsFragment :
         }
 
         private const val FAVORITE_BRANDS_KEY = "favorite_brands"
+        private const val SELECT_REQUIRED_KEY = "select_required"
     }
 
     override val viewResourceId: Int = R.layout.fragment_favorite_brands
@@ -79,6 +80,7 @@ class FavoriteBrandsFragment :
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null && savedInstanceState.containsKey(FAVORITE_BRANDS_KEY)) {
             favoriteBrands = savedInstanceState.getParcelableArrayList(FAVORITE_BRANDS_KEY)
+            selectRequired = savedInstanceState.getBoolean(SELECT_REQUIRED_KEY, false)
         }
 
         isFirst = arguments?.getBoolean(IS_FIRST_KEY) ?: false
@@ -118,6 +120,7 @@ class FavoriteBrandsFragment :
             // loading.
             val favoriteBrands = ArrayList(adapter.items)
             outState.putParcelableArrayList(FAVORITE_BRANDS_KEY, favoriteBrands)
+            outState.putBoolean(SELECT_REQUIRED_KEY, selectRequired)
         }
         super.onSaveInstanceState(outState)
     }
@@ -189,6 +192,8 @@ class FavoriteBrandsFragment :
         favoriteBrands?.let {
             isLoaded = true
             adapter.append(it)
+            binding.buttonArea.visibility = View.VISIBLE
+            updateCancelButton()
             favoriteBrands = null
         }
     }
