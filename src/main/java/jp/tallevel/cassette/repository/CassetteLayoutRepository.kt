@@ -191,9 +191,13 @@ object CassetteLayoutRepository {
     }
 
     fun setCassetteGroup(parcelKey: CassetteGroupParcelKey, cassetteGroup: CassetteGroup?) {
-        // Stores only on change; a null group is kept as a value, unlike a missing key.
+        // Stores only on change; a null group removes the key, as the map holds no null values.
         if (groupParcelMap[parcelKey] != cassetteGroup) {
-            groupParcelMap[parcelKey] = cassetteGroup
+            if (cassetteGroup == null) {
+                groupParcelMap.remove(parcelKey)
+            } else {
+                groupParcelMap[parcelKey] = cassetteGroup
+            }
         }
     }
 
@@ -218,8 +222,7 @@ object CassetteLayoutRepository {
 
     /**
      * Resumes only after fetchLayouts calls onFinishBlock on success or error. If the fetch is
-     * skipped because all ids are loading, the block is never called and this suspends until its
-     * scope is cancelled.
+     * skipped because all ids are loading, the block is called at once and this resumes.
      */
     private suspend fun suspendFetchLayouts(layoutIds: List<Long>): Unit = suspendCancellableCoroutine {
         fetchLayouts(layoutIds) {
@@ -231,6 +234,7 @@ object CassetteLayoutRepository {
         // Skips only when every requested id is already loading; if any one is idle the whole list
         // is fetched again, ids already in flight included. An empty list never skips.
         if (layoutIds.isNotEmpty() && layoutIds.all { loadingMap[it] == true }) {
+            onFinishBlock.invoke()
             return
         }
         setLoading(layoutIds, true)
@@ -292,9 +296,9 @@ object CassetteLayoutRepository {
     }
 
     private fun getMaps(): List<LayoutMap> {
-        // Returns the live synchronized list itself; later setMaps or reset calls change what the
-        // caller holds.
-        return mapCache
+        // Returns a copy of the synchronized list; later setMaps or reset calls do not change what
+        // the caller holds.
+        return synchronized(mapCache) { mapCache.toList() }
     }
 
     private fun setLoading(layoutIds: List<Long>, isLoading: Boolean) {
