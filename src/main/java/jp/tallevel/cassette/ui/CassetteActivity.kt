@@ -118,9 +118,9 @@ class CassetteActivity : FragmentContainerActivity<ActivityCassetteBinding>() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // When the container fragment is a web view that can still go back, the key goes to its
-        // history and false is returned without calling the default handling.
-        if (supportFragmentManager.findFragmentById(containerViewResourceId).let { fragment -> fragment is MGReWebViewViewInterface && fragment.goBack() }) {
+        // When the back key arrives and the container fragment is a web view that can still go back,
+        // the key goes to its history and false is returned without calling the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && supportFragmentManager.findFragmentById(containerViewResourceId).let { fragment -> fragment is MGReWebViewViewInterface && fragment.goBack() }) {
             return false
         }
         return super.onKeyDown(keyCode, event)
