@@ -149,13 +149,13 @@ fun CustomHorizontalPager(
     val scope = rememberCoroutineScope()
     // Holds the single running auto-scroll job so startAutoScroll can skip launching a second one
     // and stopAutoScroll can cancel it.
-    val job = Ref.ObjectRef<Job>()
+    val job = remember { Ref.ObjectRef<Job>() }
     val items = uiState.items
     val autoScroll = uiState.autoScroll
     val density = LocalDensity.current
 
     // スクロールインデックスをランダムで生成
-    val indices = rememberSaveable {
+    val indices = rememberSaveable(uiState) {
         mutableStateOf(
             if (uiState.random) {
                 CarouselRandomGenerator.getIndices(uiState)
@@ -166,7 +166,7 @@ fun CustomHorizontalPager(
     }
     // Each resume reshuffles the order when random is on, so returning to the screen shows a new
     // arrangement.
-    DisposableEffect(lifecycleOwner) {
+    DisposableEffect(lifecycleOwner, uiState) {
         val observer = LifecycleEventObserver { _, event ->
             if (uiState.random && event == Lifecycle.Event.ON_RESUME) {
                 indices.value = CarouselRandomGenerator.getIndices(uiState)
@@ -211,12 +211,13 @@ fun CustomHorizontalPager(
         // 自動スクロールの開始
         if (autoScroll) {
             LaunchedEffect(uiState) {
+                stopAutoScroll(job)
                 startAutoScroll(
                     job, scope, uiState, items, autoScroll, timeMillisToScroll, isForeground, currentIndex,
                     scrollState, itemWidths, density, itemSpacingDp, numColumn
                 )
             }
-            DisposableEffect(lifecycleOwner) {
+            DisposableEffect(lifecycleOwner, uiState) {
                 val observer = LifecycleEventObserver { _, event ->
                     when (event) {
                         Lifecycle.Event.ON_PAUSE -> {
