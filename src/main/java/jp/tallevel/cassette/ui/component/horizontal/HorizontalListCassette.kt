@@ -75,16 +75,21 @@ class HorizontalListCassette(
                         // Each item gets weight 1/numColumn rather than 1/items.size, so a short
                         // last row keeps the same item width as full rows and leaves the rest
                         // empty.
-                        items.forEachIndexed { index, item ->
-                            Item(
-                                item = item,
-                                index = index,
-                                shape = ImageShape.SQUARE,
-                                weight = 1f / numColumn,
-                                isTop = isTop,
-                                isBottom = isBottom,
-                                onLinkClick = openLink,
-                            )
+                        items.forEach { item ->
+                            Box(modifier = Modifier.weight(1f / numColumn)) {
+                                Item(
+                                    item = item,
+                                    index = 0,
+                                    shape = ImageShape.SQUARE,
+                                    weight = 1f / numColumn,
+                                    isTop = isTop,
+                                    isBottom = isBottom,
+                                    onLinkClick = openLink,
+                                )
+                            }
+                        }
+                        if (items.size < numColumn) {
+                            Spacer(modifier = Modifier.weight((numColumn - items.size).toFloat() / numColumn))
                         }
                     }
                 }
