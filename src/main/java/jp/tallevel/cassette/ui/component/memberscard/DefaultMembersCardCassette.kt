@@ -23,7 +23,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -45,7 +44,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -65,13 +63,12 @@ open class DefaultMembersCardCassette(
      */
     override fun compose(): @Composable (onLinkClick: (CassetteLink) -> Unit) -> Unit = { _ ->
 
-        val scope = rememberCoroutineScope()
         val data = data.collectAsState().value
         val context = LocalContext.current as? Activity
         val viewModel = viewModel<CustomViewModel>()
 
         // Restore the default brightness whenever the container is hidden from the user
-        scope.launch {
+        LaunchedEffect(containerStateFlow, context) {
             // collectLatest drops handling of an older state when a newer one arrives; only the
             // hidden case is acted on here.
             containerStateFlow.collectLatest {
@@ -83,7 +80,7 @@ open class DefaultMembersCardCassette(
             }
         }
 
-        LaunchedEffect(Unit) {
+        LaunchedEffect(data) {
             viewModel.fetchAndSaveBarcode(data, prefs)
         }
 
