@@ -341,7 +341,7 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
                         }
                     }
                 }
-            })
+            }, viewLifecycleOwner)
         }
     }
 
@@ -661,7 +661,7 @@ class CassettePageFragment : FragmentBase<CassettePageContract.View, CassettePag
                 }
                 coordinator
             }
-            val visibilityState = remember {
+            val visibilityState = remember(videoCoordinator) {
                 derivedStateOf {
                     if (videoCoordinator.hasVideo) {
                         Pair(lazyState.firstVisibleItemIndex, lazyState.layoutInfo.visibleItemsInfo.size)
