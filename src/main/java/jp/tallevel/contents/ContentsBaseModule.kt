@@ -110,10 +110,10 @@ abstract class ContentsBaseModule : TabModule, UriModelListener {
                 MGReLogger.d("### cassette_id=%s", cassetteId)
                 MGReLogger.d("### tab_setting=%s", tabSetting)
 
-                // toLong throws NumberFormatException on a cassette_id that is not numeric. That
-                // exception is not caught here.
+                // A cassette_id that is not numeric is not handled here, so false is returned and
+                // no screen is opened.
                 ContentTopActivity.createIntent(
-                    cassetteId = cassetteId.toLong(),
+                    cassetteId = cassetteId.toLongOrNull() ?: return false,
                     tabSetting = tabSetting
                 ).also { intent ->
                     uriPageMoveListener.activity.startActivity(intent)
