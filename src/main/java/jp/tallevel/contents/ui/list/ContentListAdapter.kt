@@ -56,6 +56,8 @@ class ContentListAdapter(
             // リストの最初に読み込み位置があるとおかしなことになるから1つ目のアイテムだったら補正
             if (position - (headerData?.let { 1 } ?: 0) == 0) {
                 (binding.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.default_margin)
+            } else {
+                (binding.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
             }
 
             // super.bind runs last, after the cell-specific view state has been set.
