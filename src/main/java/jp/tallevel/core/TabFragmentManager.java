@@ -274,8 +274,8 @@ public class TabFragmentManager implements TabFragmentSelectListener {
 
     public void onSaveInstanceState(final Bundle savedInstanceState) {
         savedInstanceState.putInt(KEY_SELECTED_TAB_POSITION, mCurrentTabPosition);
-        // Throws if no fragment has been shown yet, as mCurrentFragment is then null.
-        savedInstanceState.putString(KEY_CURRENT_FRAGMENT_TAG, mCurrentFragment.getTag());
+        // Saves a null tag if no fragment has been shown yet, as mCurrentFragment is then null.
+        savedInstanceState.putString(KEY_CURRENT_FRAGMENT_TAG, mCurrentFragment != null ? mCurrentFragment.getTag() : null);
         savedInstanceState.putInt(KEY_TAG_COUNT, mTagCount);
 
         // フラグメントスタックのタグを保存
