@@ -11,6 +11,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 
 import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -190,13 +191,26 @@ class InStoreDetectionManager(
             setDurationMillis(duration)
         }
 
-        // The retry's result is not attached to any listener, so a successful retry never reaches
-        // the emitter and the Single stays pending.
-        fun retryLocationRequest() {
+        // The retry's result is delivered to the same emitter as the first attempt.
+        fun retryLocationRequest(emitter: SingleEmitter<Location>) {
             isRetried = true
             duration = LOCATION_RETRY_UPDATE_DURATION_MILLIS
             builder.setDurationMillis(duration)
             client.getCurrentLocation(builder.build(), null)
+                    .addOnSuccessListener {
+                        if (it != null) {
+                            MGReLogger.w("get location successfully: isRetried = $isRetried")
+                            emitter.onSuccess(it)
+                        } else {
+                            MGReLogger.w(IllegalStateException("location is null: isRetried = $isRetried"))
+                            emitter.onError(IllegalStateException("location object is null"))
+                        }
+                    }
+                    .addOnFailureListener {
+                        MGReLogger.w(it)
+                        MGReLogger.w("failed getting location: isRetried = $isRetried")
+                        emitter.onError(it)
+                    }
         }
 
         // First attempt waits up to 10,000 ms; on a null location or failure a single retry with
@@ -212,7 +226,7 @@ class InStoreDetectionManager(
                         } else {
                             MGReLogger.w(IllegalStateException("location is null: isRetried = $isRetried"))
                             if (!isRetried) {
-                                retryLocationRequest()
+                                retryLocationRequest(emitter)
                             } else {
                                 emitter.onError(IllegalStateException("location object is null"))
                             }
@@ -225,7 +239,7 @@ class InStoreDetectionManager(
                         }
 
                         if (!isRetried) {
-                            retryLocationRequest()
+                            retryLocationRequest(emitter)
                         } else {
                             emitter.onError(it)
                         }
