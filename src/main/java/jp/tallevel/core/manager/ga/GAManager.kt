@@ -293,8 +293,8 @@ open class GAManager(
      * 友達紹介送信
      */
     fun sendPromotedEvent() {
-        // The label constant is passed where the other calls pass an action.
-        engagementAnalytics?.sendApplicationEvent(APPLICATION_LABEL_PROMOTED)
+        // Sent as a start action with the promoted label, like the other start events.
+        engagementAnalytics?.sendApplicationEvent(APPLICATION_ACTION_START, APPLICATION_LABEL_PROMOTED)
     }
 
     /**
