@@ -14,6 +14,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 
 class SynchronizeHelper(
     private val syncManager: SynchronizeApiManagerInterface? =
@@ -78,20 +79,21 @@ class SynchronizeHelper(
     }
 
     /**
-     * Calls block once per collector with the first non-null result. When sync is not allowed,
-     * block runs at once with NotRequired and nothing is collected.
+     * Calls block once, with the first non-null result. When sync is not allowed, block runs at
+     * once with NotRequired and nothing is collected.
      */
     fun startWhenReady(scope: CoroutineScope, block: (SynchronizeResult) -> Unit) {
         if (syncManager != null && !syncManager.isAllowed) {
             block(SynchronizeResult.NotRequired)
             return
         }
+        val fired = AtomicBoolean(false)
         scope.launch {
             // A StateFlow hands its current value to a new collector, so a result set before this
             // call still reaches block.
             isSyncFlow.collect {
                 if (it == SynchronizeResult.NotRequired) {
-                    block(it)
+                    if (fired.compareAndSet(false, true)) block(it)
                     this.cancel()
                 }
             }
@@ -100,7 +102,7 @@ class SynchronizeHelper(
         scope.launch {
             isSyncFlow.collect {
                 if (it != null) {
-                    block(it)
+                    if (fired.compareAndSet(false, true)) block(it)
                     // Cancels this collector's coroutine so later results do not call block again.
                     this.cancel()
                 }
