@@ -131,10 +131,13 @@ class VideoPlayerUtils {
             }
             createVideoPlayer(MGReBaseApplication.appContext, uri).also { player ->
                 // keep the player alive for a while so the video gets loaded, then release it
-                delay(5_000)
-                // The player is released even if it is still buffering; only data written to the
-                // cache by then is kept.
-                player.release()
+                try {
+                    delay(5_000)
+                } finally {
+                    // The player is released even if it is still buffering; only data written to the
+                    // cache by then is kept.
+                    player.release()
+                }
                 MGReLogger.d("createVideoPlayer prefetched: $uri")
             }
         }
