@@ -60,7 +60,7 @@ enum class MGReBarcodeType {
             requireNotNull(str) { "barcode type is null" }
             // Matching is case-insensitive, and NW-7 and ITF are also accepted as aliases. A null
             // or unknown string throws IllegalArgumentException.
-            return when (str.uppercase(Locale.getDefault())) {
+            return when (str.uppercase(Locale.ROOT)) {
                 "CODE128" -> CODE128
                 "EAN8" -> EAN8
                 "EAN13" -> EAN13
