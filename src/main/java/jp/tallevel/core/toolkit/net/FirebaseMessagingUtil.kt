@@ -18,14 +18,13 @@ object FirebaseMessagingUtil {
         // other than the subscriber's.
         return Single.create<String> { emitter ->
             FirebaseMessaging.getInstance().token.addOnCompleteListener {
-                // token が取得できなかった場合、例外があればエラーを通知する
+                // token が取得できなかった場合はエラーを通知する
                 if (!it.isSuccessful) {
-                    // A failed task with a null exception emits nothing, so the Single never
-                    // completes and a blocking caller would hang.
-                    it.exception?.let {
-                        MGReLogger.w(it)
-                        emitter.onError(it)
-                    }
+                    // A failed task with a null exception still emits an error, so the Single
+                    // always completes.
+                    val error = it.exception ?: RuntimeException("can not retrieve valid token; task failed")
+                    MGReLogger.w(error)
+                    emitter.onError(error)
                     return@addOnCompleteListener
                 }
                 // TokenResult 内部に保持する token も null の事を警戒
