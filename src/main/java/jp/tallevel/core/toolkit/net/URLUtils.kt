@@ -11,7 +11,7 @@ fun Uri.replaceWith(oldString: String, newString: String): Uri {
     }
 
     val path = this.encodedSchemeSpecificPart ?: return this
-    if (!path.contains(oldString)) {
+    if (!path.contains(oldString) && this.encodedFragment?.contains(oldString) != true) {
         return this
     }
 
