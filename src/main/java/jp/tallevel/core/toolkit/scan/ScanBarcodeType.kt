@@ -37,6 +37,7 @@ enum  class ScanBarcodeType : Parcelable  {
             get() = listOf(
                 CODE_128,
                 CODE_39,
+                CODE_93,
                 CODABAR,
                 EAN_13,
                 EAN_8,
