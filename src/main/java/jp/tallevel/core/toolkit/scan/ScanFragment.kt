@@ -159,7 +159,7 @@ class ScanFragment : FragmentBase<ScanContract.View, ScanContract.Presenter, Fra
     /**
      * バーコード解析の解析サイクル本体をスレッド分離.
      */
-    private val cameraExecutor = Executors.newSingleThreadExecutor()
+    private var cameraExecutor = Executors.newSingleThreadExecutor()
 
     /**
      * バーコード区分リスト.
@@ -209,7 +209,7 @@ class ScanFragment : FragmentBase<ScanContract.View, ScanContract.Presenter, Fra
         }
         try {
             // The executor is shut down with the view, but the fragment instance may outlive it. A
-            // later openCamera on the same instance would hand frames to a stopped executor.
+            // later openCamera on the same instance creates a new executor.
             cameraExecutor.shutdown()
         } catch (throwable: Throwable) {
             MGReLogger.w(throwable)
@@ -320,6 +320,7 @@ class ScanFragment : FragmentBase<ScanContract.View, ScanContract.Presenter, Fra
                 requestPermissionLauncher.launch(PERMISSION)
             }
         } else { // 許可確認ができたら
+            if (cameraExecutor.isShutdown) cameraExecutor = Executors.newSingleThreadExecutor()
             val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
             cameraProviderFuture.addListener(
                 {
