@@ -89,7 +89,7 @@ class SharedPreferencesManager private constructor() {
         key: PrefsKey,
         value: ByteArray?,
     ) {
-        prefs.edit().putString(key.name, value.toString()).apply()
+        prefs.edit().putString(key.name, value?.let { Base64.encodeToString(it, Base64.DEFAULT) }).apply()
     }
 
     fun putInt(
