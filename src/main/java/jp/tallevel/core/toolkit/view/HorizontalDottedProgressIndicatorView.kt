@@ -27,6 +27,7 @@ class HorizontalDottedProgressIndicatorView(context: Context, attrs: AttributeSe
     private var animationDuration = DEFAULT_DURATION_MS
     private var scalingFactor = 0.0f
     private val size = DEFAULT_DOT_COUNT
+    private val animators = mutableListOf<ValueAnimator>()
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -71,6 +72,16 @@ class HorizontalDottedProgressIndicatorView(context: Context, attrs: AttributeSe
 
     private fun dp2px(dp: Int): Float {
         return dp * context.resources.displayMetrics.density
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animators.forEach { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        animators.forEach { it.cancel() }
+        super.onDetachedFromWindow()
     }
 
     private fun createCircles() {
@@ -131,7 +142,6 @@ class HorizontalDottedProgressIndicatorView(context: Context, attrs: AttributeSe
             }
         }
 
-        var animator = mutableListOf<ValueAnimator>()
         for (i in 0 until size) {
             val onCircle = ImageView(context)
             onCircle.setImageResource(R.drawable.page_indicator_on)
@@ -144,12 +154,12 @@ class HorizontalDottedProgressIndicatorView(context: Context, attrs: AttributeSe
             // show.
             onCircle.alpha = 0f
 
-            animator.add(addAnimations(i, onCircle))
+            animators.add(addAnimations(i, onCircle))
             ls.addView(onCircle)
         }
-        // All animators start here and repeat forever; none is kept for cancelling after this
-        // method returns.
-        animator.map {
+        // All animators start here and repeat; they are cancelled when the view leaves its window
+        // and started again when it is attached.
+        animators.map {
             it.start()
         }
         addView(ls)
