@@ -69,9 +69,9 @@ constructor(protected val context: Context, protected val listener: OnClickListe
     }
 
     open fun append(list: List<D>) {
-        // The state is decided by the first append only; appending an empty list first leaves the
-        // adapter EMPTY even if later lists have items.
-        if (state == LoadingState.NOT_LOADED) {
+        // The state is decided until a list with items arrives; an EMPTY adapter becomes LOADED
+        // when a later list has items.
+        if (state != LoadingState.LOADED) {
             state = if (list.isEmpty()) LoadingState.EMPTY else LoadingState.LOADED
         }
         for (data in list) {
@@ -195,8 +195,8 @@ constructor(protected val context: Context, protected val listener: OnClickListe
     }
 
     private fun updateItemCountMap(section: S) {
-        // Reached through updateItemCountMap() after an EMPTY first append, this throws, since
-        // EMPTY passes the outer check but not this one.
+        // EMPTY passes the outer check but not this one; an EMPTY adapter holds no sections, so
+        // this is not reached then.
         if (state != LoadingState.LOADED) {
             throw IllegalStateException("items not loaded.")
         }
