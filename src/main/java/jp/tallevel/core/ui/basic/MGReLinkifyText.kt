@@ -6,11 +6,14 @@ import android.view.Gravity
 import android.widget.TextView
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.isSpecified
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.isSpecified
 import androidx.compose.ui.viewinterop.AndroidView
 
 import jp.tallevel.core.ui.ContentBindingAdapter
@@ -29,8 +32,8 @@ public fun MGReLinkifyText(
     ripple: Boolean = false,
     onClick: () -> Unit = {}
 ) {
-    val color = style?.color
-    val fontSize = style?.fontSize
+    val color = style?.color?.takeIf { it.isSpecified }
+    val fontSize = style?.fontSize?.takeIf { it.isSpecified }
     val textAlign = style?.textAlign
     // Keyed on every captured input, so recomposition with the same values reuses the lambda, and
     // any changed value yields a new one.
@@ -72,8 +75,10 @@ public fun MGReLinkifyText(
             }
         }
     }
-    AndroidView(
-        modifier = modifier,
-        factory = factory
-    )
+    key(factory) {
+        AndroidView(
+            modifier = modifier,
+            factory = factory
+        )
+    }
 }
