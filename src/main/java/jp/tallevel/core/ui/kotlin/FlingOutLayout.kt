@@ -15,7 +15,7 @@ class FlingOutLayout(
     val listener: FlingOutListener
 ) : FrameLayout(context) {
 
-    var isDismissing: Boolean = true
+    var isDismissing: Boolean = false
         private set(value) {
             field = value
         }
