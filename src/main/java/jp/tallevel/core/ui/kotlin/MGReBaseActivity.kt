@@ -166,6 +166,14 @@ abstract class MGReBaseActivity : AppCompatActivity(), LocationServiceSettingsIn
                 }
 
                 RESULT_CANCELED -> {
+                    if (ActivityCompat.checkSelfPermission(
+                            this@MGReBaseActivity,
+                            Manifest.permission.ACCESS_COARSE_LOCATION
+                        ) == PackageManager.PERMISSION_GRANTED
+                    ) {
+                        onLocationServiceAvailable()
+                        return@registerForActivityResult
+                    }
                     // ダイアログでキャンセルされたときendStateとする
                     SharedPreferencesManager.getInstance().isGpsPermissionDialogHide = true
                     onLocationServiceUnavailable()
