@@ -279,6 +279,7 @@ class CouponViewModel(
         // This skips the tap while a request for the same userCouponId is loading. doFinally below
         // always clears the flag.
         if (isLoading(couponId)) return
+        setLoading(couponId, true)
 
         (if (favorited) couponApi.unfavoriteCoupon(coupon) else couponApi.favoriteCoupon(coupon))
             .subscribeOn(schedulers.io())
@@ -551,6 +552,10 @@ class CouponViewModel(
         // Every existing entry is cleared and the preference keeps only new ids. After this,
         // _multipleUseMap selections count for nothing until they are set again.
         _multipleUseMap.forEach { (_, liveData) -> liveData.value = liveData.value?.copy(state = false) }
+        newListIds.forEach { id ->
+            val liveData = _newMultipleUseMap.getOrPut(id) { MutableLiveData(State(id = id, state = true)) }
+            liveData.value = State(id = id, state = true)
+        }
         prefs.couponMultipleUseList = CouponMultipleUseIdList(null, newListIds)
 
         _multipleUseIdSet.value = emptySet()
