@@ -140,7 +140,7 @@ class InformationDetailFragment : FragmentBase<InformationDetailContract.View, I
             intent.putExtras(bundle)
             intent.putExtra("KeyNotificationTimestamp", System.currentTimeMillis())
             // Clears the existing task so the main activity starts fresh with the new URI and tab.
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
 
             requireActivity().startActivity(intent)
         }
