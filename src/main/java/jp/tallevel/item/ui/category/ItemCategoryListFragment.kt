@@ -431,9 +431,9 @@ class ItemCategoryListFragment : FragmentBase<ItemCategoryListContract.View,
             RxEventBus.toFlowable(ItemSettingChangeEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    // Recreates at once if the view is bound or the fragment is attached; only
-                    // when neither holds is it put off until onResume.
-                    if (!(isBinding || isAdded)) {
+                    // Recreates at once only if the view is bound and the fragment is attached;
+                    // otherwise it is put off until onResume.
+                    if (!(isBinding && isAdded)) {
                         shouldRecreateViews = true
                     } else {
                         recreateViews()
@@ -460,9 +460,9 @@ class ItemCategoryListFragment : FragmentBase<ItemCategoryListContract.View,
             RxEventBus.toFlowable(InvokeItemBarcodeScanActivityEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    // The scanner opens when either condition holds; otherwise the event is
+                    // The scanner opens when both conditions hold; otherwise the event is
                     // dropped and is not retried.
-                    if (isBinding || isAdded) {
+                    if (isBinding && isAdded) {
                         binding.itemSearchView.invokeBarcodeScanActivity()
                     }
                 }
