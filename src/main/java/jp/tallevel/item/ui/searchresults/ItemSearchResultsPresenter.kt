@@ -87,7 +87,7 @@ class ItemSearchResultsPresenter(override val view: ItemSearchResultsContract.Vi
                             // The first page replaces the category with the full one found on an
                             // item whose id matches; when none matches, the current category and
                             // title stay as they are.
-                            extractCategoryById(content, view.category!!.id)
+                            view.category?.let { extractCategoryById(content, it.id) }
                                 ?.run {
                                     view.category = this
                                     view.showPageTitle()
