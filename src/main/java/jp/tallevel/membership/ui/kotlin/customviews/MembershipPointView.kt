@@ -106,6 +106,11 @@ class MembershipPointView : MembershipViewInterface.ItemListener {
 
         // A completed registration event clears the shown points; the subscription is held in
         // dispose.
+        subscribeRegistrationCompleted()
+    }
+
+    private fun subscribeRegistrationCompleted() {
+        if (dispose.size() > 0) return
         RxEventBus.toFlowable(FutureShopRegistrationCompletedEvent::class.java)
             .subscribe {
                 clearPoint()
@@ -113,9 +118,11 @@ class MembershipPointView : MembershipViewInterface.ItemListener {
     }
 
     override fun start() {
+        subscribeRegistrationCompleted()
     }
 
     override fun stop() {
+        dispose.clear()
         resetPoint()
     }
 
