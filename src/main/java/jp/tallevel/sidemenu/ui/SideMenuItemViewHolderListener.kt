@@ -46,8 +46,8 @@ open class SideMenuItemViewHolderListener(
         }
 
         // Reset to GONE on every bind. showHeaderBorder must run after this to show it.
-        this.binding.headerBorder.visibility = View.GONE
-        this.binding.border.run {
+        binding.headerBorder.visibility = View.GONE
+        binding.border.run {
             // There is no divider under the last item of a section.
             isVisible = !position.inSection.isBottom()
         }
