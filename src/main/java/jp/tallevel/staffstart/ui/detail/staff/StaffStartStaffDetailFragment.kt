@@ -22,6 +22,7 @@ import jp.tallevel.core.toolkit.net.MGReWebHandler
 import jp.tallevel.core.toolkit.rx.RxEventBus
 import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.toolkit.widget.AlertDialogFragment
+import jp.tallevel.core.ui.DataModelListAdapter
 import jp.tallevel.core.ui.kotlin.FragmentBase
 import jp.tallevel.datamodel.staffstart.Coordinates
 import jp.tallevel.datamodel.staffstart.Item
@@ -169,10 +170,9 @@ class StaffStartStaffDetailFragment : FragmentBase<StaffStartStaffDetailContract
         // A late result can arrive after the fragment is detached or before a detail is set, and
         // it is then dropped.
         if (_staffDetail == null || !isAdded || context == null) return
-        // The area is hidden whenever a page comes back empty, even if earlier pages were
-        // appended.
-        binding.staffCoordinateArea.visibility = if (coordinateList.isNotEmpty()) View.VISIBLE else View.GONE
+        // The area is hidden only while no page has appended any coordinates.
         staffCoordinateAdapter.append(coordinateList)
+        binding.staffCoordinateArea.visibility = if (staffCoordinateAdapter.state == DataModelListAdapter.LoadingState.LOADED) View.VISIBLE else View.GONE
     }
 
     override fun showProgress(show: Boolean) {
