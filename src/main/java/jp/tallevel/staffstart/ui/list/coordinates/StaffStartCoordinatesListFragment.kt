@@ -159,7 +159,7 @@ open class StaffStartCoordinatesListFragment : FragmentBase<StaffStartCoordinate
         adapter.append(list)
 
         // 完全にリストが空
-        if (list.isEmpty()) {
+        if (adapter.state == DataModelListAdapter.LoadingState.EMPTY) {
             // Scrolling is posted so it runs after the adapter change has been laid out.
             binding.recyclerView.post {
                 binding.recyclerView.scrollToPosition(0)
