@@ -231,9 +231,9 @@ internal class StaffStartRecommendsFragment : FragmentBase<StaffStartRecommendsC
     override fun reset(count: Int) {
         val mainLayout = binding.mainLayout
         mainLayout.post {
-            // Skipped when detached because requireContext() below would throw without an attached
+            // Skipped when not added because requireContext() below would throw without an attached
             // context.
-            if (isDetached) return@post
+            if (!isAdded) return@post
 
             binding.scrollview.smoothScrollTo(0, 0)
 
