@@ -104,8 +104,9 @@ class StaffStartCategorySelectorAdapter(context: Context, private val itemTextSu
         // parent is sent once with isSelectAll instead of once per child.
         var childFlg = false
         list.forEach {
-            // Unselected rows neither add items nor reset the flag, so the flag stays set until
-            // the next selected parent row.
+            // Every parent row resets the flag, selected or not; other unselected rows neither
+            // add items nor reset it.
+            if (it.cellType == CategoryViewModel.CellType.ParentHeader || it.cellType == CategoryViewModel.CellType.ParentItem) childFlg = false
             if (!it.isSelected) return@forEach
             when(it.cellType) {
                 CategoryViewModel.CellType.ParentHeader, CategoryViewModel.CellType.ParentItem -> {
