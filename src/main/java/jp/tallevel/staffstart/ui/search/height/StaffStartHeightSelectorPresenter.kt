@@ -91,7 +91,7 @@ class StaffStartHeightSelectorPresenter(
             StaffStartHeightSelectorContract.Type.Staff -> search.currentStaffCondition.maxHeight
         }
         currentMaxIdx = currentMaxHeight?.let { selectedHeight ->
-            heightStepList.indexOfFirst { it == selectedHeight }
+            heightStepList.indexOfFirst { it == selectedHeight }.takeIf { it >= 0 }
         } ?: heightStepList.size /* 最後の選択肢は上限なしを表すため、indexのマジックナンバーを合わせる */
         view.setUpperIndex(currentMaxIdx, false)
         updateCurrentRange()
