@@ -147,8 +147,9 @@ class StaffStartTagSelectorFragment :
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // Every edit, including the clear done by setKeyword and resetInput, reaches the
-                // presenter as a keyword change, so an empty string arrives here after each clear.
+                // Every edit, including the text set by setKeyword and the clear done by
+                // resetInput, reaches the presenter as a keyword change, so an empty string
+                // arrives here after each clear.
                 s?.toString()?.let {
                     presenter.onKeywordChanged(it)
                 }
@@ -163,9 +164,9 @@ class StaffStartTagSelectorFragment :
     }
 
     override fun setKeyword(text: String) {
-        // The field is always cleared whatever text is passed; the keyboard is hidden only when
-        // the given text is empty.
-        binding.edittextTag.setText("")
+        // The field is set to the given text; the keyboard is hidden only when the given text
+        // is empty.
+        binding.edittextTag.setText(text)
         if (text.isEmpty()) {
             hideKeyboard(binding.edittextTag)
         }
