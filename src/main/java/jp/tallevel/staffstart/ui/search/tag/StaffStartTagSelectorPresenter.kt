@@ -82,6 +82,8 @@ class StaffStartTagSelectorPresenter(
             // Clearing drops in-flight suggestion requests so a late result cannot repopulate the
             // suggestions after the input was emptied.
             disposable.clear()
+            loading = false
+            postpone = null
             view.showSuggestLayout(false)
             view.showNoSuggestMessage(false)
             view.showSuggestTags(listOf())
@@ -98,6 +100,7 @@ class StaffStartTagSelectorPresenter(
             service.getSuggestedTags(keyword)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
+                .doOnSubscribe { disposable.add(it) }
                 .subscribe(KeywordChangedObserver(this))
         }
     }
