@@ -155,10 +155,8 @@ internal class StampCardAdapter(
         }
 
         private fun emitRequestScrollPositionEventIfNeeded(item: StampAreaViewItem, position: Int) {
-            val animatingItemPosition = list.indexOfFirst { it.animate }
-
-            if (animatingItemPosition >= 0) {
-                animationEventListener?.requestToScrollPosition(animatingItemPosition)
+            if (position >= 0) {
+                animationEventListener?.requestToScrollPosition(position)
             }
         }
 
