@@ -553,7 +553,7 @@ class StampCardFragment :
             if (presenter.isGpsCheckEnabled()) {
                 checkInStoreModeOrNot(object : DetectedInStoreModeCallBack {
                     override fun onSuccess(inStoreDataModel: InStoreDataModel) {
-                        presenter.onDetectedStampCardUrlScheme(arguments.getUrlScheme())
+                        presenter.onDetectedStampCardUrlScheme(url)
                     }
 
                     override fun onFailure(throwable: Throwable) {
@@ -561,11 +561,12 @@ class StampCardFragment :
                     }
                 })
             } else {
-                presenter.onDetectedStampCardUrlScheme(arguments.getUrlScheme())
+                presenter.onDetectedStampCardUrlScheme(url)
             }
             // Cleared right after starting the flow, even when the in-store lookup is still
-            // pending, so a later onStart or setStampCard does not open the same deep link twice.
+            // pending, so a later onStart, setStampCard or recreation does not open the same deep link twice.
             isLaunchedByDeeplink = false
+            arguments?.remove(KEY_URL_SCHEME)
         }
     }
 
