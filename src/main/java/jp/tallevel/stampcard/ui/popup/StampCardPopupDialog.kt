@@ -93,11 +93,12 @@ class StampCardPopupDialog :
             return
         binding.detailBtn.setOnClickListener { presenter.onClickDetail() }
         binding.storeFavoriteButton.setOnClickListener {
-            if (popup.store != null && popup.storeFavoriteButton != null) {
+            val current = binding.popup ?: popup
+            if (current.store != null && current.storeFavoriteButton != null) {
                 // Both values were null-checked just above, so the !! only fails if popup changes
                 // between the check and the read; a tap does nothing unless the store and its
                 // favorite button are both present.
-                presenter.onClickStoreFavorite(popup.store?.id!!, popup.storeFavoriteButton?.favorited!!)
+                presenter.onClickStoreFavorite(current.store?.id!!, current.storeFavoriteButton?.favorited!!)
             }
         }
         binding.closeBtn.setOnClickListener { presenter.onClickClose() }
