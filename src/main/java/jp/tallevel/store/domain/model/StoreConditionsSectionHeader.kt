@@ -5,8 +5,8 @@ package jp.tallevel.store.domain.model
  */
 class StoreConditionsSectionHeader(val storeConditionsItem: StoreConditionsItem) {
     override fun equals(other: Any?): Boolean {
-        // This is true only when other is a StoreConditionsItem, not another header.
-        return other is StoreConditionsItem && storeConditionsItem.type == other.type
+        // This is true only when other is another header with the same condition type.
+        return other is StoreConditionsSectionHeader && storeConditionsItem.type == other.storeConditionsItem.type
     }
     override fun hashCode(): Int {
         return storeConditionsItem.type.hashCode()

@@ -25,7 +25,7 @@ class StoreConditionsAdapter(context: Context, listener: OnClickListener) : Sect
     }
 
     override fun createSection(data: StoreConditionsItem): StoreConditionsSectionHeader {
-        // Each item becomes its own section header, so every section is keyed by a single item.
+        // Headers of the same condition type are equal, so the items of one type share a section.
         return StoreConditionsSectionHeader(data)
     }
 
