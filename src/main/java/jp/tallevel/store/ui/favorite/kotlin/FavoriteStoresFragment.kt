@@ -174,6 +174,7 @@ class FavoriteStoresFragment :
         favoriteStores?.let {
             loaded = true
             adapter.append(it)
+            headerMenu.isEnabled = adapter.items.isNotEmpty()
             favoriteStores = null
         }
     }
