@@ -274,6 +274,13 @@ class StoreMapFragment: FragmentBase<StoreMapContract.View, StoreMapContract.Pre
 		super.onStop()
 	}
 
+	override fun onDestroy() {
+
+		disposable.clear()
+
+		super.onDestroy()
+	}
+
 	override fun onResume() {
 		super.onResume()
 
