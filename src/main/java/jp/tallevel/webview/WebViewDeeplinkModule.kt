@@ -30,7 +30,7 @@ open class WebViewDeeplinkModule : UriModelListener {
 
     fun getDeeplink(url: String): Uri? {
         return try {
-            Uri.parse("${targetUrlScheme}?${ResourceUtils.getString(R.string.webview_deeplink_url_parameter_key)}=$url")
+            Uri.parse("${targetUrlScheme}?${ResourceUtils.getString(R.string.webview_deeplink_url_parameter_key)}=${Uri.encode(url)}")
         } catch (e: Throwable) {
             null
         }
