@@ -191,11 +191,11 @@ open class MGReAmazonPayWebViewListener(
                 }
             }
             else if (uri.getQueryParameter("product_type") == "SIGN_IN") {
-                val originalUrl = url
+                val originalUrl = URLEncoder.encode(url, "UTF-8")
                 val authorizationHeader = prefs.getAuthorizationHeader()
                 val authorizationParam = if (!authorizationHeader.isNullOrEmpty()) "&authorization=${authorizationHeader}" else ""
-                // Unlike initiate_auth in the pay_and_ship branch, original is appended without
-                // URL encoding.
+                // Like initiate_auth in the pay_and_ship branch, original is URL encoded so its
+                // own query does not split into proxy parameters.
                 val proxyUrl = "${getMgreAmazonProxyUrlPrefix()}/signin?client=androidApp$authorizationParam&original=$originalUrl"
                 try {
                     invokeSecureWebview(view.context, Uri.parse(proxyUrl))
