@@ -14,6 +14,7 @@ import jp.tallevel.webview.MGReWebViewListener
 import jp.tallevel.webview.ui.base.MGReWebviewInterfaceImpl
 
 import org.json.JSONObject
+import org.json.JSONTokener
 
 /**
  * WebViewの読み込み時に処理をしたい場合はMGReWebViewListenerを実装したクラスを作成する
@@ -97,8 +98,8 @@ open class MGReWebLoginWebViewListener(
                 """.trimIndent()
 
 				view.evaluateJavascript(javaScriptCode) { result ->
-					// 不要なクオーテーションを削除
-					val cleanedResult = result.removeSurrounding("\"")
+					// JSON文字列として返される結果をデコードする
+					val cleanedResult = (JSONTokener(result).nextValue() as? String) ?: result.removeSurrounding("\"")
 
 					// パスワードに含まれる「&」で分割しないよう、最初の「&」のみで分割する
 					val (id, password) = cleanedResult.split("&", limit = 2).let {
