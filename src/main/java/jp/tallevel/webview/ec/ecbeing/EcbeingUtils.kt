@@ -187,23 +187,27 @@ class EcbeingUtils(
 
     fun resetCookies(targetCookieNames: List<String>) {
         try {
-            // Session cookies are dropped first; the remaining cookies for loginUrl are then
-            // written back one by one, except the named ones, which in effect removes only those.
-            cookieManager.removeSessionCookies {
-                MGReLogger.d("removeSessionCookies: $it")
-            }
+            // The cookies for loginUrl are read first and session cookies are dropped; once that
+            // completes, the cookies are written back one by one and the named ones are expired.
             val cookies = cookieManager.getCookie(loginUrl)
-            if (cookies != null) {
-                cookies.split(";").forEach {
-                    // Splitting on "=" keeps only the name; for " a=b" the name is "a". Cookies
-                    // with an empty name are re-set as is.
-                    val cookieName = it.split("=")[0].trim()
-                    if (!targetCookieNames.contains(cookieName)) {
-                        // 指定したCookie以外を再設定する
-                        cookieManager.setCookie(loginUrl, it.trim())
+            cookieManager.removeSessionCookies { removed ->
+                MGReLogger.d("removeSessionCookies: $removed")
+                try {
+                    cookies?.split(";")?.forEach {
+                        // Splitting on "=" keeps only the name; for " a=b" the name is "a". Cookies
+                        // with an empty name are re-set as is.
+                        val cookieName = it.split("=")[0].trim()
+                        if (!targetCookieNames.contains(cookieName)) {
+                            // 指定したCookie以外を再設定する
+                            cookieManager.setCookie(loginUrl, it.trim())
+                        } else {
+                            cookieManager.setCookie(loginUrl, "$cookieName=; Max-Age=0")
+                        }
                     }
+                    cookieManager.flush()
+                } catch (t: Throwable) {
+                    MGReLogger.w(t)
                 }
-                cookieManager.flush()
             }
         } catch (t: Throwable) {
             MGReLogger.w(t)
