@@ -184,7 +184,7 @@ open class MGReWebViewActivity : ActivityBase<ActivityBaseWebBinding>(), WebView
             }
             // A fresh timestamp makes each such intent distinct to the main activity.
             intent.putExtra("KeyNotificationTimestamp", System.currentTimeMillis())
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
         } else {
             MGReBaseApplication.getInstance().moveUriEvent(activity, pageName, detailParam)
