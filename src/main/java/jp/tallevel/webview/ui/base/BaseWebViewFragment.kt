@@ -138,9 +138,8 @@ open class BaseWebViewFragment :
             }
 
             // Credentials are sent only when both resource strings are non-empty; otherwise the
-            // handler is left untouched.
+            // request is cancelled, as the default handling does.
             override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
-                super.onReceivedHttpAuthRequest(view, handler, host, realm)
                 setBasicHandler(handler)
             }
 
@@ -206,6 +205,8 @@ open class BaseWebViewFragment :
         // idとパスワードどちらかが空の場合はBasic認証無効
         if (id.isNotEmpty() && password.isNotEmpty()) {
             handler.proceed(id, password)
+        } else {
+            handler.cancel()
         }
     }
 
@@ -318,9 +319,9 @@ open class BaseWebViewFragment :
                 // The current time is sent as the notification timestamp, so each launch carries a
                 // new value.
                 intent.putExtra("KeyNotificationTimestamp", System.currentTimeMillis())
-                // CLEAR_TASK replaces the flags already on the locator's intent, and the activity
-                // task is cleared before the main activity starts.
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                // NEW_TASK and CLEAR_TASK are added to the flags already on the locator's intent, and
+                // the activity task is cleared before the main activity starts.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(intent)
             } else {
                 MGReBaseApplication.getInstance().moveUriEvent(activity!!, name, value)
