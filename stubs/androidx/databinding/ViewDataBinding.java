@@ -70,9 +70,7 @@ public abstract class ViewDataBinding implements Observable {
     protected abstract void executeBindings();
 
     /** Called when an observed local field [localFieldId] reports property [fieldId]. */
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
     /**
      * Passes wait while [lifecycleOwner] is below STARTED and run when it starts; null runs them
