@@ -158,8 +158,8 @@ class InformationListFragment :
                 uri?.run { data = this }
                 putExtras(Bundle().apply { putString("url_scheme", name) })
                 putExtra("KeyNotificationTimestamp", System.currentTimeMillis())
-                // CLEAR_TASK is set without NEW_TASK, so the existing task is not cleared.
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                // CLEAR_TASK takes effect with NEW_TASK only: the existing task is cleared.
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 requireActivity().startActivity(this)
             }
         } else {
