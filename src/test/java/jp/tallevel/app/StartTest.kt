@@ -1,9 +1,13 @@
 package jp.tallevel.app
 
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
+import jp.tallevel.app.service.MGReCustomNotificationService
 import jp.tallevel.app.ui.MainActivity
 import jp.tallevel.app.ui.dialog.ForceUpdateDialog
 import jp.tallevel.app.ui.dialog.MaintenanceDialog
@@ -22,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's start as Android runs it (MyApplication from the manifest, then the launcher
@@ -88,5 +93,31 @@ class StartTest {
         Robolectric.buildActivity(MainActivity::class.java, main).setup()
         val detail = nextStarted("CouponDetailActivity")
         assertEquals(1L, detail.extras!!.keySet().map { detail.extras!!.get(it) }.filterIsInstance<Long>().single())
+    }
+
+    @Test
+    fun eachPushNotificationOpensItsOwnLink() {
+        logIn()
+        shadowOf(AppTesting.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        for (id in 1..2) {
+            val push = Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("notification_id", "$id").putExtra("title", "Coupon $id").putExtra("uri", "tallevel://coupon?coupon_id=$id")
+            Robolectric.buildService(MGReCustomNotificationService::class.java, push).create().startCommand(0, id)
+        }
+        val shown = shadowOf(AppTesting.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        val first = shown.single { it.extras.getString("android.title") == "Coupon 1" }
+        first.contentIntent.send()
+        Robolectric.buildActivity(DeepLinkEntryPointActivity::class.java, nextStarted("DeepLinkEntryPointActivity")).setup()
+        Robolectric.buildActivity(MainActivity::class.java, nextStarted("MainActivity")).setup()
+        val detail = nextStarted("CouponDetailActivity")
+        assertEquals(1L, detail.extras!!.keySet().map { detail.extras!!.get(it) }.filterIsInstance<Long>().single())
+    }
+
+    @Test
+    fun aDynamicLinkThatResolvesToNoLinkStillOpensTheApp() {
+        logIn()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://${AppTesting.app.getString(R.string.firebase_dynamics_links_domain)}/promo"))
+        Robolectric.buildActivity(DeepLinkEntryPointActivity::class.java, link).setup()
+        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
     }
 }

@@ -158,6 +158,17 @@ class BrandItemJobsTest {
     }
 
     @Test
+    fun theFavouriteBrandsScreenRecreatedKeepsItsListAndItsButtons() {
+        logIn()
+        val screen = Robolectric.buildActivity(FavoriteBrandsActivity::class.java, FavoriteBrandsActivity.createIntent(true)).setup()
+        row(screen.get().requireViewById(R.id.recyclerView), "Sun Bakery")
+        val favourites = screen.recreate().get()
+        row(favourites.requireViewById(R.id.recyclerView), "Sun Bakery")
+        assertTrue(favourites.requireViewById<View>(R.id.completeButton).isShown)
+        assertTrue(favourites.requireViewById<View>(R.id.cancelButton).isShown)
+    }
+
+    @Test
     fun whereABrandIsRequiredNothingIsSavedWithoutOne() {
         server.serve { put("brand_select_required", true) }
         logIn()

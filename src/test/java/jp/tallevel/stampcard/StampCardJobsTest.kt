@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import jp.tallevel.app.service.DeepLinkEntryPointActivity
 import jp.tallevel.app.ui.MainActivity
+import jp.tallevel.api.repository.core.FavoriteStoresApi
 import jp.tallevel.api.repository.core.StampCardApi
 import jp.tallevel.core.R
 import jp.tallevel.stampcard.ui.StampCardActivity
@@ -115,6 +116,22 @@ class StampCardJobsTest {
         assertTrue(dialog(R.id.detail_btn).contains("You got a coupon: Stamp card: free drink"))
         assertEquals(6, card.stamps())
         waitFor("the coupon link") { generateSequence { shadowOf(AppTesting.app).nextStartedActivity }.firstOrNull { it.data == Uri.parse("tallevel://coupon?coupon_id=30") } }
+    }
+
+    @Test
+    fun theStampsStoreIsFavouritedFromItsPopupAndUnfavouritedAgain() {
+        logIn()
+        val (activity, card) = open()
+        scan(activity, card, "tallevel://stamp_card?token=STAMP-SHINJUKU-0001")
+        val popup = waitFor("the popup") { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.store_favorite_button) != null } }
+        val favourites = server.create(FavoriteStoresApi::class.java) { "local-token-hanako" }
+        fun favourite() = favourites.getList(emptyMap()).blockingGet().content!!.favoriteStores.any { it.name == "Shinjuku Store" }
+        val button = popup.requireViewById<TextView>(R.id.store_favorite_button)
+        val add = button.text.toString()
+        button.performClick()
+        waitFor("the store favourited") { (button.text.toString() != add && favourite()).takeIf { it } }
+        button.performClick()
+        waitFor("the store unfavourited") { (button.text.toString() == add && !favourite()).takeIf { it } }
     }
 
     @Test

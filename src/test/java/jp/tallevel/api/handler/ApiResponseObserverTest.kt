@@ -22,7 +22,8 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 /**
- * A failed call reaches the observer's onRequestError as the app's error, and loading ends.
+ * A failed call reaches the observer's onRequestError as the app's error, and loading ends; a call
+ * refused while another loads leaves the receiver loading.
  */
 @RunWith(RobolectricTestRunner::class)
 class ApiResponseObserverTest {
@@ -50,5 +51,20 @@ class ApiResponseObserverTest {
         assertEquals(40102, api.id.ordinal)
         assertTrue(errorOf(http(500, "<html>")) is MGReApplicationError)
         assertTrue(errorOf(ConnectException("refused")) is MGReNetworkError)
+    }
+
+    @Test
+    fun aRequestWhileTheReceiverIsLoadingIsRefusedAndTheFirstKeepsTheReceiverBusy() {
+        val receiver = object : ApiReceiver { override var loading = true }
+        repeat(2) {
+            last = null
+            Single.never<ApiResponse<InformationUnreadCount>>()
+                .subscribe(object : ApiResponseSingleContentSimpleObserver<InformationUnreadCount, ApiResponse<InformationUnreadCount>>(receiver) {
+                    override fun onRequestSuccess(content: InformationUnreadCount) {}
+                    override fun onRequestError(error: MGReError) { last = error }
+                })
+            assertTrue(last is MGReApplicationError)
+            assertTrue(receiver.loading)
+        }
     }
 }
