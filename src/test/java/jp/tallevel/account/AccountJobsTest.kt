@@ -55,7 +55,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The account jobs (issue 8) from the app's screens against the API server stand-in. */
+/** The account jobs from the app's screens against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
 

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 13: news lists and detail, information, startup popups and the media viewer, from the app's start. */
+/** News lists and detail, information, startup popups and the media viewer, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class NewsJobsTest {
 

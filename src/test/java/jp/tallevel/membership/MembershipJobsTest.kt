@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The membership tab's jobs (issue 9) from the app's screens against the API server stand-in. */
+/** The membership tab's jobs from the app's screens against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MembershipJobsTest {
 

@@ -70,7 +70,7 @@ class PostRecordingShadowWebView : ShadowWebView() {
     protected fun getHandler() = Handler(Looper.getMainLooper())
 }
 
-/** Issue 17, job 6 and the basic auth of job 1: the EC integrations, each with its setting on. */
+/** The EC integrations, each with its setting on, and the domain settings' basic auth. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PostRecordingShadowWebView::class])
 class WebEcJobsTest {

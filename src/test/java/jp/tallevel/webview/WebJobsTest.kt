@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 
-/** Issue 17: what the app's web views are handed (URL, headers, cookies, bridges) and what they start. */
+/** What the app's web views are handed (URL, headers, cookies, bridges) and what they start. */
 @RunWith(RobolectricTestRunner::class)
 class WebJobsTest {
 
