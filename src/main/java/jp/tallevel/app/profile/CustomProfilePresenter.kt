@@ -55,7 +55,8 @@ class CustomProfilePresenter(override val view: CustomProfileContract.View) : Cu
                 time = date
             }
         }
-        // Bounds are the epoch (0 ms) through now, so future birth dates cannot be picked.
+        // A lower bound of 0 sets none, so the picker keeps its own minimum; the upper bound is
+        // now, so future birth dates cannot be picked.
         view.showDatePicker(
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH),

@@ -50,7 +50,7 @@ class ProfilePresenter(override val view: ProfileContract.View) : ProfileContrac
         val month = calendar[Calendar.MONTH]
         val day = calendar[Calendar.DAY_OF_MONTH]
         // The picker's upper bound is now, which rules out future birth dates. The lower bound 0
-        // is the epoch.
+        // sets none, so the picker keeps its own minimum.
         val max = Date().time
 
         view.showDatePicker(year, month, day, 0L, max)
