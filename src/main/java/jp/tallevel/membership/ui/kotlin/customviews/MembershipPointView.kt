@@ -158,11 +158,11 @@ class MembershipPointView : MembershipViewInterface.ItemListener {
 
         // Drives the count-up of the balance text from 0 to the full amount; it runs together with
         // the progress animator.
-        val testPoint = ValueAnimator.ofFloat(0f, 1f)
+        val balanceCountUp = ValueAnimator.ofFloat(0f, 1f)
 
-        val for_pt = account.point?.balance?.amount
+        val balance = account.point?.balance?.amount
         binding.pointNumber.text =
-            ResourceUtils.getString(R.string.membership_info_point_format, for_pt)
+            ResourceUtils.getString(R.string.membership_info_point_format, balance)
         // Measures with the full balance text before it is cleared, so the width stays fixed while
         // the count-up draws shorter numbers.
         binding.pointNumber.measure(
@@ -188,12 +188,12 @@ class MembershipPointView : MembershipViewInterface.ItemListener {
         // listeners write to the views.
         val isAlive = fragment?.isAdded == true
 
-        testPoint.addUpdateListener { valueAnimator ->
-            if (isAlive && for_pt != null) {
+        balanceCountUp.addUpdateListener { valueAnimator ->
+            if (isAlive && balance != null) {
                 val anim = valueAnimator.animatedValue as Float
                 binding.pointNumber.text = ResourceUtils.getString(
                     R.string.membership_info_point_format,
-                    (for_pt * anim).toLong()
+                    (balance * anim).toLong()
                 )
             }
         }
@@ -216,7 +216,7 @@ class MembershipPointView : MembershipViewInterface.ItemListener {
         }
 
         val set = AnimatorSet()
-        set.playTogether(testPoint, progressPoint)
+        set.playTogether(balanceCountUp, progressPoint)
         set.interpolator = DecelerateInterpolator()
         set.duration = ANIMATION_DURATION
         set.addListener(object : Animator.AnimatorListener {
