@@ -11,6 +11,6 @@ import androidx.compose.ui.unit.dp
  * A fixed 20 dp gap inside a lazy list.
  */
 @Composable
-fun LazyItemScope.ComposableSingletonsCassettePageFragmentKt1() {
+fun LazyItemScope.LazyListSpacer() {
     Spacer(Modifier.size(20.dp))
 }
