@@ -191,31 +191,15 @@ class InStoreDetectionManager(
             setDurationMillis(duration)
         }
 
-        // The retry's result is delivered to the same emitter as the first attempt.
-        fun retryLocationRequest(emitter: SingleEmitter<Location>) {
+        fun retryLocationRequest() {
             isRetried = true
             duration = LOCATION_RETRY_UPDATE_DURATION_MILLIS
             builder.setDurationMillis(duration)
-            client.getCurrentLocation(builder.build(), null)
-                    .addOnSuccessListener {
-                        if (it != null) {
-                            MGReLogger.w("get location successfully: isRetried = $isRetried")
-                            emitter.onSuccess(it)
-                        } else {
-                            MGReLogger.w(IllegalStateException("location is null: isRetried = $isRetried"))
-                            emitter.onError(IllegalStateException("location object is null"))
-                        }
-                    }
-                    .addOnFailureListener {
-                        MGReLogger.w(it)
-                        MGReLogger.w("failed getting location: isRetried = $isRetried")
-                        emitter.onError(it)
-                    }
         }
 
         // First attempt waits up to 10,000 ms; on a null location or failure a single retry with
-        // 20,000 ms is issued.
-        return Single.create<Location> { emitter ->
+        // 20,000 ms is issued, its result delivered to the same emitter.
+        fun requestLocation(emitter: SingleEmitter<Location>) {
             client.getCurrentLocation(builder.build(), null)
                     .addOnSuccessListener {
                         if (it != null) {
@@ -226,7 +210,8 @@ class InStoreDetectionManager(
                         } else {
                             MGReLogger.w(IllegalStateException("location is null: isRetried = $isRetried"))
                             if (!isRetried) {
-                                retryLocationRequest(emitter)
+                                retryLocationRequest()
+                                requestLocation(emitter)
                             } else {
                                 emitter.onError(IllegalStateException("location object is null"))
                             }
@@ -239,12 +224,15 @@ class InStoreDetectionManager(
                         }
 
                         if (!isRetried) {
-                            retryLocationRequest(emitter)
+                            retryLocationRequest()
+                            requestLocation(emitter)
                         } else {
                             emitter.onError(it)
                         }
                     }
         }
+
+        return Single.create<Location> { emitter -> requestLocation(emitter) }
     }
 
     /**
