@@ -115,9 +115,6 @@ class StaffStartCategorySelectorAdapter(context: Context, private val itemTextSu
                         // parent下に子categoryがない場合
                         categoryItems.add(it.toCategoryItem())
                     }
-                    // A new parent group starts here, so the skip from the previous group's
-                    // select-all must not carry over.
-                    childFlg = false
                 }
                 CategoryViewModel.CellType.ChildSelectAll -> {
                     // child select all
