@@ -50,22 +50,24 @@ class BannerMultiMediaPagerAdapter(
     var banners = banners
         set(value) {
             releaseAllPlayers()
-            setupVisibleList(value.size)
-            setupPlayers(value.size)
-            setupImageBindings(value.size)
-            setupVideoBindings(value.size)
+            setupIndexLists(value.size)
             itemList = value
             field = value
         }
 
     init {
-        setupVisibleList(banners.size)
-        setupPlayers(banners.size)
-        setupImageBindings(banners.size)
-        setupVideoBindings(banners.size)
+        setupIndexLists(banners.size)
     }
 
     var autoScrollInterval: Long = BannerUtil.bannerImageAutoScrollIntervalMillis
+
+    /** Sizes each per-index list to [size] entries, all empty. */
+    private fun setupIndexLists(size: Int) {
+        setupVisibleList(size)
+        setupPlayers(size)
+        setupImageBindings(size)
+        setupVideoBindings(size)
+    }
 
     private fun setupVisibleList(size: Int) {
         visibleList.clear()
