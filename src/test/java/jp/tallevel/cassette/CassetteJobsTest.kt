@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -39,6 +40,7 @@ import jp.tallevel.testing.AppTesting
 import jp.tallevel.testing.AppTesting.logIn
 import jp.tallevel.testing.AppTesting.nextStarted
 import jp.tallevel.testing.AppTesting.waitFor
+import kotlin.coroutines.ContinuationInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -70,6 +72,11 @@ class CassetteJobsTest {
     @Before
     fun start() {
         AppTesting.bindSingletonsToThisApplication()
+        // Compose runs the main thread's windows on one dispatcher for the whole JVM. A task or
+        // frame it had scheduled when the last test's looper was reset never comes, and it would
+        // wait for it for good: it schedules anew.
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { dispatcher.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false) }
         logIn()
     }
 
