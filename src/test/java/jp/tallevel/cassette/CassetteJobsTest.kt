@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -72,9 +71,9 @@ class CassetteJobsTest {
     @Before
     fun start() {
         AppTesting.bindSingletonsToThisApplication()
-        // Compose runs the main thread's windows on one dispatcher for the whole JVM. A task or
-        // frame it had scheduled when the last test's looper was reset never comes, and it would
-        // wait for it for good: it schedules anew.
+        // Compose runs the main thread's windows, and the sending of their state changes, on one
+        // dispatcher for the whole JVM. A task or frame it had scheduled when the last test's
+        // looper was reset never comes, and it would wait for it for good: it schedules anew.
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
         listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { dispatcher.javaClass.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false) }
         logIn()
@@ -98,13 +97,7 @@ class CassetteJobsTest {
         else -> emptyList()
     }
 
-    /**
-     * Waits until the screen shows [text]. Compose's global snapshot observer started in an
-     * earlier test of this JVM is gone with that test's looper, so the state changes are sent here.
-     */
-    private fun <T> waitForCompose(what: String, done: () -> T?): T = waitFor(what) { Snapshot.sendApplyNotifications(); done() }
-
-    private fun shows(activity: Activity, text: String) = waitForCompose(text) { texts(activity.window.decorView).takeIf { text in it } }
+    private fun shows(activity: Activity, text: String) = waitFor(text) { texts(activity.window.decorView).takeIf { text in it } }
 
     /** Taps the Compose node showing [text] (or its nearest clickable parent). */
     private fun tap(root: View, text: String) {
@@ -129,7 +122,7 @@ class CassetteJobsTest {
         shows(main, "Campaign")
         tap(main.window.decorView, "Campaign")
         val pushed = ViewModelProvider(main)[CassettePageViewModel::class.java]
-        val group = waitForCompose("layout 2") { pushed.getCassetteGroupStateFlow(2L).value.takeIf { it.id == 21L } }
+        val group = waitFor("layout 2") { pushed.getCassetteGroupStateFlow(2L).value.takeIf { it.id == 21L } }
         assertEquals(listOf("Green Leaf", "Blue Harbor", "Sun Bakery"), group.cassettes.filterIsInstance<HorizontalList>().single().items.map { it.title?.text })
         assertEquals("2", pushed.navController!!.currentBackStackEntry!!.arguments!!.getString("layoutId"))
 
@@ -183,7 +176,7 @@ class CassetteJobsTest {
     fun theMembersCardCassetteShowsTheMemberCodeAndATapBrightens() {
         val main = main()
         main.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_cassette3
-        val code = waitForCompose("the member code") { texts(main.window.decorView).firstOrNull { it.replace(" ", "") == "M00000001" } }
+        val code = waitFor("the member code") { texts(main.window.decorView).firstOrNull { it.replace(" ", "") == "M00000001" } }
         tap(main.window.decorView, code)
         assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL, main.window.attributes.screenBrightness)
     }
