@@ -96,6 +96,15 @@ class StartTest {
     }
 
     @Test
+    fun aLinkWhoseIntentNamesThisAppAsReferrerCountsAsFromOutside() {
+        logIn()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("tallevel://coupon?coupon_id=1&mgre_secure=true"))
+            .putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://${AppTesting.app.packageName}"))
+        Robolectric.buildActivity(DeepLinkEntryPointActivity::class.java, link).setup()
+        assertEquals("tallevel://coupon?coupon_id=1", nextStarted().data.toString())
+    }
+
+    @Test
     fun eachPushNotificationOpensItsOwnLink() {
         logIn()
         shadowOf(AppTesting.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

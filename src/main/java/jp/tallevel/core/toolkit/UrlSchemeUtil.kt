@@ -52,11 +52,13 @@ object UrlSchemeUtil {
         url.startsWith(ResourceUtils.getString(R.string.webview_scheme) + "://")
 
     /**
-     * @return [activity] をこのアプリ自身が開いた場合true
+     * @return [activity] をこのアプリ自身が開いた場合true. A referrer that the caller put in the
+     * intent's extras is the caller's own claim, so only the one that the system gives counts.
      */
     @JvmStatic
     fun isCalledByMGReInside(activity: Activity): Boolean =
-        activity.referrer?.host == activity.packageName
+        activity.intent?.run { hasExtra(Intent.EXTRA_REFERRER) || hasExtra(Intent.EXTRA_REFERRER_NAME) } != true &&
+            activity.referrer?.host == activity.packageName
 
     /**
      * インテントのURIからアプリ内部向けのクエリを取り除く
