@@ -191,9 +191,8 @@ class CouponJobsTest {
         assertEquals("05:00", fresh.elapsedString.value)
     }
 
-    @Test
-    fun severalCouponsAreSelectedConfirmedAndShownAsTheUsedSet() {
-        logIn()
+    /** Selects the first two coupons of the list, confirms them and gives the screen that shows the set. */
+    private fun displayOfTheFirstTwoCoupons(): FragmentCouponMultipleUseDisplayBinding {
         val top = start<CouponTopActivity>(CouponTopActivity.createIntent("Coupons"))
         val active = top.page<CouponActiveGridFragment>().list()
         for (position in 0..1) {
@@ -207,10 +206,28 @@ class CouponJobsTest {
 
         val display = start<CouponMultipleUseDisplayActivity>(nextStarted("CouponMultipleUseDisplayActivity")).bound<FragmentCouponMultipleUseDisplayBinding>()
         waitFor("the used set") { texts(display.recyclerView).takeIf { "10% off your purchase" in it && "Free drink" in it } }
+        return display
+    }
+
+    @Test
+    fun severalCouponsAreSelectedConfirmedAndShownAsTheUsedSet() {
+        logIn()
+        val display = displayOfTheFirstTwoCoupons()
         display.completeButtonCancelable.performClick()
         answer()
         waitFor("the coupons used") { api.getList(mapOf("offset" to 0, "limit" to 20)).blockingGet().content!!.coupons.takeIf { list -> list.none { it.id in setOf(1L, 2L) } } }
         waitFor("the selection cleared") { SharedPreferencesManager.getInstance().couponMultipleUseList?.userCouponIdList.isNullOrEmpty().takeIf { it } }
+    }
+
+    @Test
+    fun aSetWithACouponUsedMeanwhileIsRefusedWithTheServersReason() {
+        logIn()
+        val display = displayOfTheFirstTwoCoupons()
+        api.use(2, CouponApi.CouponParameter(1002)).blockingGet()
+        display.completeButtonCancelable.performClick()
+        answer()
+        val snackbar = { display.root.rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        assertEquals("[42200]Free drink cannot be used.", waitFor("the reason", snackbar))
     }
 
     @Test

@@ -11,6 +11,7 @@ import jp.tallevel.api.repository.core.CouponApi
 import jp.tallevel.api.repository.core.useMultipleCoupon
 import jp.tallevel.app.event.CouponListRefreshRequestEvent
 import jp.tallevel.core.R
+import jp.tallevel.core.error.toMGReError
 import jp.tallevel.core.toolkit.rx.RxEventBus
 import jp.tallevel.core.toolkit.str.ResourceUtils
 import jp.tallevel.core.ui.ApiErrorReceiver
@@ -203,10 +204,11 @@ class CouponMultipleUseDisplayPresenter(
                     )
                 }
 
-                // Errors only clear the flag; the view gets no message here and the set is left as
-                // it was.
+                // Errors clear the flag and go to the common error handling, which tells the user;
+                // the set is left as it was.
                 override fun onError(e: Throwable) {
                     loading = false
+                    handleError(e.toMGReError())
                 }
             })
     }
