@@ -210,10 +210,10 @@ abstract class MembershipCardBaseView(
 
         return withContext(Dispatchers.IO) {
             runCatching {
-                // A null body or a network error yields null, and the card image is then left
-                // unchanged.
+                // An error status, a null body or a network error yields null, and the card image
+                // is then left unchanged.
                 client.newCall(request).execute().use { response ->
-                    response.body?.bytes()
+                    response.takeIf { it.isSuccessful }?.body?.bytes()
                 }
             }.onFailure {
                 MGReLogger.w(it)
