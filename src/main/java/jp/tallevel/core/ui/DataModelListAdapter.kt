@@ -28,8 +28,8 @@ abstract class DataModelListAdapter<D : DataModel, B : ViewDataBinding, E : View
         get() = this.list
 
     /**
-     * State leaves NOT_LOADED only on the first append; later appends never switch between LOADED
-     * and EMPTY, so an empty first page keeps the placeholder even if data follows.
+     * State leaves NOT_LOADED on the first append; an empty first page shows the placeholder until
+     * an append brings data, which then replaces it.
      */
     open fun append(list: List<D>) {
         val beforePosition = this.list.size
@@ -38,6 +38,13 @@ abstract class DataModelListAdapter<D : DataModel, B : ViewDataBinding, E : View
         when (state) {
             LoadingState.NOT_LOADED -> state =
                     if (list.isEmpty()) LoadingState.EMPTY else LoadingState.LOADED
+            LoadingState.EMPTY -> {
+                if (list.isNotEmpty()) {
+                    state = LoadingState.LOADED
+                    notifyDataSetChanged()
+                }
+                return
+            }
             else -> {}
         }
 
@@ -48,8 +55,8 @@ abstract class DataModelListAdapter<D : DataModel, B : ViewDataBinding, E : View
                     beforePosition,
                     list.size
             )
-            // Once EMPTY, every later append notifies one inserted row at 0, although the count
-            // stays 1.
+            // Only the append that made the list EMPTY gets here: its placeholder row is inserted
+            // at 0.
             LoadingState.EMPTY -> this.notifyItemRangeInserted(0, 1)
             else -> {}
         }
