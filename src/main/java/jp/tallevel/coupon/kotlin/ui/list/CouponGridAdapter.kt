@@ -8,6 +8,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.AnimationUtils
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import jp.tallevel.core.R
 import jp.tallevel.core.databinding.CellCouponActiveEmptyMessageBinding
@@ -118,6 +119,14 @@ class CouponGridAdapter<EB : ViewDataBinding>(
             binding.dashedLine.requestLayout()
         }
 
+        /** Removers of the observers that this holder's last bind added; the next bind runs them, so observers do not pile up. */
+        private val observed = mutableListOf<() -> Unit>()
+
+        private fun <T> LiveData<T>.observeWhileBound(observer: Observer<T>) {
+            observe(lifecycleOwner, observer)
+            observed += { removeObserver(observer) }
+        }
+
         private fun updateCoupon(coupon: Coupon) {
             // Skipped while loading so a partly filled list is not patched.
             if (isLoading) return
@@ -151,6 +160,9 @@ class CouponGridAdapter<EB : ViewDataBinding>(
         }
 
         override fun bind(item: Coupon, position: Int) {
+            observed.forEach { it() }
+            observed.clear()
+
             binding.root.setOnDebounceClickListener {
                 listener?.onDataClick(item, position)
             }
@@ -173,9 +185,8 @@ class CouponGridAdapter<EB : ViewDataBinding>(
 
             binding.ribbonDone.visibility = View.INVISIBLE
 
-            viewModel.getFavoriteState(item).observe(lifecycleOwner, Observer {
-                // The holder may have been rebound to another coupon since this observer was
-                // added, so updates for other ids are ignored.
+            viewModel.getFavoriteState(item).observeWhileBound(Observer {
+                // Only updates for the coupon that the holder shows are taken.
                 val id = binding.coupon?.userCouponId
                 val updateId = it.id
                 if (id == null || id != updateId) return@Observer
@@ -189,7 +200,7 @@ class CouponGridAdapter<EB : ViewDataBinding>(
                     binding.favButton.startAnimation(animation)
                 }
             })
-            viewModel.getMultipleUseState(item).observe(lifecycleOwner, Observer {
+            viewModel.getMultipleUseState(item).observeWhileBound(Observer {
                 val id = binding.coupon?.userCouponId
                 val updateId = it.id
                 if (id == null || id != updateId) return@Observer
@@ -199,9 +210,8 @@ class CouponGridAdapter<EB : ViewDataBinding>(
                 binding.multipleUseButton.isEnabled = item.multiple?.use ?: false
             })
 
-            // Each bind adds another observer on the shared LiveData tied to lifecycleOwner, so a
-            // change reaches every observer added so far.
-            viewModel.changeFavoriteCouponLiveData.observe(lifecycleOwner, Observer {
+            // Each holder observes the shared LiveData once, for the coupon it shows now.
+            viewModel.changeFavoriteCouponLiveData.observeWhileBound(Observer {
                 if (it == null) {
                     return@Observer
                 }
