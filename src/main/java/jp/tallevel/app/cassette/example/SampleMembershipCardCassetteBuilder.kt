@@ -24,9 +24,11 @@ import jp.tallevel.datamodel.cassette.Custom
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -78,8 +80,13 @@ object SampleMembershipCardCassetteBuilder {
 				jobs[spaceId] = CoroutineScope(Dispatchers.IO).launch {
 					// コンテナの状態が変わるたびにアカウント情報を取得する
 					containerStateFlow.collect {
-						// Every emission, including the StateFlow's current value on collect,
-						// triggers a fetch; the loading flag drops overlapping calls.
+						// A destroyed container's collector leaves the map and ends.
+						if (it.isDestroyed) {
+							withContext(Dispatchers.Main) { jobs.remove(spaceId) }
+							return@collect cancel()
+						}
+						// Every other emission, including the StateFlow's current value on
+						// collect, triggers a fetch; the loading flag drops overlapping calls.
 						fetchAccount()
 					}
 				}
